@@ -1,0 +1,456 @@
+package com.fenronix.khbuilib.ui
+
+import android.os.Handler
+import com.fenronix.khbuilib.engine.KHBEngine
+import com.fenronix.media.Consumer
+import com.fenronix.media.ContentChangeStatus
+import com.fenronix.media.IContent
+import com.fenronix.media.IUser
+import com.fenronix.media.LPeer
+import com.fenronix.media.Peer
+import com.fenronix.media.Producer
+import com.fenronix.media.app.listener.ActivityListener
+
+class KHBActivity {
+
+    companion object {
+        /**
+         * Handler() with no looper argument binds to the looper of whichever thread first touches
+         * this property, and that binding lasts for the whole process.
+         */
+        val mDelayedHandler: Handler by lazy { Handler() }
+    }
+
+    /**
+     * The listener is built on first access. The factory hands itself to the listener, so the
+     * listener reaches the activity through provider.activity rather than holding it directly.
+     */
+    private val activityListener by lazy(ActivityListenerFactory(this))
+
+    /**
+     * 群会议房间内容监听[com.fenronix.media.app.listener.ActivityListener]
+     */
+    private class ActivityListenerFactory(val activity: KHBActivity): () -> ActivityListenerImpl {
+        override fun invoke(): ActivityListenerImpl {
+            return ActivityListenerImpl(this)
+        }
+    }
+
+    private class ActivityListenerImpl(private val provider: ActivityListenerFactory) : ActivityListener {
+
+        private class UserJoinTask(private val listener: ActivityListenerImpl,
+                                   private val user: IUser?): Runnable {
+            override fun run() {
+                user?.let {
+
+                    if (it is LPeer) {
+                        //本地用户
+                        it.ow = listener.provider.activity.isOW
+                        ConfRoom.instance.setLocalUser(it)
+                    } else if (it is Peer) {
+                        // For a remote peer, ow is true only when isCreateUser equals 1. A missing
+                        // config extra yields null, and null == 1 is false.
+                        it.ow = ConfRoom.instance.getConfConfigExtra()?.isCreateUser == 1
+                    }
+
+                    listener.provider.activity.mVideoModeManager.userJoin(it)
+
+                    if (it.isHost) {
+                        //设置谁是主持人
+                        ConfRoom.instance.setCurrentHostPeerId(it.id)
+                    }
+                    // mJoinUsers is keyed by user id, so a second join with the same id replaces
+                    // the earlier entry instead of adding a duplicate.
+                    listener.provider.activity.mJoinUsers.put(it.id, it)
+                    listener.provider.activity.mUserListDialog.addUser(it)
+
+                    //加入的用户正在共享，打开共享显示
+                    if (it.isShare) {
+                        ConfRoom.instance.setCurrentSharePeerId(it.id)
+                        listener.provider.activity.mVideoModeManager
+                            .openShare(ConfRoom.instance.isSelf(it.id), it.shareType, it)
+                    }
+
+                    if (ConfRoom.instance.selfIsShare()) {
+                        //自己正在共享时，延迟2秒处理新加入的用户
+                        Handler().postDelayed(UserJoinDelayedTask(this), 2000)
+                    }
+
+                    //主讲模式下，加入的用户不是主持人或联席主持人时锁定布局
+                    if (ConfRoom.instance.confIsMainMode()) {
+                        // Only evaluated in main mode. Any user who is neither host nor joint host
+                        // locks the layout, while a host or joint host unlocks it. The result
+                        // follows the latest joiner, not the whole room.
+                        if (!user.isHost && !user.isJointHost) {
+                            listener.provider.activity.mVideoModeManager.lockLayout(true)
+                        } else {
+                            listener.provider.activity.mVideoModeManager.lockLayout(false)
+                        }
+                    }
+                }
+            }
+        }
+        private class UserJoinDelayedTask(private val task: UserJoinTask): Runnable {//延迟发送
+            override fun run() {
+            }
+        }
+
+        override fun onActiveSpeaker(userId: String?) {
+            provider.activity.runOnUiThread {
+                if (ConfRoom.instance.confIsVoiceCallMode()) {
+                    // In voice-call mode an unknown id still reaches setActiveSpeaker, as null.
+                    // The other branch below returns early instead.
+                    val user = provider.activity.mJoinUsers.get(userId)
+                    provider.activity.mDialogVoiceCall.setActiveSpeaker(user)
+                } else if (ConfRoom.instance.confIsBroadcastMode()) {
+                    //广播模式不显示活跃发言人
+                } else {
+                    //其他模式显示活跃发言人
+                    val user = provider.activity.mJoinUsers.get(userId) ?: return@runOnUiThread
+                    provider.activity.mVideoModeManager.activeSpeaker(user)
+                }
+            }
+        }
+
+        override fun onContentChangeStatus(contentChangeStatus: ContentChangeStatus) {
+            provider.activity.runOnUiThread {
+                val content: IContent? = contentChangeStatus.content
+                provider.activity.logger.debug("activityListener onContentChangeStatus " + contentChangeStatus.toString() + " ")
+                // A status change without content still refreshes the user list before returning,
+                // so list state stays current even when nothing is shown.
+                if (content == null) {
+                    provider.activity.mUserListDialog.notifyList()
+                    return@runOnUiThread
+                }
+
+                when(contentChangeStatus.source) {
+                    "local" -> {
+                        if (ConfRoom.instance.confIsIntercomMode()) {
+                            //对讲模式下，本地音频暂停时从发言的用户集合移除，
+                            // 没有发言人时当前发言人改成空；恢复时加入集合并显示发言人
+                            when(contentChangeStatus.status) {
+                                "pause" -> {
+                                    if ("audio" == content.iKind) {
+                                        provider.activity.mCurrentSpeakers.remove(content)
+                                        if (provider.activity.mCurrentSpeakers.size == 0) {
+                                            provider.activity.mDialogSafeMode
+                                                .upDateCurrentSpeaker("")
+                                        }
+                                        // A content with no user falls back to "", which is passed
+                                        // to isSelf in place of an id.
+                                        if (ConfRoom.instance.isSelf(content.user()?.id ?: "")) {
+                                            //说话状态刷新本次
+                                            KHBEngine.instance.confActionListener?.onLocalSpeak(false)
+                                        }
+                                    }
+                                }
+                                "resume" -> {
+                                    // Local audio rejoins the speaker set only if it is not also
+                                    // paused remotely. A remotely paused stream stays out, so the
+                                    // speaker label is not shown for it.
+                                    if ("audio" == content.iKind && !content.remotePaused()) {
+                                        provider.activity.mCurrentSpeakers.add(content)
+                                        // The speaker name is shown only for non-Producer content.
+                                        // The local producer is added to the set, but its nickname
+                                        // never goes to the safe-mode dialog from here.
+                                        if (content !is Producer) {
+                                            provider.activity.mDialogSafeMode.upDateCurrentSpeaker("${content.user()?.iNickname}")
+                                        }
+
+                                        // Content that still reports paused() after a resume event
+                                        // is explicitly re-shown through dealWithContent.
+                                        if (content.paused()) {
+                                            provider.activity.mVideoModeManager.dealWithContent(true, content, false)
+                                        }
+
+                                        if (ConfRoom.instance.isSelf(content.user()?.id ?: "")) {
+                                            //说话状态刷新本次
+                                            KHBEngine.instance.confActionListener?.onLocalSpeak(true)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    "remote" -> {
+                        //远程内容的暂停和恢复
+                        when(contentChangeStatus.status) {
+                            "pause" -> { //发布人暂停的是数据
+
+                                if (ConfRoom.instance.confIsBroadcastMode()) {
+                                    // In broadcast mode a remote video pause is acted on only by
+                                    // host or joint host. Other participants keep their current
+                                    // view, and remote audio pauses are ignored here.
+                                    if ("video" == content.iKind && (ConfRoom.instance.seltIsHost()
+                                                || ConfRoom.instance.seltIsJointHost())) {
+                                        provider.activity.mVideoModeManager.dealWithContent(false, content, false)
+                                    }
+                                } else if (ConfRoom.instance.confIsMainMode()) {
+                                    provider.activity.mVideoModeManager.dealWithContent(false, content, false)
+                                } else if (ConfRoom.instance.confIsFreeMode()) {
+                                    provider.activity.mVideoModeManager.dealWithContent(false, content, false)
+                                } else if (ConfRoom.instance.confIsIntercomMode()) {
+                                    //对讲模式只处理音频
+                                    if ("audio" == content?.iKind) {
+                                        provider.activity.mCurrentSpeakers.remove(content)
+                                        if (provider.activity.mCurrentSpeakers.size == 0) {
+                                            provider.activity.mDialogSafeMode.upDateCurrentSpeaker("")
+                                        }
+                                    }
+                                }
+                            }
+                            "resume" -> { //发布人恢复的是数据
+
+                                if (ConfRoom.instance.confIsBroadcastMode()) {
+
+
+                                    // In broadcast mode, resumes of any kind reach dealWithContent
+                                    // only for host or joint host.
+                                    if (ConfRoom.instance.seltIsHost()
+                                        || ConfRoom.instance.seltIsJointHost()) {
+                                        provider.activity.mVideoModeManager.dealWithContent(true, content, false)
+                                    }
+                                } else if (ConfRoom.instance.confIsMainMode()) {
+                                    provider.activity.mVideoModeManager.dealWithContent(true, content, false)
+                                } else if (ConfRoom.instance.confIsFreeMode()) {
+                                    provider.activity.mVideoModeManager.dealWithContent(true, content, false)
+                                } else if (ConfRoom.instance.confIsIntercomMode()) {
+                                    //对讲模式只处理音频
+                                    if ("audio" == content.iKind) {
+                                        provider.activity.mCurrentSpeakers.add(content)
+                                        if (content !is Producer) {
+                                            provider.activity.mDialogSafeMode.upDateCurrentSpeaker("${content.user()?.iNickname}")
+                                        }
+                                        provider.activity.mVideoModeManager.dealWithContent(true, content, false)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Runs after every status change that carries content, whatever the source, status
+                // or mode, including unmatched ones.
+                provider.activity.mUserListDialog.notifyList()
+            }
+        }
+
+        override fun onAddContent(content: IContent?, isJoin: Boolean) {
+
+            // Unlike the other callbacks, onAddContent does its work on the calling thread without
+            // runOnUiThread.
+            provider.activity.logger.debug("activityListener onAddContent content = $content  kind = ${content?.iKind} isJoin = $isJoin ")
+
+            if (content is Producer) {
+                if ("screen" == content.appData?.source) {
+                    if (ConfRoom.instance.getCurrentSharePeerId() == content.user()?.id) {
+                        provider.activity.mVideoModeManager.refreshShare(
+                            true, "application", content.user())
+                    }
+                } else if ("video" == content.kind()) {
+                    // The video producer is stored before the intercom early return, so
+                    // onRemoveContent can still clear it in every mode.
+                    provider.activity.mLVideoProducer = content
+                    if (ConfRoom.instance.confIsIntercomMode()) {
+                        provider.activity.mDialogSafeMode.setVieo(provider.activity.mLVideoProducer)
+                        return
+                    }
+
+                    //主动发布了视频资源，需要判断是否恢复或者暂停
+                    if (provider.activity.isOpenCamera) {
+                        // Resume is sent only when the producer reports paused. Pause is sent
+                        // regardless of current state when the camera is off.
+                        if (provider.activity.mLVideoProducer?.paused() == true) {
+                            provider.activity.mLVideoProducer?.resume(provider.activity.mLVideoProducer?.appData)
+                        }
+                    } else {
+                        //暂停视频数据
+                        provider.activity.mLVideoProducer?.pause(provider.activity.mLVideoProducer?.appData)
+                    }
+
+                    // Local video is displayed only with the camera open. In main mode it stays
+                    // hidden while remotelyPaused is set.
+                    if (provider.activity.isOpenCamera) {
+                        if (ConfRoom.instance.confIsFreeMode()) {
+                            //自由模式显示本地视频
+                            provider.activity.mVideoModeManager.dealWithContent(
+                                true, content, isJoin)
+                        } else if (ConfRoom.instance
+                                .confIsBroadcastMode()) {
+
+                            //广播模式显示本地视频
+                            provider.activity.mVideoModeManager.dealWithContent(
+                                true, content, isJoin)
+                        } else if (ConfRoom.instance.confIsMainMode()) {
+                            //主讲模式按远程暂停状态决定是否显示
+                            if (content.remotelyPaused) {
+                                provider.activity.mVideoModeManager.dealWithContent(
+                                    false, content, isJoin)
+                            } else {
+                                provider.activity.mVideoModeManager.dealWithContent(
+                                    true, content, isJoin)
+                            }
+                        }
+                    }
+                } else if ("audio" == content.kind()) {
+                    provider.activity.mLAudioProducer = content
+                    if (ConfRoom.instance.confIsIntercomMode()) {//对讲模式下自由发言
+                        // In intercom mode local audio is always resumed and reported as speaking,
+                        // ignoring isOpenMic.
+                        provider.activity.mLAudioProducer?.resume(provider.activity.mLAudioProducer?.appData)
+                        //说话状态刷新本次
+                        KHBEngine.instance.confActionListener?.onLocalSpeak(true)
+                    } else if (provider.activity.isOpenMic) {
+                        provider.activity.mLAudioProducer?.resume(provider.activity.mLAudioProducer?.appData)
+                    } else {
+                        //暂停音频数据
+                        provider.activity.mLAudioProducer?.pause(provider.activity.mLAudioProducer?.appData)
+                    }
+                }
+            } else if (content is Consumer) {
+                provider.activity.logger.debug("khbActivity get a Consumer ${content.kind} content ： paused = ${content.paused()}" +
+                        "  remotePause = ${content.remotelyPaused}  localPause = ${content.localPaused()}")
+
+                if ("screen" == content.appData?.source) {
+                    if (ConfRoom.instance.getCurrentSharePeerId() == content.user()?.id) {
+                        provider.activity.mVideoModeManager.refreshShare(
+                            false, "application", content.peer)
+                    }
+                } else if (ConfRoom.instance.confIsBroadcastMode()) {
+                    //广播模式
+                    when(content.iKind) {
+                        "audio" -> {
+                            provider.activity.mVideoModeManager.dealWithContent(true, content, isJoin)
+                        }
+                        "video" -> {
+                            // Broadcast video is shown if the consumer is a broadcast stream or
+                            // the local user is host or joint host, and even then only while not
+                            // remotely paused.
+                            if (content.broadcast() || ConfRoom.instance.seltIsHost() || ConfRoom.instance.seltIsJointHost()) {
+                                if (!content.remotelyPaused) {
+                                    provider.activity.mVideoModeManager.dealWithContent(true, content, isJoin)
+                                }
+                            }
+                        }
+                    }
+                } else if (ConfRoom.instance.confIsMainMode()) {
+                    //主讲模式，按远程暂停状态显示或关闭Consumer
+                    if (!content.remotelyPaused) {
+                        provider.activity.mVideoModeManager.dealWithContent(true, content, isJoin)
+                    } else {
+                        provider.activity.mVideoModeManager.dealWithContent(false, content, isJoin)
+                    }
+                } else if (ConfRoom.instance.confIsFreeMode()) {
+                    //自由模式
+                    when(content.iKind) {
+                        "audio" -> { //暂停的音频需要恢复
+                            if (content.paused()) {
+                                provider.activity.logger.debug("khbActivity get a Consumer is paused and need resume!")
+                                // Free mode resumes a paused audio consumer directly, with no
+                                // display step, because audio has nothing to lay out.
+                                content.resume(content.appData)
+                            }
+
+                        }
+                        "video" -> {
+                            if (!content.remotelyPaused) {
+                                provider.activity.mVideoModeManager.dealWithContent(true, content, isJoin)
+                            }
+                        }
+                    }
+                } else if (ConfRoom.instance.confIsIntercomMode()) {
+                    //对讲模式，记录当前发言人并恢复暂停的音频
+                    when(content.iKind) {
+                        "audio" -> {
+
+                            if (content.paused()) {
+                                // The speaker name is updated only when the consumer arrives
+                                // paused. A consumer already flowing leaves the label unchanged.
+                                provider.activity.mDialogSafeMode.upDateCurrentSpeaker(content.user()?.iNickname ?: "")
+                                content.resume(content.appData)
+                            }
+                        }
+                        "video" -> {
+                        }
+                    }
+                } else if (ConfRoom.instance.confIsVoiceCallMode()) {
+                    //语音通话模式，设置本地音频内容
+                    if ("audio" == content.iKind) {
+                        // The dialog receives the local audio producer, not the incoming consumer.
+                        // It may be null if local audio has not been added yet.
+                        provider.activity.mDialogVoiceCall.setContent(provider.activity.mLAudioProducer)
+                    }
+                }
+            }
+
+            // Refreshed for every added content, including null and unmatched kinds.
+            provider.activity.mUserListDialog.notifyList()
+        }
+
+        /**
+         * 内容被移除时，关闭显示并刷新状态
+         */
+        override fun onRemoveContent(content: IContent?) {
+            provider.activity.runOnUiThread {
+                provider.activity.logger.debug("activityListener onRemoveContent content = $content")
+                //关闭该内容的显示
+                provider.activity.mVideoModeManager.dealWithContent(false, content, false)
+                if (content is Producer) {
+
+                    provider.activity.mUserListDialog.notifyList()
+                    when(content.kind()) {
+                        "video" -> {
+                            // Removing a screen-share producer leaves the camera flag, menu and
+                            // mLVideoProducer untouched. Only camera video resets them.
+                            if ("screen" != content.appData?.source) {
+
+                                provider.activity.isOpenCamera = false
+                                provider.activity.khbMenuManager.munuDefault("video", provider.activity.isOpenCamera)
+                                provider.activity.mLVideoProducer = null
+                            }
+                        }
+                        "audio" -> {
+
+                            // Losing the audio producer resets the mic flag and menu so the UI
+                            // matches the missing producer.
+                            provider.activity.isOpenMic = false
+                            provider.activity.khbMenuManager.munuDefault("mic", provider.activity.isOpenMic)
+                            provider.activity.mLAudioProducer = null
+                        }
+                    }
+                } else if (content is Consumer) {
+                    provider.activity.mUserListDialog.notifyList()
+                }
+            }
+        }
+
+        override fun onUserLeave(user: IUser?) {
+            provider.activity.runOnUiThread {
+                provider.activity.logger.debug("activityListener onUserLeave peerId = ${user?.id} appData = ${user?.iNickname}离开房间!")
+                user?.let {
+                    provider.activity.mJoinUsers.remove(it.id)
+                    provider.activity.mUserListDialog.removeUser(it)
+
+                    // The share id is cleared before closeShare, so ConfRoom no longer reports the
+                    // departed peer as sharer while the view closes. userLeave runs after that.
+                    if (it.id == ConfRoom.instance.getCurrentSharePeerId()) {
+                        // 是分享人退出了,关闭分享
+                        ConfRoom.instance.setCurrentSharePeerId("")
+                        provider.activity.mVideoModeManager.closeShare()
+                    }
+                    provider.activity.mVideoModeManager.userLeave(it)
+                }
+            }
+        }
+
+        /**
+         * 用户加入房间
+         * @param user 加入的用户
+         */
+        override fun onUserJoin(user: IUser) {
+            // Every join is funnelled through UserJoinTask on the UI thread. The order inside the
+            // task matters: local user and host id are set before the user enters mJoinUsers and
+            // the list dialog.
+            provider.activity.runOnUiThread(UserJoinTask(this, user))
+        }
+    }
+}

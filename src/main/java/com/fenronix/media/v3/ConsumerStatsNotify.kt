@@ -1,0 +1,12 @@
+package com.fenronix.media.v3
+
+import com.fenronix.media.handlers.sdp.RTCTransportStats
+
+/**
+ * Consumer stats notification; stats starts as an empty, mutable list.
+ */
+class ConsumerStatsNotify :MediasoupNotify("consumerStats","peer") {
+    var id: Int = 0
+    var peerName: String = ""
+    var stats=arrayListOf<RTCTransportStats>()
+}

@@ -1,0 +1,11 @@
+package com.fenronix.media.v3
+
+import com.fenronix.media.ConsumerAppData
+
+/**
+ * Same fields as the closed notice; only the event name differs.
+ */
+class ProducerPausedNotify : MediasoupNotify("producerPaused", "peer") {
+    var id = 0
+    var appData:ConsumerAppData? = null
+}

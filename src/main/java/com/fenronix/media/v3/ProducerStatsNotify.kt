@@ -1,0 +1,11 @@
+package com.fenronix.media.v3
+
+import com.fenronix.media.handlers.sdp.RTCTransportStats
+
+class ProducerStatsNotify : MediasoupNotify("producerStats", "peer"){
+    var id = 0
+    /**
+     * Starts as an empty list, never null, so iteration needs no check.
+     */
+    var stats = ArrayList<RTCTransportStats>()
+}

@@ -1,0 +1,6 @@
+package com.ralnoren.khbnew.utils;
+
+import android.support.v4.content.FileProvider;
+
+public class MNUpdateApkFileProvider extends FileProvider {
+}
