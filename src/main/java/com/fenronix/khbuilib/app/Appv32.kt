@@ -21,6 +21,7 @@ import com.fenronix.media.app.listener.KHBAck
 import com.fenronix.media.app.listener.KHBAudioRecordCallback
 import com.fenronix.media.app.listener.KHBDevicesListener
 import com.fenronix.media.app.listener.NetworkStateListener
+import com.fenronix.media.handlers.dcenter.bean.CLCloseEventData
 import com.fenronix.media.app.listener.OnMsgEvenDataListener
 import com.fenronix.media.app.utils.AppRTCAudioManager
 import com.fenronix.media.handlers.KHBLib
@@ -46,6 +47,7 @@ import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.Permission
 
 import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -653,7 +655,7 @@ class Appv32(val context: Context) {
             .subscribe(joinRoomSuccess, joinRoomError)
     }
 
-    private var mAllPeerAppData = HashMap<String, Any>()
+    private var mAllPeerAppData = HashMap<String, Any?>()
 
 
     private fun produceVideo(it: MediaStream, paused: Boolean = false) {
@@ -1295,7 +1297,7 @@ class Appv32(val context: Context) {
         socket?.emit("set-peer-data", requestJsonObject,object : Ack {
             override fun call(vararg args: Any?) {
                 logger.debug("sendSetPeerData it = ${args}")
-                response.call(args)
+                response.call(*args)
             }
         })
     }
@@ -1335,5 +1337,117 @@ class Appv32(val context: Context) {
             mCLVideoModule.stopSaveRecordAudio(isSave)
         }
     }
+
+    /**
+     * Roomv32 的 request（args: MediasoupRequest, callback, errback）发给服务器；
+     * 服务器的应答对象交给 callback，{"error": …} 或未连接交给 errback
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun requestRoomListener(app: Appv32): (Array<out Any>) -> Unit = { args ->
+        val request = JSONObject(JSONUtils.getInstance().toJson(args[0]))
+        val callback = args[1] as (Any) -> Unit
+        val errback = args[2] as (Any) -> Unit
+        val s = app.socket
+        if (s == null) {
+            errback("socket not connected")
+        } else {
+            app.logger.debug("request -> server: $request")
+            s.emit("request", request, Ack { reply ->
+                val answer = reply.getOrNull(0)
+                if (answer is JSONObject && answer.has("error")) {
+                    errback(answer.get("error"))
+                } else {
+                    callback(answer ?: JSONObject())
+                }
+            })
+        }
+    }
+
+    /** 服务器通知交给房间 */
+    private fun notificationListener(app: Appv32) = Emitter.Listener { args ->
+        val notification = args[0] as JSONObject
+        app.logger.debug("New notification from server: $notification")
+        app.roomObj.receiveNotification(notification).subscribe({}, { app.logger.error("notification ${it.message}") })
+    }
+
+    /** 服务器的 request（newConsumer）：在接收通道上消费，应答成功或 {"error": …} */
+    private fun createSocketRequestListener(app: Appv32) = Emitter.Listener { args ->
+        val request = args[0] as JSONObject
+        val ack = args.lastOrNull() as? Ack
+        if (request.optString("method") == "newConsumer") {
+            app.roomObj.consume(request.toString()).subscribe({
+                app.handleConsumer(it as com.fenronix.media.Consumer)
+                ack?.call(JSONObject())
+            }, {
+                app.logger.error("newConsumer ${it.message}")
+                ack?.call(JSONObject().put("error", it.message ?: it.toString()))
+            })
+        } else {
+            ack?.call(JSONObject().put("error", "unknown method ${request.optString("method")}"))
+        }
+    }
+
+    /**
+     * MsgSendTransferStation 经 RxBus 发出的房间消息写到 socket；带 action 的消息（申请主持人、全体静音、解除静音）
+     * 被服务器拒绝时以 CLCloseEventData 交回界面
+     */
+    private fun initObserveConsumer(app: Appv32) = Consumer<SocketEventData> { event ->
+        val s = app.socket ?: return@Consumer
+        val ack = Ack { reply ->
+            val answer = reply.getOrNull(0)
+            if (event.action.isNotEmpty() && answer is JSONObject && answer.has("error")) {
+                RxBus.send(CLCloseEventData(CLCloseEventData.CL_CLOSE_CODE_ERROR, answer.optString("error"), event.event_type, event.action))
+            }
+        }
+        if (event.data == null) s.emit(event.event_type, ack) else s.emit(event.event_type, event.data, ack)
+    }
+
+    private val joinRoomTransport = ObservableOnSubscribe<Any> { it.onNext(Unit) }
+    private val joinRoomEmptyObservable = ObservableOnSubscribe<Any> { it.onNext(Unit) }
+    private fun joinRoomStreamObservable(stream: MediaStream) = ObservableOnSubscribe<Any> { it.onNext(stream) }
+    private val joinRoomNoStream = ObservableOnSubscribe<Any> { it.onNext(Unit) }
+    private fun joinRoomAudioObservable(stream: MediaStream) = ObservableOnSubscribe<Any> { it.onNext(stream) }
+    private val joinRoomNoAudio = ObservableOnSubscribe<Any> { it.onNext(Unit) }
+    private val joinRoomNoVideo = ObservableOnSubscribe<Any> { it.onNext(Unit) }
+    private val joinRoomNoVideoAlt = ObservableOnSubscribe<Any> { it.onNext(Unit) }
+
+    private val joinRoomSuccess = Consumer<Any> { logger.debug("join room success") }
+
+    private val joinRoomError = Consumer<Throwable> {
+        logger.error("join room error ${it.message}")
+        networkStateListener?.onNetwork(NetworkStateListener.EVENT_CONNECT_ERROR, it.message)
+    }
+
+    private val produceVideoErrorHandler = Consumer<Throwable> { logger.error("produce video ${it.message}") }
+    private val produceAudioErrorHandler = Consumer<Throwable> { logger.error("produce audio ${it.message}") }
+    private val produceAudioOpenCameraErrorHandler = Consumer<Throwable> { logger.error("open media for audio ${it.message}") }
+    private val produceVideoOpenCameraErrorHandler = Consumer<Throwable> { logger.error("open media for video ${it.message}") }
+
+    private val handleConsumerTransportClose: (Array<out Any>) -> Unit = { logger.debug("consumer transport closed") }
+
+    private fun openCameraGranted(emitter: ObservableEmitter<Unit>) = Action<List<String>> { emitter.onNext(Unit) }
+
+    private fun openCameraDenied(emitter: ObservableEmitter<Unit>) = Action<List<String>> {
+        emitter.onError(SecurityException("camera/microphone permission denied: $it"))
+    }
+
+    private fun openCameraRxStream(stream: MediaStream) = ObservableOnSubscribe<MediaStream> { it.onNext(stream) }
+
+    /** 屏幕流到手后发布屏幕视频 */
+    private fun startScreenSuccessHandler(app: Appv32) = Consumer<MediaStream> { stream ->
+        val track = stream.videoTracks[0]
+        app.screenVideoTrackId = track.id()
+        app.roomObj.produce(track = track, encodings = app.mScreenEncodings,
+            codecOptions = CodecOptions(videoGoogleStartBitrate = 1000), appData = app.mScreenVideoAppData)
+            .subscribe(Consumer<Any> {
+                val producer = it as Producer
+                producer.peerId = app.mlPeer?.id ?: ""
+                app.handleProducer(producer)
+            }, app.produceVideoErrorHandler)
+    }
+
+    private fun sendPubMsgAck(response: KHBAck) = Ack { response.call(*it) }
+    private fun delMsgAck(response: KHBAck) = Ack { response.call(*it) }
+    private fun sendSetProducerDataAck(response: KHBAck) = Ack { response.call(*it) }
 
 }

@@ -150,7 +150,6 @@ class DialogVoiceCall : DialogFragment() {
             val drawableTop = resources.getDrawable(resId).apply {
                 setBounds(0,0,intrinsicWidth,intrinsicHeight)
             }
-            iKHBMenu?.onMenuAction(view,"safe_mode_video_close","ACTION_CLICK")
             view!!.findViewById<TextView>(R.id.tvVoiceCallMicDes).setCompoundDrawables(null,drawableTop,null,null)
 
         } else if( whichId == R.id.tvVoiceCallSound  ){
@@ -159,7 +158,6 @@ class DialogVoiceCall : DialogFragment() {
             val drawableTop = resources.getDrawable(resId).apply {
                 setBounds(0,0,intrinsicWidth,intrinsicHeight)
             }
-            iKHBMenu?.onMenuAction(view,"safe_mode_video_close","ACTION_CLICK")
             view!!.findViewById<TextView>(R.id.tvVoiceCallSound).setCompoundDrawables(null,drawableTop,null,null)
         }
     }

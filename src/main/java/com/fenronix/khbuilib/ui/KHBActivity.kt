@@ -1,17 +1,40 @@
 package com.fenronix.khbuilib.ui
 
+import android.content.res.Configuration
+import android.os.Bundle
 import android.os.Handler
+import android.support.v7.app.AppCompatActivity
+import android.view.View
+import com.fenronix.khbuilib.R
+import com.fenronix.khbuilib.app.Appv32
+import com.fenronix.khbuilib.engine.KHBConfConfig
 import com.fenronix.khbuilib.engine.KHBEngine
+import com.fenronix.khbuilib.event.MeetingDataHelper
+import com.fenronix.khbuilib.ui.bean.ConfFunction
+import com.fenronix.khbuilib.ui.dialog.DiaUtils
+import com.fenronix.khbuilib.ui.dialog.NormalDialog
+import com.fenronix.khbuilib.ui.dialog.listener.OnBtnClickL
+import com.fenronix.khbuilib.ui.wm.IKHBMenu
+import com.fenronix.khbuilib.ui.wm.KHBMenuManager
+import com.fenronix.khbuilib.ui.wm.KHBSubtitleManager
+import com.fenronix.khbuilib.ui.wm.VideoModeManager
 import com.fenronix.media.Consumer
 import com.fenronix.media.ContentChangeStatus
 import com.fenronix.media.IContent
 import com.fenronix.media.IUser
 import com.fenronix.media.LPeer
+import com.fenronix.media.Logger
 import com.fenronix.media.Peer
 import com.fenronix.media.Producer
 import com.fenronix.media.app.listener.ActivityListener
+import com.fenronix.media.app.listener.NetworkStateListener
+import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
 
-class KHBActivity {
+/**
+ * 会议页面：KHBEngine.startConf 带会议配置(KHB_CONF_CONFIG)和功能配置(KHB_CONF_FUNCTION_CONFIG)启动，
+ * 通过 Appv32 加入房间，显示视频区、菜单栏，按会议模式打开对讲/语音通话界面
+ */
+class KHBActivity : AppCompatActivity(), IKHBMenu {
 
     companion object {
         /**
@@ -19,6 +42,187 @@ class KHBActivity {
          * this property, and that binding lasts for the whole process.
          */
         val mDelayedHandler: Handler by lazy { Handler() }
+    }
+
+    val logger = Logger("KHBActivity")
+    var isOW = false
+    var isOpenCamera = false
+    var isOpenMic = false
+    var isOpenSound = true
+    var mLVideoProducer: Producer? = null
+    var mLAudioProducer: Producer? = null
+    lateinit var mVideoModeManager: VideoModeManager
+    lateinit var khbMenuManager: KHBMenuManager
+    lateinit var mSubtitleManager: KHBSubtitleManager
+    val mJoinUsers = HashMap<String?, IUser>()
+    val mCurrentSpeakers = HashSet<IContent>()
+    val mUserListDialog = DialogUserList()
+    val mDialogSafeMode = DialogSafeMode()
+    val mDialogVoiceCall = DialogVoiceCall()
+    var app: Appv32? = null
+    private var mConfig: KHBConfConfig? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val config = intent.getParcelableExtra<KHBConfConfig>("KHB_CONF_CONFIG")
+        if (config == null) {
+            finish()
+            return
+        }
+        mConfig = config
+        if (config.activityFlags != -999999999) {
+            window.addFlags(config.activityFlags)
+        }
+        setContentView(R.layout.khb_activity_conf)
+        ConfRoom.getInstance().setConfConfig(config)
+        ConfRoom.getInstance().setConfFunction(intent.getParcelableExtra<ConfFunction>("KHB_CONF_FUNCTION_CONFIG"))
+        isOW = config.extras.isCreateUser == 1
+        isOpenCamera = config.isOpenCam
+        isOpenMic = config.isOpenMic
+
+        mVideoModeManager = VideoModeManager(this, findViewById(R.id.khbVideoStub))
+        khbMenuManager = KHBMenuManager(this, findViewById(R.id.khbMenuHStub), findViewById(R.id.khbMenuVStub), menuOrientation(resources.configuration))
+        khbMenuManager.setMenuActionListener(this)
+        khbMenuManager.roomName(config.roomID)
+        khbMenuManager.munuDefault(IKHBMenu.MENU_MIC, isOpenMic)
+        khbMenuManager.munuDefault(IKHBMenu.MENU_VIDEO, isOpenCamera)
+        mSubtitleManager = KHBSubtitleManager(this, findViewById(R.id.khbSubtitleStub))
+
+        mDialogSafeMode.setMenuActionListener(this)
+        mDialogSafeMode.setTitile(config.roomID)
+        mDialogVoiceCall.setMenuActionListener(this)
+        mDialogVoiceCall.setTitile(config.roomID)
+        if (ConfRoom.getInstance().confIsIntercomMode()) {
+            mDialogSafeMode.show(supportFragmentManager, "DialogSafeMode")
+        } else if (ConfRoom.getInstance().confIsVoiceCallMode()) {
+            mDialogVoiceCall.show(supportFragmentManager, "DialogVoiceCall")
+        }
+
+        app = Appv32(this).also {
+            it.server(config.server)
+            it.room(config.roomID)
+            it.peerID(config.peerId)
+            it.userID(config.userId)
+            it.nickname(config.nickname)
+            it.imAccount(config.imAccount)
+            it.isOW(isOW)
+            it.isProduce(isOpenCamera, isOpenMic)
+            it.initMedia(config.isBackCam)
+            it.setVideoConfig(MeetingDataHelper.meetingSetEvent.videoConfig)
+            it.setOnActivityListener(activityListener)
+            it.setOnNetwrokStateListener(networkStateListener)
+        }
+        KHBEngine.instance.app = app
+        app?.join()
+    }
+
+    /** 竖屏用底部横向菜单，横屏用侧边竖向菜单（含会议号和结束按钮） */
+    private fun menuOrientation(configuration: Configuration) =
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) KHBMenuManager.VERTICAL else KHBMenuManager.HORIZONTAL
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        khbMenuManager.switchOrientation(menuOrientation(newConfig))
+        mVideoModeManager.onConfigurationChanged(newConfig)
+    }
+
+    private val networkStateListener = object : NetworkStateListener {
+        override fun onNetworkState(state: String, msg: String?) {
+            when (state) {
+                NetworkStateListener.EVENT_CONNECT_ERROR, NetworkStateListener.EVENT_CONNECT_TIMEOUT,
+                NetworkStateListener.EVENT_RECONNECT_FAILED ->
+                    if (!isFinishing) DiaUtils.instance.showCenterTips(supportFragmentManager, "连接会议服务器失败")
+                NetworkStateListener.EVENT_DISCONNECT ->
+                    if (!isFinishing) DiaUtils.instance.showCenterTips(supportFragmentManager, "与会议服务器的连接已断开")
+            }
+        }
+    }
+
+    override fun onMenuAction(view: View?, menu: String, action: String): Boolean {
+        logger.debug("onMenuAction menu = $menu action = $action")
+        when (menu) {
+            IKHBMenu.MENU_SOUND -> {
+                isOpenSound = !isOpenSound
+                app?.sound(isOpenSound)
+                khbMenuManager.munuDefault(IKHBMenu.MENU_SOUND, isOpenSound)
+            }
+            IKHBMenu.MENU_SPEAK, IKHBMenu.MENU_VOICE_MODE_AUDIO -> {
+                isOpenMic = !isOpenMic
+                val producer = mLAudioProducer
+                if (producer == null) {
+                    if (isOpenMic) app?.produceAudio(false)
+                } else if (isOpenMic) {
+                    producer.resume(producer.appData)
+                } else {
+                    producer.pause(producer.appData)
+                }
+                khbMenuManager.munuDefault(IKHBMenu.MENU_MIC, isOpenMic)
+            }
+            IKHBMenu.MENU_VIDEO, IKHBMenu.MENU_SAFE_MODE_VIDEO, IKHBMenu.MENU_SAFE_MODE_VIDEO_CLOSE -> {
+                isOpenCamera = if (menu == IKHBMenu.MENU_VIDEO) !isOpenCamera else menu == IKHBMenu.MENU_SAFE_MODE_VIDEO
+                val producer = mLVideoProducer
+                if (producer == null) {
+                    if (isOpenCamera) app?.produceVideo(false)
+                } else if (isOpenCamera) {
+                    producer.resume(producer.appData)
+                    mVideoModeManager.dealWithContent(true, producer, false)
+                } else {
+                    producer.pause(producer.appData)
+                    mVideoModeManager.dealWithContent(false, producer, false)
+                }
+                khbMenuManager.munuDefault(IKHBMenu.MENU_VIDEO, isOpenCamera)
+            }
+            IKHBMenu.MENU_SWITCH_CAMERA -> app?.switchCamera()
+            IKHBMenu.MENU_VIDEO_MODE -> {
+                val toGallery = mVideoModeManager.currentMode != VideoModeManager.MODE_GALLERY
+                mVideoModeManager.switchMode(if (toGallery) VideoModeManager.MODE_GALLERY else VideoModeManager.MODE_PIP)
+                khbMenuManager.munuDefault(IKHBMenu.MENU_VIDEO_MODE, !toGallery)
+            }
+            IKHBMenu.MENU_VOICE_MODE_SPEAKER -> app?.let { it.setSpeakerphoneOn(!it.getSpeakerphoneOn()) }
+            IKHBMenu.MENU_USER -> if (!mUserListDialog.isAdded) mUserListDialog.show(supportFragmentManager, "DialogUserList")
+            IKHBMenu.MENU_MORE -> DialogMore().show(supportFragmentManager, "DialogMore")
+            IKHBMenu.MENU_END -> showExitConfirm()
+            else -> return false
+        }
+        return true
+    }
+
+    override fun onBackPressed() {
+        showExitConfirm()
+    }
+
+    /**
+     * 离开会议确认；主持人可以结束会议（通知所有人）
+     */
+    private fun showExitConfirm(): NormalDialog {
+        lateinit var dialog: NormalDialog
+        val isHost = ConfRoom.getInstance().seltIsHost() || ConfRoom.getInstance().seltIsJointHost()
+        dialog = DiaUtils.instance.showExitConfConfirm(this, "取消", if (isHost) "结束会议" else "", "离开会议",
+            OnBtnClickL { dialog.dismiss() },
+            OnBtnClickL {
+                dialog.dismiss()
+                MsgSendTransferStation.getInstance().endRoom()
+                finish()
+            },
+            OnBtnClickL {
+                dialog.dismiss()
+                finish()
+            })
+        dialog.show()
+        return dialog
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mConfig == null) return
+        app?.leave()
+        app = null
+        KHBEngine.instance.app = null
+        // 会议结束，应用据此允许再次入会
+        KHBEngine.instance.config = null
+        if (::mVideoModeManager.isInitialized) mVideoModeManager.clear()
+        ConfRoom.getInstance().clear()
+        DiaUtils.instance.release()
     }
 
     /**
@@ -45,12 +249,11 @@ class KHBActivity {
 
                     if (it is LPeer) {
                         //本地用户
-                        it.ow = listener.provider.activity.isOW
+                        it.isOW = listener.provider.activity.isOW
                         ConfRoom.instance.setLocalUser(it)
                     } else if (it is Peer) {
-                        // For a remote peer, ow is true only when isCreateUser equals 1. A missing
-                        // config extra yields null, and null == 1 is false.
-                        it.ow = ConfRoom.instance.getConfConfigExtra()?.isCreateUser == 1
+                        // A remote peer is the owner when its own appData says so.
+                        it.isOW = it.isOwner()
                     }
 
                     listener.provider.activity.mVideoModeManager.userJoin(it)
@@ -140,7 +343,7 @@ class KHBActivity {
                                         // to isSelf in place of an id.
                                         if (ConfRoom.instance.isSelf(content.user()?.id ?: "")) {
                                             //说话状态刷新本次
-                                            KHBEngine.instance.confActionListener?.onLocalSpeak(false)
+                                            KHBEngine.instance.getConfActionListener()?.onLocalSpeak(false)
                                         }
                                     }
                                 }
@@ -165,7 +368,7 @@ class KHBActivity {
 
                                         if (ConfRoom.instance.isSelf(content.user()?.id ?: "")) {
                                             //说话状态刷新本次
-                                            KHBEngine.instance.confActionListener?.onLocalSpeak(true)
+                                            KHBEngine.instance.getConfActionListener()?.onLocalSpeak(true)
                                         }
                                     }
                                 }
@@ -298,7 +501,7 @@ class KHBActivity {
                         // ignoring isOpenMic.
                         provider.activity.mLAudioProducer?.resume(provider.activity.mLAudioProducer?.appData)
                         //说话状态刷新本次
-                        KHBEngine.instance.confActionListener?.onLocalSpeak(true)
+                        KHBEngine.instance.getConfActionListener()?.onLocalSpeak(true)
                     } else if (provider.activity.isOpenMic) {
                         provider.activity.mLAudioProducer?.resume(provider.activity.mLAudioProducer?.appData)
                     } else {

@@ -72,10 +72,9 @@ class TabItem : LinearLayoutCompat {
         mDefaultImage = array.getResourceId(R.styleable.TabItem_default_img, mDefaultImage)
         mStatusImage = array.getResourceId(R.styleable.TabItem_status_img, mStatusImage)
 
-        // getString returns null when the attribute is missing, which cannot be stored in these
-        // non-null String fields.
-        mDefaultText = array.getString(R.styleable.TabItem_default_text)
-        mStatusText = array.getString(R.styleable.TabItem_status_text)
+        // getString returns null when the attribute is missing; that counts as no text.
+        mDefaultText = array.getString(R.styleable.TabItem_default_text) ?: ""
+        mStatusText = array.getString(R.styleable.TabItem_status_text) ?: ""
 
         mDefaultTextColor = array.getColor(R.styleable.TabItem_default_text_color, mDefaultTextColor)
         mStatusTextColor = array.getColor(R.styleable.TabItem_status_text_color, mStatusTextColor)

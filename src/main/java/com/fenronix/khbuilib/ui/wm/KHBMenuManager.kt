@@ -45,7 +45,7 @@ class KHBMenuManager(
     private val vView:View by lazy {
         isInflateV = true
         verticalViewStub.layoutResource = R.layout.menu_khb_vertical
-        horizontalViewStub.inflatedId = R.id.menu_khb_vertical
+        verticalViewStub.inflatedId = R.id.menu_khb_vertical
         verticalViewStub.inflate()
     }
 

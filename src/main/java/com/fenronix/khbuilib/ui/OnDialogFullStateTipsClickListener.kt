@@ -1,0 +1,5 @@
+package com.fenronix.khbuilib.ui
+
+interface OnDialogFullStateTipsClickListener {
+    fun onClick(action: String)
+}
