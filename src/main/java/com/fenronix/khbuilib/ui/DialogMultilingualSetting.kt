@@ -118,7 +118,7 @@ class DialogMultilingualSetting : DialogFragment() {
      * by the stored preferences.
      */
     private fun initStatus() {
-        val tempBtnText = if (SpeechManager.getInstance().isRunning()) {
+        val tempBtnText = if (SpeechManager.instance.isRunning) {
             context?.resources?.getString(R.string.multilingual_setting_end)
         } else {
             context?.resources?.getString(R.string.multilingual_setting_start)
@@ -341,7 +341,7 @@ class DialogMultilingualSetting : DialogFragment() {
         mRootView?.findViewById<LinearLayout>(R.id.mMSSelectSubtitleShowWay)
             ?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    DiaUtils.getInstance().showColumnWheelDialog(
+                    DiaUtils.instance.showColumnWheelDialog(
                         context!!, "选择字幕显示方",
                         mCurrentSubtitleShowWay,
                         object :

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class ConfFunction(var functions: HashMap<String, Boolean> = HashMap<String, Boolean>()) : Parcelable {
+class ConfFunction(var functions: MutableMap<String, Boolean> = HashMap<String, Boolean>()) : Parcelable {
 
 
   companion object {

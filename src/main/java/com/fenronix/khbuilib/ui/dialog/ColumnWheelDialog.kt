@@ -49,7 +49,7 @@ class ColumnWheelDialog<T0 : WheelItem, T1 : WheelItem>(context: Context) : Dial
         setContentView(root)
     }
 
-    fun setTitle(title: CharSequence) {
+    override fun setTitle(title: CharSequence?) {
         titleView.text = title
     }
 

@@ -161,8 +161,8 @@ class DiaUtils {
         }
         // The listener and from are set again on every call, so the cached dialog always reports
         // to the latest caller.
-        mDialogMultilingualSetting?.setMDialogMultilingualSettingListener(listener)
-        mDialogMultilingualSetting?.setFrom(from)
+        mDialogMultilingualSetting?.mDialogMultilingualSettingListener = listener
+        mDialogMultilingualSetting?.from = from
         // The tag "DialogMultilingualSetting" is the one to pass to dismiss() for this dialog.
         mDialogMultilingualSetting?.show(fragmentManager, "DialogMultilingualSetting")
 
@@ -172,7 +172,7 @@ class DiaUtils {
         if (mDialogFullStateTips == null) {
             mDialogFullStateTips = DialogFullStateTips()
         }
-        mDialogFullStateTips?.setListener(listener)
+        mDialogFullStateTips?.listener = listener
         mDialogFullStateTips?.showContent(fragmentManager, content)
     }
 

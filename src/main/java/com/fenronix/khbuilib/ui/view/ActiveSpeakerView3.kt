@@ -476,13 +476,11 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
 
     override fun clear() {
         currentActiveSpeaker = null
-        val focus = mFocusUser
-        val bottom = mBottomUser
-        mFocusUser = focus
-        mBottomUser = bottom
+        mFocusUser = null
+        mBottomUser = null
     }
 
-    override fun switch_(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
+    override fun switch(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
         logger.debug("switch")
         isSwappedFeeds = false
         mUsers.clear()
@@ -570,10 +568,9 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
         mBackupsFocusContent = mLargeContent
         mBackupsBottomContent = mSmallContent
         // Picks the content that stays visible while sharing: a remote Consumer first, the large
-        // one before the small one, then a local Producer on the large view. The second Producer
-        // check repeats the first, so a Producer on the small view is never picked.
+        // one before the small one, then a local Producer on the large view, then on the small one.
         var focusTemp: IContent? =
-            if (mLargeContent is Consumer) mLargeContent else if (mSmallContent is Consumer) mSmallContent else if (mLargeContent is Producer) mLargeContent else if (mLargeContent is Producer) mLargeContent else null
+            if (mLargeContent is Consumer) mLargeContent else if (mSmallContent is Consumer) mSmallContent else if (mLargeContent is Producer) mLargeContent else if (mSmallContent is Producer) mSmallContent else null
 
         // Clears the large view without pausing its content, because the backups still point at it
         // and restoreAfterSharing brings it back.
@@ -661,7 +658,7 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
             SHARE_TYPE_WHITEBOARD -> {
                 mRootView.focusVideoView.visibility = View.GONE
                 mRootView.shareView.visibility = View.VISIBLE
-                mRootView.shareView.setWhiteboardClickListener(mWhiteboardClickListener)
+                mRootView.shareView.whiteboardClickListener = mWhiteboardClickListener
                 mRootView.shareView.openShare(isSelf, shareType)
                 if (extras is IUser) {
                     mRootView.mLargeNickname.text = extras.getINickname()

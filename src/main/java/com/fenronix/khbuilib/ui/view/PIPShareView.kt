@@ -111,7 +111,7 @@ class PIPShareView(isBack: Boolean, context: Context) : KHBVideoView {
 
     fun open(isSelf: Boolean) {
         mRootView.shareView.apply {
-            setWhiteboardClickListener(mWhiteboardClickListener)
+            whiteboardClickListener = mWhiteboardClickListener
             openShare(isSelf, "")
         }
     }
@@ -149,7 +149,7 @@ class PIPShareView(isBack: Boolean, context: Context) : KHBVideoView {
         }
         var contentId = content.getID()
         val videoItem = mVideoDatas.find {
-            it.getIContent()?.getID() == contentId
+            it.iContent?.getID() == contentId
         }
         if (videoItem != null) {
             mVideoDatas.remove(videoItem)
@@ -201,7 +201,7 @@ class PIPShareView(isBack: Boolean, context: Context) : KHBVideoView {
                 val firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
                 val lastVisiblePos = layoutManager.findLastVisibleItemPosition()
                 mVideoDatas.forEachIndexed { index, videoItem ->
-                    val consumer = videoItem.getIContent()
+                    val consumer = videoItem.iContent
                     if (consumer is Consumer) {
                         if (index >= firstVisiblePos && index <= lastVisiblePos) {
                             consumer.resume(JsonObject())

@@ -169,9 +169,7 @@ class PIPShareViewTemp(private var isBack: Boolean, context: Context) : KHBVideo
             SHARE_TYPE_WHITEBOARD -> {
                 mRootView.findViewById<WhiteboardWebView>(R.id.shareView).visibility = View.VISIBLE
                 mRootView.findViewById<WhiteboardWebView>(R.id.shareView)
-                    .setWhiteboardClickListener(
-                        mWhiteboardClickListener
-                    )
+                    .whiteboardClickListener = mWhiteboardClickListener
                 mRootView.findViewById<WhiteboardWebView>(R.id.shareView).openShare(isSelf, "")
             }
         }
@@ -290,7 +288,7 @@ class PIPShareViewTemp(private var isBack: Boolean, context: Context) : KHBVideo
      * The list is rebuilt from datas alone, keeping only video contents in their given order. The
      * users map is not read.
      */
-    override fun switch_( users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
+    override fun switch( users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
         mVideoDatas.clear()
         datas.forEach {
             when (it.getIKind()) {

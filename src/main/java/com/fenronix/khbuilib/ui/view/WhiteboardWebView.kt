@@ -119,7 +119,7 @@ class WhiteboardWebView(context: Context?, attrs: AttributeSet?) : WebView(conte
                             }
 
                             "new_user_join" -> {
-                                jsm!!.setTargetPeerId(t.data)
+                                jsm!!.targetPeerId = t.data
                                 if (!isTest)
                                     loadUrl("javaScript:sendHistDraw()")
                                 loadUrl("javaScript:sendNewPeerFile()")

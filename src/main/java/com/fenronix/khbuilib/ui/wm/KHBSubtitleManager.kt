@@ -134,7 +134,8 @@ class KHBSubtitleManager(context: Context, viewStub: ViewStub) {
         line: Int
     ): String {
         val paint: TextPaint = textView.getPaint()
-        if (paint.measureText(string) < line * width) {
+        // Not laid out yet (width 0): nothing to wrap against, show the text as it is.
+        if (width <= 0 || paint.measureText(string) < line * width) {
             return string
         }
 
@@ -142,12 +143,11 @@ class KHBSubtitleManager(context: Context, viewStub: ViewStub) {
         val list = ArrayList<String>()
         var iIndex = 0
         var i = 0
-        // Splits the string into chunks that each fit in width pixels; a width of 0 makes
-        // breakText measure 0 and this loop never advances.
+        // Splits the string into chunks that each fit in width pixels.
         while (i < string.length) {
             val breakText = paint.breakText(string, i, string.length, true, width.toFloat(), null)
             iIndex += breakText
-            val str = string?.substring(iIndex - breakText, iIndex)
+            val str = string.substring(iIndex - breakText, iIndex)
             list.add(str)
             i = iIndex
         }
