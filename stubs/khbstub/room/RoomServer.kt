@@ -237,7 +237,8 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
 
     private fun close(t: Peer, reason: String, text: String) {
         t.client.sendEvent("cl-closed", mapOf("code" to 1, "msg" to text, "msgType" to reason, "action" to "close"))
-        notify(t, "closed", mapOf("appData" to mapOf("reason" to reason)))
+        val appData = mapOf("reason" to reason) // Roomv32 reads it at the top of the notification
+        t.client.sendEvent("notification", mapOf("method" to "closed", "appData" to appData, "data" to mapOf("appData" to appData)))
         remove(t)
     }
 
