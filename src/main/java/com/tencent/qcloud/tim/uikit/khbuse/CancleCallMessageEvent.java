@@ -1,0 +1,7 @@
+package com.tencent.qcloud.tim.uikit.khbuse;
+
+/**
+ * 呼叫方取消了视频通话（mainCancel）
+ */
+public class CancleCallMessageEvent {
+}

@@ -1,0 +1,7 @@
+package com.tencent.qcloud.tim.uikit.khbuse;
+
+/**
+ * 对方接听了视频通话（calledCall）
+ */
+public class InMessageEvent {
+}

@@ -1,0 +1,8 @@
+// Stand-in for TUIKit (com.tencent.qcloud.tim.uikit, the IM UI kit, not served): result callback.
+package com.tencent.qcloud.tim.uikit.base;
+
+public interface IUIKitCallBack {
+    void onSuccess(Object data);
+
+    void onError(String module, int errCode, String errMsg);
+}
