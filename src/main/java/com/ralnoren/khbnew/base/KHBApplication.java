@@ -44,6 +44,8 @@ import com.vivo.push.PushClient;
 
 import org.litepal.LitePal;
 
+import rx.schedulers.Schedulers;
+
 public class KHBApplication extends BaseApplication implements DeviceListener {
     public static IWXAPI mWxapi;
     private static Application application;
@@ -176,7 +178,8 @@ public class KHBApplication extends BaseApplication implements DeviceListener {
                 ToastUtils.showShort(application, getResources().getString(R.string.login_other));
                 // Reads the token before clearToken below erases it; swapping these two lines
                 // would log out with an empty token.
-                ApiManager.getInstance().logout(SpUtils.getToken(KHBApplication.this));
+                ApiManager.getInstance().logout(SpUtils.getToken(KHBApplication.this))
+                        .subscribeOn(Schedulers.io()).subscribe(bean -> { }, Throwable::printStackTrace);
                 SpUtils.clearToken(KHBApplication.this);
                 SpUtils.saveUserInfo(KHBApplication.this, "nickname", "");
                 SpUtils.saveUserInfo(KHBApplication.this, "mobile", "");

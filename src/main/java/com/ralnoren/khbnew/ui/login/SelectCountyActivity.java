@@ -85,14 +85,14 @@ public class SelectCountyActivity extends BaseActivity implements CloudVeisionCa
             switch (checkedId) {
                 case R.id.rb_china:
                     SpUtils.setCounty(mContext, "china");
-                    CommonDataUrl.setMainUrl("https://cn.confhost.example");
+                    CommonDataUrl.setMainUrl("https://www.cloud-one.example");
                     // The URL is saved as well as set in memory, so the chosen region is kept once
                     // the app restarts.
                     SpUtils.saveMainUrl(SelectCountyActivity.this, CommonDataUrl.getMainUrl());
                     break;
                 case R.id.rb_china_tw:
                     SpUtils.setCounty(mContext, "china_tw");
-                    CommonDataUrl.setMainUrl("https://tw.confhost.example");
+                    CommonDataUrl.setMainUrl("https://hk.cloud-two.example");
                     SpUtils.saveMainUrl(SelectCountyActivity.this, CommonDataUrl.getMainUrl());
                     break;
                 default:

@@ -64,11 +64,10 @@ public class SetServerActivity extends BaseActivity implements CloudVeisionCallB
 
     private void initView() {
         // The restore option is offered only when the cloud_server switch is off, a default URL
-        // exists, and the current main URL differs from the fixed address compared here;
-        // onRightClick repeats the same checks.
+        // exists, and the current main URL differs from it; onRightClick repeats the same checks.
         if (!SpUtils.getSwitches(mContext).isCloud_server()) {
             if (!TextUtils.isEmpty(CommonDataUrl.default_url)) {
-                if (!CommonDataUrl.getMainUrl().equals("https://hk.server.example")) {
+                if (!CommonDataUrl.getMainUrl().equals(CommonDataUrl.default_url)) {
                     headerView.setRightText(getString(R.string.restore_the_default_value));
                 }
             }
@@ -110,7 +109,7 @@ public class SetServerActivity extends BaseActivity implements CloudVeisionCallB
                     public void onRightClick() {
                         if (!SpUtils.getSwitches(mContext).isCloud_server()) {
                             if (!TextUtils.isEmpty(CommonDataUrl.default_url)) {
-                                if (!CommonDataUrl.getMainUrl().equals("https://hk.server.example")) {
+                                if (!CommonDataUrl.getMainUrl().equals(CommonDataUrl.default_url)) {
                                     if (CommonDataUrl.default_url.substring(0, CommonDataUrl.default_url.lastIndexOf("/") + 1).startsWith("http://")) {
                                         rbHttp.setChecked(true);
                                     } else {

@@ -1,0 +1,51 @@
+package com.ralnoren.khbnew.ui;
+
+import android.os.Bundle;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.BaseActivity;
+import com.ralnoren.khbnew.base.BaseFragment;
+
+/**
+ * 二级页面容器：按 intent 的 "tag"（fragment 类名）打开对应 fragment，intent 的 extras 作为其参数。
+ * 也响应 action com.ralnoren.khb.nextActivity。平板上被打开的 fragment 再向 R.id.frame 添加窗格。
+ */
+public class NextActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_next);
+        String tag = getIntent().getStringExtra("tag");
+        BaseFragment fragment = tag == null ? null : getFragment(tag);
+        if (fragment == null) {
+            finish();
+            return;
+        }
+        Bundle bundle = getIntent().getExtras();
+        fragment.setArguments(bundle == null ? new Bundle() : bundle);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_next, fragment, tag).commit();
+        }
+    }
+
+    /**
+     * 每个区域一段；一个 tag 的 case 随它的 fragment 进入构建
+     */
+    private BaseFragment getFragment(String tag) {
+        switch (tag) {
+            // ---- 首页 / 会议 (home_all, meeting_all, NotifyOwnerFragment) ----
+
+            // ---- 通讯录 (contact_all) ----
+
+            // ---- 消息 (message_all, CommonWebFragment) ----
+
+            // ---- 我的 / 套餐 (my_all) ----
+
+            // ---- 平板 / ZHIFA (pad, zhifa) ----
+
+            default:
+                return null;
+        }
+    }
+}
