@@ -175,12 +175,12 @@ public class BackendOps {
             return null;
         });
         ops.put("login", r -> {
-            User u = byMobile(r.get("mobile", "account"));
+            User u = byMobile(r.get("mobile"));
             if (u == null || u.password == null || !u.password.equals(r.get("password"))) throw new Fail("账号或密码错误");
             return login(u, newToken(u), "login");
         });
         ops.put("register", r -> {
-            String step = r.get("step", "type"), mobile = mobile(r);
+            String step = r.get("step"), mobile = mobile(r);
             if (byMobile(mobile) != null) throw new Fail("该手机号已注册");
             if ("1".equals(step)) return null;
             checkCode(mobile, r.get("code"), "2".equals(step));
@@ -188,7 +188,7 @@ public class BackendOps {
             return login(newUser(mobile, password(r)), null, "register");
         });
         ops.put("resetpwd", r -> {
-            String step = r.get("step", "type");
+            String step = r.get("step");
             User u = byMobile(mobile(r));
             if (u == null) throw new Fail("该手机号未注册");
             if ("1".equals(step)) return null;
@@ -219,7 +219,7 @@ public class BackendOps {
         });
         ops.put("feedback", r -> {
             User u = auth(r);
-            String text = r.get("content", "text");
+            String text = r.get("content");
             if (text.trim().isEmpty()) throw new Fail("反馈内容不能为空");
             feedback.add(u.uid + ": " + text);
             BackendServer.LOG.info("feedback from " + u.uid + ": " + text);
@@ -252,7 +252,7 @@ public class BackendOps {
         });
         ops.put("changecompany", r -> {
             User u = auth(r);
-            int id = parseInt(r.get("company_id", "id"), -1);
+            int id = parseInt(r.get("company_id"), -1);
             if (!u.companies.contains(id)) throw new Fail("不是该企业的成员");
             u.company = id;
             return login(u, r.get("token"), "login");
@@ -331,7 +331,7 @@ public class BackendOps {
     }
 
     private static String mobile(Req r) {
-        String m = r.get("mobile", "phone").trim();
+        String m = r.get("mobile").trim();
         if (!m.matches("\\d{5,15}")) throw new Fail("请输入正确的手机号");
         return m;
     }
@@ -374,10 +374,10 @@ public class BackendOps {
             meetings.remove(m.cid);
             return null;
         });
-        ops.put("info", r -> r.p.containsKey("cid") ? confInfo(auth(r), r) : phoneContacts(auth(r), r));
-        ops.put("all", r -> r.p.containsKey("page") ? confList(auth(r), r) : friends(auth(r)));
+        ops.put("info", r -> confInfo(auth(r), r));
+        ops.put("all", r -> confList(auth(r), r));
         ops.put("config", r -> {
-            Meeting m = meetings.get(r.get("roomId", "roomid"));
+            Meeting m = meetings.get(r.get("roomId"));
             if (m == null) throw new Fail("会议不存在");
             String uid = tokens.get(r.get("token"));
             boolean creator = uid != null && uid.equals(m.owner);
@@ -389,24 +389,24 @@ public class BackendOps {
                     "webUrl", r.base + "admin/conference/joinmeeting?m=" + m.cid);
         });
         ops.put("verify", r -> {
-            Meeting m = meetings.get(r.get("roomId", "roomid"));
+            Meeting m = meetings.get(r.get("roomId"));
             if (m == null) throw new Fail("会议不存在");
-            String pwd = r.get("password", "pwd");
+            String pwd = r.get("password");
             if (!pwd.equals(m.password) && !pwd.equals(m.mainPassword)) throw new Fail("会议密码错误");
             return null;
         });
         ops.put("add_group_member", r -> {
             auth(r);
-            group(r.get("roomId", "roomid")).add(r.get("username"));
+            group(r.get("roomId")).add(r.get("username"));
             return null;
         });
         ops.put("shorthandRecord", r -> {
             User u = auth(r);
             Meeting m = meetings.get(r.get("confId"));
             shorthand.add(map("confId", r.get("confId"), "conf_name", m == null ? r.get("confId") : m.name, "uid", u.uid,
-                    "userId", r.get("userId"), "userNickname", r.get("userNickname", "nickname"), "srcContent", r.get("srcContent", "src"),
-                    "srcLanguage", r.get("srcLanguage", "srcLang"), "targetContent", r.get("targetContent", "target"),
-                    "targetLanguage", r.get("targetLanguage", "targetLang"), "ts", parseLong(r.get("ts"))));
+                    "userId", r.get("userId"), "userNickname", r.get("userNickname"), "srcContent", r.get("srcContent"),
+                    "srcLanguage", r.get("srcLanguage"), "targetContent", r.get("targetContent"),
+                    "targetLanguage", r.get("targetLanguage"), "ts", parseLong(r.get("ts"))));
             return null;
         });
         ops.put("shorthandAll", r -> {
@@ -421,7 +421,7 @@ public class BackendOps {
         ops.put("shorthandContactAll", r -> {
             auth(r);
             List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> s : shorthand) if (s.get("confId").equals(r.get("conf_id", "confId"))) all.add(0, s);
+            for (Map<String, Object> s : shorthand) if (s.get("confId").equals(r.get("conf_id"))) all.add(0, s);
             return page(all, parseInt(r.get("page"), 0), parseInt(r.get("size"), 20));
         });
     }
@@ -430,15 +430,15 @@ public class BackendOps {
         m.name = nonEmpty(r.get("name"), "会议名称不能为空");
         m.detail = r.get("detail");
         m.startTime = r.get("startTime");
-        m.stopTime = r.get("endTime", "stopTime");
-        m.password = r.get("password", "normalPassword");
+        m.stopTime = r.get("stopTime");
+        m.password = r.get("normalPassword");
         m.mainPassword = r.get("mainPassword").isEmpty() ? "abcd" : r.get("mainPassword");
         m.repeat = r.get("repeat").isEmpty() ? "n" : r.get("repeat");
-        m.mainAudio = parseInt(r.get("mainVoice", "mainAudio"), 1);
-        m.mainVideo = parseInt(r.get("mainCamera", "mainVideo"), 1);
-        m.participantVideo = parseInt(r.get("camera", "participantVideo"), 1);
-        m.participantAudio = parseInt(r.get("voice", "participantAudio"), 1);
-        if (!r.get("mode", "confMode").isEmpty()) m.mode = r.get("mode", "confMode");
+        m.mainAudio = parseInt(r.get("mainAudio"), 1);
+        m.mainVideo = parseInt(r.get("mainVideo"), 1);
+        m.participantVideo = parseInt(r.get("participantVideo"), 1);
+        m.participantAudio = parseInt(r.get("participantAudio"), 1);
+        if (!r.get("confMode").isEmpty()) m.mode = r.get("confMode");
         m.confdoc = r.get("confdoc");
     }
 
@@ -462,14 +462,12 @@ public class BackendOps {
             for (JsonElement e : new JsonParser().parse(m.confdoc).getAsJsonArray())
                 for (Map<String, Object> d : docs)
                     if (String.valueOf(d.get("docId")).equals(e.getAsString()))
-                        docList.add(map("docId", d.get("docId"), "name", d.get("name"), "nameX", d.get("name")));
-        List<Object> members = new ArrayList<>();
-        for (String id : group(m.cid)) members.add(id);
+                        docList.add(map("docId", d.get("docId"), "name", d.get("name")));
         return map("cid", m.cid, "name", m.name, "detail", m.detail, "startTime", m.startTime, "stopTime", m.stopTime,
                 "repeat", m.repeat, "roomUrl", r.base + "admin/conference/joinmeeting?m=" + m.cid, "createTime", m.createTime,
                 "confMode", m.mode, "mainAudio", m.mainAudio, "mainVideo", m.mainVideo, "participantAudio", m.participantAudio,
                 "participantVideo", m.participantVideo, "mainPassword", m.mainPassword, "normalPassword", m.password,
-                "confdocList", docList, "member_list", members);
+                "confdocList", docList);
     }
 
     private Object confList(User u, Req r) {
@@ -482,7 +480,7 @@ public class BackendOps {
                         "time", periodic ? "repeatList" : day));
             }
         once.sort((a, b) -> ((String) a.get("startTime")).compareTo((String) b.get("startTime")));
-        int size = parseInt(r.get("pageCount", "size"), 10), page = parseInt(r.get("page"), 0);
+        int size = parseInt(r.get("pageCount"), 10), page = parseInt(r.get("page"), 0);
         return Arrays.asList(map("repeatList", page(repeat, page, size)), map("list", page(once, page, size)));
     }
 
@@ -509,14 +507,14 @@ public class BackendOps {
             auth(r);
             return Arrays.asList(
                     map("id", "1", "name", "云空间", "description", "13800000001", "image", "", "space_type", "software",
-                            "buttons_info", Arrays.asList(map("button_type", "cloudspace", "button_text", "进入云空间"),
-                                    map("button_type", "plan", "button_text", "套餐"))),
+                            "buttons_info", Arrays.asList(map("button_type", "cloudspace", "button_name", "进入云空间"),
+                                    map("button_type", "plan", "button_name", "套餐"))),
                     map("id", "2", "name", "会议终端", "description", "13800000001", "image", "", "space_type", "hardware",
-                            "buttons_info", Arrays.asList(map("button_type", "confterminal", "button_text", "终端控制"))));
+                            "buttons_info", Arrays.asList(map("button_type", "confterminal", "button_name", "终端控制"))));
         });
         ops.put("spacelist", r -> {
             auth(r);
-            return Arrays.asList(map("space_id", r.get("space_id", "id"), "title", "云空间使用说明", "description", "上传与分享会议文件",
+            return Arrays.asList(map("space_id", r.get("space_id"), "title", "云空间使用说明", "description", "上传与分享会议文件",
                     "image", "", "url", r.base + "admin/space/detail?id="));
         });
         ops.put("myself", r -> {
@@ -580,10 +578,12 @@ public class BackendOps {
                 if (m.companies.contains(u.company) && (pid == 0 ? m.depts.isEmpty() : m.depts.contains(pid))) people.add(member(u, m));
             return map("dp_list", dps, "user_list", people);
         });
-        ops.put("add", r -> {
+        ops.put("contact_all", r -> friends(auth(r)));
+        ops.put("contact_info", r -> phoneContacts(auth(r), r));
+        ops.put("contact_add_member", r -> addMember(auth(r), r));
+        ops.put("contact_add", r -> {
             User u = auth(r);
             User f = byMobile(mobile(r));
-            if (!r.get("name").isEmpty()) return addMember(u, r.get("name"), f, r);
             if (f == null) throw new Fail("该用户未注册");
             if (f == u) throw new Fail("不能添加自己为好友");
             if (u.friends.contains(f.uid)) throw new Fail("对方已是您的好友");
@@ -593,11 +593,11 @@ public class BackendOps {
         });
         ops.put("adduser", r -> {
             User u = auth(r);
-            String json = r.get("mobile", "mobiles", "list", "data");
+            String json = r.get("mobiles");
             JsonArray arr = json.isEmpty() ? new JsonArray() : new JsonParser().parse(json).getAsJsonArray();
             if (arr.size() == 0) throw new Fail("请选择联系人");
             for (JsonElement e : arr) {
-                String m = e.isJsonObject() ? e.getAsJsonObject().get("mobile").getAsString() : e.getAsString();
+                String m = e.getAsString();
                 User x = byMobile(m);
                 if (x == null) x = user(m, null, "", u.company);
                 else if (!x.companies.contains(u.company)) x.companies.add(u.company);
@@ -612,7 +612,7 @@ public class BackendOps {
         });
         ops.put("usersearch", r -> {
             User u = auth(r);
-            String k = r.get("keyword", "search", "name", "mobile");
+            String k = r.get("keyword");
             List<Object> out = new ArrayList<>();
             if (!k.isEmpty())
                 for (User m : users.values())
@@ -622,14 +622,15 @@ public class BackendOps {
         });
     }
 
-    private Object addMember(User u, String name, User x, Req r) {
+    private Object addMember(User u, Req r) {
+        User x = byMobile(mobile(r));
         if (x != null && x.companies.contains(u.company)) throw new Fail("该成员已在企业中");
-        if (x == null) x = user(mobile(r), null, name, u.company);
+        if (x == null) x = user(mobile(r), null, nonEmpty(r.get("name"), "请输入姓名"), u.company);
         else x.companies.add(u.company);
-        x.rid = parseInt(r.get("roleId", "rid"), 2);
+        x.rid = parseInt(r.get("roleId"), 2);
         x.position = r.get("position");
         x.depts.clear();
-        for (String d : r.get("departmentIds", "departmentId").split(",")) if (!d.trim().isEmpty()) x.depts.add(parseInt(d.trim(), 0));
+        for (String d : r.get("departmentIds").split(",")) if (!d.trim().isEmpty()) x.depts.add(parseInt(d.trim(), 0));
         return null;
     }
 
@@ -639,14 +640,13 @@ public class BackendOps {
         return out;
     }
 
-    /** Phone-book contacts sent by the app (a JSON list of mobiles or of {name, mobile}), marked user/friend. */
+    /** Phone-book contacts sent by the app (a JSON list of {nickname, mobile}), marked user/friend. */
     private Object phoneContacts(User u, Req r) {
-        String json = r.get("contacts", "mobile", "list", "data");
+        String json = r.get("mobiles");
         List<Object> out = new ArrayList<>();
         if (json.isEmpty()) return out;
         for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
-            String m = e.isJsonObject() ? first(e, "mobile", "contactMobile") : e.getAsString();
-            String n = e.isJsonObject() ? first(e, "name", "nickname", "contactName") : m;
+            String m = first(e, "mobile"), n = first(e, "nickname");
             User x = byMobile(m);
             if (x != null) out.add(member(u, x));
             else out.add(map("uid", "", "nickname", n, "mobile", m, "username", "", "avatar", "", "isUser", 0, "isFriend", 0, "isCompany", 0));
@@ -654,9 +654,8 @@ public class BackendOps {
         return out;
     }
 
-    private static String first(JsonElement e, String... keys) {
-        for (String k : keys) if (e.getAsJsonObject().has(k)) return e.getAsJsonObject().get(k).getAsString();
-        return "";
+    private static String first(JsonElement e, String key) {
+        return e.getAsJsonObject().has(key) ? e.getAsJsonObject().get(key).getAsString() : "";
     }
 
     private Map<String, Object> member(User me, User m) {
@@ -714,9 +713,9 @@ public class BackendOps {
         });
         ops.put("appPay", r -> {
             User u = auth(r);
-            boolean service = "s".equals(r.get("kind", "type"));
+            boolean service = "s".equals(r.get("kind"));
             Map<String, Object> item = find(service ? SERVICES : PLANS, r.get("id"));
-            boolean year = "y".equals(r.get("period", "time"));
+            boolean year = "y".equals(r.get("period"));
             int num = Math.max(1, parseInt(r.get("num"), 1));
             double amount = Double.parseDouble(item.get("price").toString().isEmpty() ? "0" : item.get("price").toString()) * num * (year ? 9.6 : 1);
             String orderNum = "KHB" + System.currentTimeMillis() + random.nextInt(1000);
@@ -725,8 +724,7 @@ public class BackendOps {
                     "payType", year ? "y" : "m", "payImg", "", "startTime", now(), "endTime", later(year ? 365 : 30)));
             BackendServer.LOG.info("order " + orderNum + " created, unpaid");
             String nonce = UUID.randomUUID().toString().replace("-", "");
-            return map("appid", "wx0000000000000000", "partnerid", "1000000000", "prepayid", "wx" + nonce, "package", "Sign=WXPay",
-                    "packageX", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+            return map("appid", "wx0000000000000000", "partnerid", "1000000000", "prepayid", "wx" + nonce, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                     "sign", "unsigned", "orderNum", orderNum);
         });
         ops.put("payVerify", r -> {
@@ -743,7 +741,7 @@ public class BackendOps {
         });
         ops.put("planrecord", r -> {
             User u = auth(r);
-            String st = r.get("payStatus", "status");
+            String st = r.get("payStatus");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : orders)
                 if (o.get("uid").equals(u.uid) && ("all".equals(st) || st.isEmpty() || st.equals(o.get("payStatus")))) out.add(o);
@@ -783,8 +781,7 @@ public class BackendOps {
         if (serviceType == 3)
             for (int i = 0; i < 2; i++) {
                 String key = i == 0 ? "中英 互译" : "中日 互译";
-                options.add(map("optionKey", key, "optionKeyX", key, "index", i, "indexX", i, "discountsPrice", "0", "discountsPriceX", "0",
-                        "info", info, "infoX", info));
+                options.add(map("optionKey", key, "index", i, "discountsPrice", "0", "info", info));
             }
         return map("name", p.get("name"), "detail", p.get("detail"), "main", 1, "participant", p.containsKey("participant") ? p.get("participant") : "",
                 "conferenceRoom", "1", "price_unit", "元", "time_unit", "月", "serviceType", serviceType, "discountsPrice", "0",

@@ -32,9 +32,9 @@ public class BackendServer {
         public final Map<String, String> fileNames = new HashMap<>();
         public String base;
 
-        public String get(String... names) {
-            for (String n : names) if (p.get(n) != null) return p.get(n);
-            return "";
+        /** The field's value, "" when the client left it out. */
+        public String get(String name) {
+            return p.containsKey(name) ? p.get(name) : "";
         }
     }
 

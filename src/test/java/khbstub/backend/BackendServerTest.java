@@ -70,8 +70,8 @@ public class BackendServerTest {
     public void createdMeetingIsListedAndConfigNamesRoomServer() throws Exception {
         String token = login();
         String cid = post("create", "token", token, "name", "周会", "detail", "", "startTime", "2026-12-20 10:00:00",
-                "endTime", "2026-12-20 11:30:00", "password", "", "mainPassword", "", "repeat", "n", "mainVoice", "1",
-                "mainCamera", "1", "camera", "0", "voice", "1", "mode", "freeCamera", "confdoc", "")
+                "stopTime", "2026-12-20 11:30:00", "normalPassword", "", "mainPassword", "", "repeat", "n", "mainAudio", "1",
+                "mainVideo", "1", "participantVideo", "0", "participantAudio", "1", "confMode", "freeCamera", "confdoc", "")
                 .getAsJsonObject("data").get("cid").getAsString();
         JsonArray list = post("all", "token", token, "pageCount", "10", "page", "0").getAsJsonArray("data")
                 .get(1).getAsJsonObject().getAsJsonArray("list");
