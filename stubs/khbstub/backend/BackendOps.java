@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -720,7 +721,7 @@ public class BackendOps {
             double amount = Double.parseDouble(item.get("price").toString().isEmpty() ? "0" : item.get("price").toString()) * num * (year ? 9.6 : 1);
             String orderNum = "KHB" + System.currentTimeMillis() + random.nextInt(1000);
             orders.add(map("orderNum", orderNum, "uid", u.uid, "company", u.company, "kind", service ? "s" : "p", "planName", item.get("name"),
-                    "amount", String.format("%.2f", amount), "orderAmount", String.format("%.2f", amount), "payStatus", "0",
+                    "amount", String.format(Locale.ROOT, "%.2f", amount), "orderAmount", String.format(Locale.ROOT, "%.2f", amount), "payStatus", "0",
                     "payType", year ? "y" : "m", "payImg", "", "startTime", now(), "endTime", later(year ? 365 : 30)));
             BackendServer.LOG.info("order " + orderNum + " created, unpaid");
             String nonce = UUID.randomUUID().toString().replace("-", "");
@@ -772,10 +773,10 @@ public class BackendOps {
         String price = p.get("price").toString().isEmpty() ? "0" : p.get("price").toString();
         double month = Double.parseDouble(price);
         List<Object> info = Arrays.asList(
-                map("startTime", now(), "endTime", later(30), "payMoney", String.format("%.2f", month), "totalMoney", String.format("%.2f", month),
+                map("startTime", now(), "endTime", later(30), "payMoney", String.format(Locale.ROOT, "%.2f", month), "totalMoney", String.format(Locale.ROOT, "%.2f", month),
                         "price", price, "click", true),
-                map("startTime", now(), "endTime", later(365), "payMoney", String.format("%.2f", month * 9.6),
-                        "totalMoney", String.format("%.2f", month * 12), "price", price, "click", false));
+                map("startTime", now(), "endTime", later(365), "payMoney", String.format(Locale.ROOT, "%.2f", month * 9.6),
+                        "totalMoney", String.format(Locale.ROOT, "%.2f", month * 12), "price", price, "click", false));
         int serviceType = p.containsKey("serviceType") ? (Integer) p.get("serviceType") : 0;
         List<Object> options = new ArrayList<>();
         if (serviceType == 3)
