@@ -113,10 +113,10 @@ public class ChatLayoutHelper {
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                         // On failure the two text views are simply left unchanged.
                         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
-                            RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-                            Log.i("11111aaaa", regeocodeAddress.getFormatAddress()+ regeocodeAddress.getBuilding()+regeocodeAddress.toString());
+                            RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
                             if (regeocodeResult != null && regeocodeAddress != null
                                     && regeocodeAddress.getFormatAddress() != null) {
+                                Log.i("11111aaaa", regeocodeAddress.getFormatAddress()+ regeocodeAddress.getBuilding()+regeocodeAddress.toString());
                                 tv_name.setText(regeocodeAddress.getBuilding());
                                 tv_address.setText(regeocodeAddress.getFormatAddress()+"附近");
                             }
