@@ -28,4 +28,15 @@ public interface ICameraBase {
     public static final int ANTIBANDING_60HZ = 2;
     public static final int ANTIBANDING_50HZ_60HZ = 3;
     public static final int ANTIBANDING_OFF = 4;
+
+    /**
+     * 相机服务连接状态
+     */
+    interface CameraStatusListener {
+        void onCameraConnected();
+
+        void onCameraDisconnected();
+
+        void onCameraServiceIsOccupied();
+    }
 }

@@ -3,6 +3,7 @@ package com.selvovel.glass3.sdk.boot;
 import com.selvovel.glass3.sdk.usb.DeviceMonitor;
 import com.selvovel.glass3.sdk.util.LogUtil;
 import com.selvovel.glass3.sdk.util.UsbUtils;
+import com.selvovel.glass3.standin.Glasses;
 
 /**
  * Process-wide singleton wrapping the native boot library, holding one USB session between init
@@ -16,20 +17,20 @@ public class Boot {
     static {
         // Libraries load in this order, usb100 and common before boot.
         if (!librariesLoaded) {
-            System.loadLibrary("usb100");
-            System.loadLibrary("common");
-            System.loadLibrary("boot");
+            // System.loadLibrary("usb100"): no native library here, the stand-in device (standin/Glasses) answers
+            // System.loadLibrary("common"): no native library here, the stand-in device (standin/Glasses) answers
+            // System.loadLibrary("boot"): no native library here, the stand-in device (standin/Glasses) answers
 
             librariesLoaded = true;
         }
         instance = new Boot();
     }
 
-    private final static native int nativeBootInit(int vid, int pid, int busnum, int devaddr, int fd, String name);
+    private final static int nativeBootInit(int vid, int pid, int busnum, int devaddr, int fd, String name) { return Glasses.bootInit(vid, pid); }
 
-    private final static native void nativeBootDestory();
+    private final static void nativeBootDestory() { }
 
-    private final static native int nativeBootDownload(String write, String query, BootCallback cb);
+    private final static int nativeBootDownload(String write, String query, BootCallback cb) { return Glasses.bootDownload(write, query, cb); }
 
     private DeviceMonitor.DeviceInfo usbSession;
 

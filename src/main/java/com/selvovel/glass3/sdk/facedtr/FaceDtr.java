@@ -3,6 +3,7 @@ package com.selvovel.glass3.sdk.facedtr;
 import com.selvovel.glass3.sdk.usb.DeviceMonitor;
 import com.selvovel.glass3.sdk.util.LogUtil;
 import com.selvovel.glass3.sdk.util.UsbUtils;
+import com.selvovel.glass3.standin.Glasses;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,7 +32,7 @@ public class FaceDtr {
 
     static {
         if (!libraryLoaded) {
-            System.loadLibrary("facedtr-libusb");
+            // System.loadLibrary("facedtr-libusb"): no native library here, the stand-in device (standin/Glasses) answers
             libraryLoaded = true;
         }
         instance = new FaceDtr();
@@ -117,26 +118,26 @@ public class FaceDtr {
         return nativeControlTransfer(requestType, request, value, index, buf, length, timeoutMillis);
     }
 
-    public int sendStream(byte[] buff, int len) {
-        return nativeSendStream(buff, len);
+    public int sendStream(byte[] buff, int timeout) {
+        return nativeSendStream(buff, timeout);
     }
 
-    public byte[] getStream(int timeout, int req_responsbufsize) {
-        return nativeGetStream(timeout, req_responsbufsize);
+    public byte[] getStream(int req_responsbufsize, int timeout) {
+        return nativeGetStream(req_responsbufsize, timeout);
     }
 
-    // ****** Native Methods ****** //
+    // ****** Native Methods ****** // (served by the stand-in device com.selvovel.glass3.standin.Glasses)
 
-    private static final native byte[] nativeReceiverControllerResult(int i, int index, int wValue, int length,
-                                                              int controlTransfer, int timeoutMillis);
+    private static final byte[] nativeReceiverControllerResult(int i, int index, int wValue, int length,
+                                                              int controlTransfer, int timeoutMillis) { return new byte[length]; }
 
-    private static final native int nativeControlTransfer(int requestType, int request, int value, int index,
-                                                          byte[] buf, int length, int timeout);
+    private static final int nativeControlTransfer(int requestType, int request, int value, int index,
+                                                          byte[] buf, int length, int timeout) { return length; }
 
-    private static final native int nativeFaceDtrInit(int vid, int pid, int fd, int busnum, int devnum, String usbfs);
+    private static final int nativeFaceDtrInit(int vid, int pid, int fd, int busnum, int devnum, String usbfs) { return Glasses.hidInit(vid, pid); }
 
-    private static final native int nativeSendStream(byte[] buff, int len);
+    private static final int nativeSendStream(byte[] buff, int timeout) { return Glasses.bulkOut(buff, buff.length); }
 
-    private static final native byte[] nativeGetStream(int timeout, int req_responsbufsize);
-    private static final native void nativeFaceDtrDestory();
+    private static final byte[] nativeGetStream(int req_responsbufsize, int timeout) { return Glasses.bulkIn(req_responsbufsize, timeout); }
+    private static final void nativeFaceDtrDestory() { }
 }

@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import com.selvovel.glass3.sdk.usb.DeviceMonitor;
 import com.selvovel.glass3.sdk.util.LogUtil;
 import com.selvovel.glass3.sdk.util.UsbUtils;
+import com.selvovel.glass3.standin.Glasses;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,7 +27,7 @@ public class HID {
 
     static {
         if (!libraryLoaded) {
-            System.loadLibrary("hid");
+            // System.loadLibrary("hid"): no native library here, the stand-in device (standin/Glasses) answers
             libraryLoaded = true;
         }
         instance = new HID();
@@ -315,29 +316,29 @@ public class HID {
         }
     };
 
-    // ****** Native Methods ****** //
+    // ****** Native Methods ****** // (served by the stand-in device com.selvovel.glass3.standin.Glasses)
 
 
-    private static final native int nativeHIDInit(int vid, int pid, int fd, int busnum, int devnum, String usbfs);
-    private static final native void nativeHIDDestory();
-    private static final native int nativeHIDStartReport(HIDEventListener listener);
-    private static final native int nativeHIDStopReport();
+    private static final int nativeHIDInit(int vid, int pid, int fd, int busnum, int devnum, String usbfs) { return Glasses.hidInit(vid, pid); }
+    private static final void nativeHIDDestory() { Glasses.hidStopReport(); }
+    private static final int nativeHIDStartReport(HIDEventListener listener) { return Glasses.hidStartReport(listener); }
+    private static final int nativeHIDStopReport() { return Glasses.hidStopReport(); }
 
-    private static final native LightAttribute nativeGetLightAttribute();
-    private static final native int nativeSetLightSwitch(boolean enable);
-    private static final native CompassAttribute nativeGetCompassAttribute();
-    private static final native int nativeSetCompassSwitch(boolean enable);
+    private static final LightAttribute nativeGetLightAttribute() { return new LightAttribute(0, 65535); }
+    private static final int nativeSetLightSwitch(boolean enable) { return Glasses.control("light", enable ? 1 : 0); }
+    private static final CompassAttribute nativeGetCompassAttribute() { return new CompassAttribute(0); }
+    private static final int nativeSetCompassSwitch(boolean enable) { return Glasses.control("compass", enable ? 1 : 0); }
 
-    private static final native AcceleratorGyroAttribute nativeGetAcceleratorGyroAttribute();
+    private static final AcceleratorGyroAttribute nativeGetAcceleratorGyroAttribute() { return new AcceleratorGyroAttribute(0, 0, 0, 0); }
 
-    private static final native int nativeSetAcceleratorSwitch(boolean enable);
-    private static final native int nativeSetAcceleratorFSR(int fsrSettings);
+    private static final int nativeSetAcceleratorSwitch(boolean enable) { return Glasses.control("accelerator", enable ? 1 : 0); }
+    private static final int nativeSetAcceleratorFSR(int fsrSettings) { return Glasses.control("acceleratorFSR", fsrSettings); }
 
-    private static final native int nativeSetGyroSwitch(boolean enable);
-    private static final native int nativeSetGyroFSR(int fsrSettings);
+    private static final int nativeSetGyroSwitch(boolean enable) { return Glasses.control("gyro", enable ? 1 : 0); }
+    private static final int nativeSetGyroFSR(int fsrSettings) { return Glasses.control("gyroFSR", fsrSettings); }
 
-    private static final native int nativeSetIndicatorLight(int indicators);
-    private static final native int nativeGetMoviLastState();
-    private static final native int nativeSetSystemReset();
-    private static final native ProductInfo nativeGetProductInfo();
+    private static final int nativeSetIndicatorLight(int indicators) { return Glasses.control("indicator", indicators); }
+    private static final int nativeGetMoviLastState() { return Glasses.controls.containsKey("moviState") ? Glasses.controls.get("moviState") : 0; }
+    private static final int nativeSetSystemReset() { return Glasses.control("reset", 1); }
+    private static final ProductInfo nativeGetProductInfo() { return Glasses.PRODUCT_INFO; }
 }

@@ -564,11 +564,11 @@ public final class CameraServer extends Handler {
         return cameraThread.setAeLock(aeLock);
     }
 
-    public int getAeLockStatus() {
+    public int getAfLock() {
         if (cameraThread == null) {
             return -401;
         }
-        return cameraThread.getAeLockStatus();
+        return cameraThread.getAfLock();
     }
 
     public int setAfLock(int afLock) {
@@ -1875,11 +1875,11 @@ public final class CameraServer extends Handler {
             return camera.setAeLock(aeLock);
         }
 
-        public int getAeLockStatus() {
+        public int getAfLock() {
             if (camera == null) {
                 return -401;
             }
-            return camera.getAeLock();
+            return camera.getAfLock();
         }
 
         public int setAfLock(int afLock) {

@@ -342,7 +342,7 @@ public class LCDService extends BaseService {
         // Setting canAutoClose here arms the delayed close started at the end of this method.
         screenMode = 0;
         canAutoClose = true;
-        runDelayed(new Runnable() {
+        postEvent(new Runnable() {
             @Override
             public void run() {
                 InputStream inputStream = null;

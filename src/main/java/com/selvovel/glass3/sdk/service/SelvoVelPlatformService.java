@@ -416,7 +416,7 @@ public class SelvoVelPlatformService extends BaseService {
                     if (device.getVendorId() == LLV_VID && device.getProductId() == LLV_PID) {
                         boolean permission = usbHelper.hasPermission(device);
                         if (!permission) {
-                            usbHelper.requestDevicePermission(device, false);
+                            usbHelper.requestPermission(device, false);
                             break;
                         }
                     }
@@ -492,7 +492,7 @@ public class SelvoVelPlatformService extends BaseService {
         // it.
         if (usbHelper == null) {
             usbHelper = new DeviceMonitor(this, usbListener);
-            usbHelper.setDeviceFilters(UsbDeviceFilterParser.getDeviceFilters(this, R.xml.device_filter));
+            usbHelper.setDeviceFilter(UsbDeviceFilterParser.getDeviceFilters(this, R.xml.device_filter));
             usbHelper.register();
         }
 
@@ -515,7 +515,7 @@ public class SelvoVelPlatformService extends BaseService {
             // An attach or boot event in that window suppresses the -4 failure.
             if (!noDeviceCheckPending) {
                 noDeviceCheckPending = true;
-                postDelayed(new Runnable() {
+                postEvent(new Runnable() {
                     @Override
                     public void run() {
                         // Clears the flag before testing, so a later start with an empty list can
@@ -686,7 +686,7 @@ public class SelvoVelPlatformService extends BaseService {
         // Arms bootTimeoutRunnable 15 s (15 * 1000 ms) after boot success. It is disarmed only in
         // notifyAttach, so if the glasses device does not attach within that window, listeners get
         // onBootFail.
-        postDelayed(bootTimeoutRunnable, 15 * 1000);
+        postEvent(bootTimeoutRunnable, 15 * 1000);
 
         try{
             if(callbackList == null) {
@@ -749,7 +749,7 @@ public class SelvoVelPlatformService extends BaseService {
         }
         // Disarms the boot timeout posted by notifyBootSuccess. This happens only on a real state
         // change into GLXSS_ATTACH, because a repeated attach returns before this line.
-        removeCallbacks(bootTimeoutRunnable);
+        removeEvent(bootTimeoutRunnable);
         try{
             if(callbackList == null) {
                 LogUtil.e(TAG, "callbackOnAttach callbackList is null ");

@@ -265,7 +265,7 @@ public class SensorService extends BaseService {
 		}
 
 		@Override
-		public void onDetach(UsbDevice device) {
+		public void onDettach(UsbDevice device) {
 			LogUtil.i(TAG, "SensorService#onDettach:");
 		}
 

@@ -57,7 +57,7 @@ public class UVCService extends BaseService {
                     synchronized (serviceLock) {
                         CameraServer service = cameraServers.get(id);
                         if (service == null) {
-                            service = CameraServer.newInstance(UVCService.this, deviceInfo, device.getVendorId(), device.getProductId());
+                            service = CameraServer.create(UVCService.this, deviceInfo, device.getVendorId(), device.getProductId());
                             cameraServers.append(id, service);
                         }
                         else {

@@ -52,7 +52,7 @@ public class UsbHostDataTransferService extends BaseService {
         faceDtr = FaceDtr.getInstance();
         if (deviceMonitor == null) {
             deviceMonitor = new DeviceMonitor(getApplicationContext(), deviceListener);
-            deviceMonitor.setDeviceFilters(UsbDeviceFilterParser.getDeviceFilters(this, R.xml.device_filter));
+            deviceMonitor.setDeviceFilter(UsbDeviceFilterParser.getDeviceFilters(this, R.xml.device_filter));
             deviceMonitor.register();
         }
     }
@@ -105,7 +105,7 @@ public class UsbHostDataTransferService extends BaseService {
         super.onTaskRemoved(rootIntent);
     }
 
-    private final DeviceMonitor.OnDeviceConnectListener deviceListener = new DeviceMonitor.OnDeviceConnectListener() {
+    private final DeviceMonitor.DeviceListener2 deviceListener = new DeviceMonitor.DeviceListener2() {
         @Override
         public void onAttach(UsbDevice usbDevice) {
 
@@ -128,7 +128,7 @@ public class UsbHostDataTransferService extends BaseService {
         }
 
         @Override
-        public void onDetach(UsbDevice usbDevice) {
+        public void onDettach(UsbDevice usbDevice) {
         }
 
         @Override

@@ -87,7 +87,7 @@ public class DataTransfer {
                             int count = 0;
                             // A payload of at most one chunk, including an empty one, is sent
                             // whole without copying.
-                            if (bufferNum == 1) {
+                            if (bufferNum <= 1) {
                                 ret = faceDtr.sendStream(data, timeout);
                                 count += ret;
                             } else {

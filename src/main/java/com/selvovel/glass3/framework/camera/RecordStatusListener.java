@@ -1,0 +1,7 @@
+package com.selvovel.glass3.framework.camera;
+
+public interface RecordStatusListener {
+    void onCameraRecordPrepared();
+
+    void onCameraRecordStoped();
+}

@@ -1,0 +1,5 @@
+package com.selvovel.glass3.framework.camera;
+
+public interface ShutterCallback {
+    void onShutter();
+}

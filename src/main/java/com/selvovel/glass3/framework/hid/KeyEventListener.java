@@ -1,0 +1,5 @@
+package com.selvovel.glass3.framework.hid;
+
+public interface KeyEventListener {
+    void onKeyChanged(int keyStatus, int keyCode);
+}

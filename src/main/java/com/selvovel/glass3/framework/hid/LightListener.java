@@ -1,0 +1,5 @@
+package com.selvovel.glass3.framework.hid;
+
+public interface LightListener {
+    void onLightChanged(int lux);
+}

@@ -1,0 +1,5 @@
+package com.selvovel.glass3.framework.hid;
+
+public interface OnGlxssLongClickListener {
+    void onLongClick(int keyCode);
+}
