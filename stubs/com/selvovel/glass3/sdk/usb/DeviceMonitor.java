@@ -7,9 +7,9 @@ import android.content.Context;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.IUsbSerialReader;
 import android.os.Handler;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,6 @@ public class DeviceMonitor {
     private static final List<UsbDevice> bus = new CopyOnWriteArrayList<>();
     private static final Set<DeviceMonitor> registered = new CopyOnWriteArraySet<>();
     private static final Set<String> permitted = new CopyOnWriteArraySet<>();
-    private static final Map<String, String> serials = new ConcurrentHashMap<>();
     private static int nextDevNum = 2;
     /** the user's answer to the USB permission dialog */
     public static volatile boolean grantPermission = true;
@@ -118,20 +117,15 @@ public class DeviceMonitor {
     }
 
     /** plugs a device into the stand-in bus */
-    public static synchronized UsbDevice attach(int vendorId, int productId, String serial) {
-        UsbDevice device;
-        try {
-            Constructor<UsbDevice> c = UsbDevice.class.getDeclaredConstructor(String.class, int.class, int.class, int.class,
-                    int.class, int.class, String.class, String.class, String.class, UsbConfiguration[].class,
-                    Class.forName("android.hardware.usb.IUsbSerialReader"), boolean.class, boolean.class, boolean.class,
-                    boolean.class, boolean.class);
-            c.setAccessible(true);
-            device = c.newInstance(String.format("/dev/bus/usb/%03d/%03d", 1, nextDevNum++), vendorId, productId, 0xEF, 2, 1,
-                    "stand-in", "glasses", "1.0", new UsbConfiguration[0], null, false, false, false, false, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        serials.put(device.getDeviceName(), serial);
+    public static synchronized UsbDevice attach(int vendorId, int productId, final String serial) {
+        UsbDevice device = new UsbDevice.Builder(String.format("/dev/bus/usb/%03d/%03d", 1, nextDevNum++), vendorId,
+                productId, 0xEF, 2, 1, "stand-in", "glasses", "1.0", new UsbConfiguration[0], serial, false, false, false,
+                false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return serial;
+                    }
+                });
         bus.add(device);
         for (final DeviceMonitor monitor : registered) {
             if (monitor.matches(device)) monitor.handler.post(() -> monitor.listener.onAttach(device));
@@ -194,11 +188,6 @@ public class DeviceMonitor {
 
         public int getDevNum() {
             return Integer.parseInt(device.getDeviceName().split("/")[5]);
-        }
-
-        /** the device's serial number string descriptor */
-        public String getSerial() {
-            return serials.get(device.getDeviceName());
         }
 
         public UsbDeviceConnection getConnection() {

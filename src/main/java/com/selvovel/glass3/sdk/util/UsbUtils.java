@@ -25,6 +25,6 @@ public class UsbUtils {
     }
 
     public static String getSerialNumber(DeviceMonitor.DeviceInfo deviceInfo) {
-        return deviceInfo.getSerial();
+        return deviceInfo.getDevice().getSerialNumber();
     }
 }
