@@ -1,6 +1,7 @@
-// Stands in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad, not on Maven Central): AbstractExpandableItem.
+// Stands in for BaseRecyclerViewAdapterHelper 2.x: AbstractExpandableItem.
 package com.chad.library.adapter.base.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
@@ -20,5 +21,20 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     @Override
     public List<T> getSubItems() {
         return mSubItems;
+    }
+
+    public boolean hasSubItem() {
+        return mSubItems != null && mSubItems.size() > 0;
+    }
+
+    public void setSubItems(List<T> list) {
+        mSubItems = list;
+    }
+
+    public void addSubItem(T subItem) {
+        if (mSubItems == null) {
+            mSubItems = new ArrayList<>();
+        }
+        mSubItems.add(subItem);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad, not on Maven Central): IExpandable.
+// Stands in for BaseRecyclerViewAdapterHelper 2.x: IExpandable (an item that opens onto sub items).
 package com.chad.library.adapter.base.entity;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad, not on Maven Central): MultiItemEntity.
+// Stands in for BaseRecyclerViewAdapterHelper 2.x (CymChad, not on Maven Central): MultiItemEntity.
 package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {
