@@ -24,7 +24,7 @@ internal class CreateTransportFunction(val room: Roomv32) : Function<String, Obs
         // registered.
         room.sendTransport = room.mDevice?.createSendTransport(
             transportInfo.id, transportInfo.iceParameters, transportInfo.iceCandidates,
-            transportInfo.dtlsParameters, ArrayList<Any>(), "",
+            transportInfo.dtlsParameters, ArrayList(), "",
             MediaConstraints(), TransPortAppData()
         )
         // Event arguments are dtlsParameters, a success callback and an error callback, in that

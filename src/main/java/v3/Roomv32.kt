@@ -128,14 +128,12 @@ class Roomv32(options: RoomOptions? = null,
         return  Observable.just(Unit).flatMap{
             if (_settings.roomSettings != null) {
                 roomSettings = _settings.roomSettings
-                // When preset room settings exist, an empty string is emitted in place of a server
-                // reply, and that empty string is what the next step hands to fromJson.
-                Observable.create<String> { emitter ->
-                    emitter.onNext("")
-                }
+                // Preset room settings carry the router capabilities, so no request is sent and
+                // the next step reads them instead of a server reply.
+                Observable.just(JSONUtils.getInstance().toJson(roomSettings!!.rtpCapabilities))
             } else {
                 _sendRequest(
-                    MediasoupRequest(method="getRouterRtpCapabilities", data = "")
+                    MediasoupRequest(method="getRouterRtpCapabilities").apply { data = "" }
                 )
             }
         }.flatMap { rtpCapsJson ->
@@ -151,35 +149,33 @@ class Roomv32(options: RoomOptions? = null,
                 createOrder.forceTcp = false
                 createOrder.producing = true
                 createOrder.consuming = false
-                val sendTransportOrder = MediasoupRequest(method = "createWebRtcTransport", data = "")
+                val sendTransportOrder = MediasoupRequest(method = "createWebRtcTransport")
                 sendTransportOrder.data = createOrder
 
             _sendRequest(sendTransportOrder)
-        }.flatMap { sendTransportJson ->
-            // 用服务端返回的transport信息创建发送transport
-            sendTransport = mDevice.createSendTransport(sendTransportJson)
-            Observable.just(Unit)
-        }.flatMap {
+        }
+            // 用服务端返回的transport信息创建发送transport，并接上 connect/produce 请求
+            .flatMap(CreateTransportFunction(this))
+            .flatMap {
             val recOrder = CreateTransportRequest()
             recOrder.forceTcp = false
             recOrder.producing = false
             recOrder.consuming = true
-            val recOrderTransport = MediasoupRequest(method = "createWebRtcTransport", data = "")
+            val recOrderTransport = MediasoupRequest(method = "createWebRtcTransport")
             recOrderTransport.data = recOrder
             _sendRequest(recOrderTransport)
 
-        }.flatMap { recvTransportJson ->
-            // 用服务端返回的transport信息创建接收transport
-            recvTransport = mDevice.createRecvTransport(recvTransportJson)
-            Observable.just(Unit)
-        }.flatMap {
-                val joinOrder = MediasoupRequest( method = "join", data = "")
+        }
+            // 用服务端返回的transport信息创建接收transport，并接上 connect 请求
+            .flatMap(Roomv32JoinStep(this))
+            .flatMap {
+                val joinOrder = MediasoupRequest( method = "join")
                 var data = HashMap<String, Any?>()
                 data["spy"] = false
                 data["appData"] = peerAppData
                 // rtpCapabilities is sent only when the device has a value after load. If it is
                 // null, the key is left out of the join data.
-                mDevice.rtpCapabilities?.let {
+                mDevice.getRtpCapabilities()?.let {
                     data["rtpCapabilities"] = it
                 }
                 joinOrder.data = data
@@ -201,15 +197,10 @@ class Roomv32(options: RoomOptions? = null,
             Observable.create<ArrayList<Peer>> { emitter ->
                 emitter.onNext(peerList)
             }
-        }.flatMap { peers ->
-            _state = RoomState.JOINED
-            for (peer in peers) {
-                _handlePeerData(peer)
-            }
-            Observable.create<Any> { emitter ->
-                emitter.onNext(peers)
-            }
         }
+            // Peers already in the room are stored before the room is JOINED, so they are
+            // returned here and not also announced as "newpeer".
+            .flatMap(JoinPeersFunction(this))
     }
 
     fun produce(track: MediaStreamTrack, encodings: List<RtpEncoding> = ArrayList(), codecOptions: CodecOptions = CodecOptions(),
@@ -219,7 +210,7 @@ class Roomv32(options: RoomOptions? = null,
            if (sendTransport == null) {
                 return Observable.create<Any> { it.onNext(Unit) }
             } else {
-            return sendTransport!!.produce(track, encodings, codecOptions, appData, paused).flatMap {
+            return sendTransport!!.produce(track, encodings.toMutableList(), codecOptions, appData, paused).flatMap {
                 val producer = it as Producer
                 handleProducer(producer)
                Observable.create<Any> { emitter -> emitter.onNext(producer) }
@@ -235,7 +226,7 @@ class Roomv32(options: RoomOptions? = null,
             return Observable.create<Any> { it.onNext(Unit) }
         } else {
 
-            return recvTransport!!.consume(id, producerId, kind, rtpParameters, appData, paused)
+            return recvTransport!!.consume(id, producerId, kind, rtpParameters, appData ?: ConsumerAppData(), paused)
         }
     }
 

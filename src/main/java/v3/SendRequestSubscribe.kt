@@ -65,3 +65,19 @@ private class SendRequestSubscribe(val room: Roomv32, val request: MediasoupRequ
         room.safeEmit("request", request, callback, errback)
     }
 }
+
+/**
+ * Fails the request when no reply came within the room's requestTimeout.
+ */
+private class RequestTimeoutTask(
+    val subscribe: SendRequestSubscribe,
+    val sent: Ref.BooleanRef,
+    val emitter: ObservableEmitter<String>
+) : java.util.TimerTask() {
+    override fun run() {
+        if (sent.element) return
+        sent.element = true
+        subscribe.room.logger.error("request timeout [method:${subscribe.request.method}]")
+        emitter.tryOnError(Error("request timeout"))
+    }
+}

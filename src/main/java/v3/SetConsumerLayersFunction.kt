@@ -24,3 +24,15 @@ private class SetConsumerLayersFunction(val room: Roomv32, val consumer: Consume
             )
     }
 }
+
+private class SetLayersSuccess(val function: SetConsumerLayersFunction) : io.reactivex.functions.Consumer<String> {
+    override fun accept(response: String) {
+        function.room.logger.debug("setConsumerPreferedLayers succeeded [consumer:${function.consumer.id}]")
+    }
+}
+
+private object SetLayersFailure : io.reactivex.functions.Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        error.printStackTrace()
+    }
+}

@@ -105,7 +105,7 @@ class LPeer(var id: String, var nickName: String?) : IUser {
     override fun getScreen(): IContent? {
         // Picks the first producer whose app data source is "screen"; producers with null app data
         // never match.
-        return producers().firstOrNull { it.getAppData()?.source == "screen" }
+        return producers().firstOrNull { it.appData?.source == "screen" }
     }
 
     override fun getDefaultVideoContent(): IContent? {

@@ -1,5 +1,7 @@
 package com.fenronix.media
 
+import com.fenronix.media.v3.AndroidDevice
+
 /**
  * Defaults mean no owner, no host role and no sharing until set.
  */

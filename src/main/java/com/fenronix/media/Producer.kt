@@ -40,7 +40,7 @@ class Producer (
         // A producer made without a track, or with a disabled one, starts paused. This sets only
         // the paused field; paused() reads locallyPaused and remotelyPaused, which both start
         // false.
-        this.paused = track == null || !track.enabled()
+        this.paused = track?.enabled() != true
         handleTrack()
     }
     /**

@@ -21,9 +21,11 @@ class KHBLib private constructor() {
         /**
          * Created once on first access; the lock makes concurrent first calls share one KHBLib.
          */
+        @get:JvmName("instance")
         val instance: KHBLib by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             KHBLib()
         }
+        fun getInstance() = instance
 
     }
 

@@ -24,7 +24,7 @@ class VideoUtils {
      * Each config is built on first access and then reused, so changes to its var fields stay for
      * later callers.
      */
-    val R1080 by  lazy { VideoConfig(TAG_R1080, 1920, 1080, 20) }
+    val r1080 by  lazy { VideoConfig(TAG_R1080, 1920, 1080, 20) }
     /**
      * RS entries swap width and height for portrait and run at 3 fps; RS540 uses the R1080 tag.
      */
@@ -32,12 +32,12 @@ class VideoUtils {
     val RS540 by  lazy { VideoConfig(TAG_R1080, 540, 960, 3) }
 
     val RS720 by  lazy { VideoConfig(TAG_R720, 720, 1280, 3) }
-    val R720 by  lazy { VideoConfig(TAG_R720, 1280, 720, 20) }
-    val R540 by  lazy { VideoConfig(TAG_R540, 960, 540, 20) }
+    val r720 by  lazy { VideoConfig(TAG_R720, 1280, 720, 20) }
+    val r540 by  lazy { VideoConfig(TAG_R540, 960, 540, 20) }
 
-    val R360 by  lazy { VideoConfig(TAG_R360, 640, 360, 20) }
-    val R180 by  lazy { VideoConfig(TAG_R180, 320, 180, 15) }
-    val R90 by  lazy { VideoConfig(TAG_R90, 160, 90, 15) }
+    val r360 by  lazy { VideoConfig(TAG_R360, 640, 360, 20) }
+    val r180 by  lazy { VideoConfig(TAG_R180, 320, 180, 15) }
+    val r90 by  lazy { VideoConfig(TAG_R90, 160, 90, 15) }
 
 
 

@@ -1,6 +1,5 @@
 package com.fenronix.media.v3
 
-import com.fenronix.media.handlers.sdp.RTCTransportStats
 
 /**
  * Consumer stats notification; stats starts as an empty, mutable list.

@@ -31,7 +31,7 @@ class Device {
             throw Exception("already loaded")
         }else {
         Observable.just(Unit)
-            .flatMap { Handler.Companion.getNativeRtpCapabilities() }
+            .flatMap { Handler.nativeRtpCapabilities }
             .flatMap {nativeRtpCapabilities->
                 logger.debug("load() | got native RTP capabilities:" + nativeRtpCapabilities)
                 // Extended capabilities are the intersection of native and router capabilities;

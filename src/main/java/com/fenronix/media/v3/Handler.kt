@@ -42,10 +42,10 @@ open class Handler constructor(
                 "send" -> {
                     // The send handler gets the local and remote RTP parameters for both kinds up
                     // front, keyed by "audio" and "video".
-                    val mediaSectionsRtpParameters = HashMap<String, HashMap<String, Any>>()
+                    val mediaSectionsRtpParameters = HashMap<String, RTCRtpParameters>()
                     mediaSectionsRtpParameters["audio"] = Ortc.getSendingRtpParameters("audio", extendedRtpCapabilities)
                     mediaSectionsRtpParameters["video"] = Ortc.getSendingRtpParameters("video", extendedRtpCapabilities)
-                    val mediaSectionsRtpRemoteParameters = HashMap<String, HashMap<String, Any>>()
+                    val mediaSectionsRtpRemoteParameters = HashMap<String, RTCRtpParameters>()
                     mediaSectionsRtpRemoteParameters["audio"] = Ortc.getSendingRemoteRtpParameters("audio", extendedRtpCapabilities)
                     mediaSectionsRtpRemoteParameters["video"] = Ortc.getSendingRemoteRtpParameters("video", extendedRtpCapabilities)
                     val sendHandler = SendHandler(iceParameters,iceCandidates,dtlsParameters,iceServers,
@@ -155,6 +155,7 @@ open class Handler constructor(
                 PeerConnection.IceConnectionState.CLOSED-> {
                     emit("@connectionstatechange","closed")
                 }
+                else -> {}
             }
         }
 

@@ -375,7 +375,7 @@ object Ortc {
      * Keeps the entries of codecB whose type and parameter equal one in codecA, in codecA's order.
      * The result is empty when either list is null.
      */
-    fun reduceRtcpFeedback(codecA: RTCRtpCodecCapability, codecB: RTCRtpCodecCapability): List<RtcpFeedback>? {
+    fun reduceRtcpFeedback(codecA: RTCRtpCodecCapability, codecB: RTCRtpCodecCapability): MutableList<RtcpFeedback>? {
         val reducedRtcpFeedback: MutableList<RtcpFeedback> = ArrayList()
         codecA.rtcpFeedback?.forEach { aFb ->
             val matchingBFb = codecB.rtcpFeedback?.firstOrNull { bFb ->

@@ -1,6 +1,5 @@
 package com.fenronix.media.v3
 
-import com.fenronix.media.handlers.sdp.RTCTransportStats
 
 class ProducerStatsNotify : MediasoupNotify("producerStats", "peer"){
     var id = 0

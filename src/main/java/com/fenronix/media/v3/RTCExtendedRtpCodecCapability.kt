@@ -9,11 +9,11 @@ data class RTCExtendedRtpCodecCapability (
     var kind: String?,
     var clockRate: Int?,
     var localPayloadType: Int?,
-    var localRtxPayloadType: Int?,
+    var localRtxPayloadType: Int? = null,
     var remotePayloadType: Int?,
-    var remoteRtxPayloadType: Int?,
+    var remoteRtxPayloadType: Int? = null,
     var channels: Int?,
     var rtcpFeedback: MutableList<RtcpFeedback> = arrayListOf(),
-    var localParameters: MutableMap<String,Any> = linkedMapOf(),
-    var remoteParameters: MutableMap<String,Any> = linkedMapOf()
+    var localParameters: MutableMap<String,Any?> = linkedMapOf(),
+    var remoteParameters: MutableMap<String,Any?> = linkedMapOf()
 )

@@ -35,7 +35,7 @@ class RecvHandler(iceParameters: RTCIceParameters,
             e.printStackTrace()
         }
 
-        val offer = SessionDescription(SessionDescription.Type.OFFER, remoteSdp!!.sdp)
+        val offer = SessionDescription(SessionDescription.Type.OFFER, remoteSdp!!.getSdp())
 
         return Observable.just(Unit)
                 .flatMap {
@@ -97,7 +97,7 @@ class RecvHandler(iceParameters: RTCIceParameters,
             // SDP.
             remoteSdp!!.closeMediaSection(transceiver.mid)
 
-            val description = SessionDescription(SessionDescription.Type.OFFER, remoteSdp!!.sdp)
+            val description = SessionDescription(SessionDescription.Type.OFFER, remoteSdp!!.getSdp())
 
             logger.debug("removeConsumer() | calling pc.setRemoteDescription() [offer:${description.description}]")
             rtcPeerConnection.setRemoteDescription(description)
@@ -122,7 +122,7 @@ class RecvHandler(iceParameters: RTCIceParameters,
                     it.onNext(Unit)
                 }
             }
-            val description = SessionDescription(SessionDescription.Type.OFFER, remoteSdp!!.sdp)
+            val description = SessionDescription(SessionDescription.Type.OFFER, remoteSdp!!.getSdp())
             logger.debug("restartIce() | calling pc.setRemoteDescription() [offer:${description.description}]")
             rtcPeerConnection.setRemoteDescription(description)
         }.flatMap {

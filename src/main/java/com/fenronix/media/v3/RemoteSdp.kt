@@ -12,7 +12,7 @@ import com.dingsoft.sdptransform.SharedAttributes
  */
 class RemoteSdp(
     var iceParameters: RTCIceParameters,
-    var iceCandidates: MutableList<RTCIceCandidateDictionary>,
+    var iceCandidates: List<RTCIceCandidateDictionary>,
     var dtlsParameters: RTCDtlsParameters,
     var plainRtpParameters: PlainRtpParameters? = null,
     var planB: Boolean = false
@@ -38,8 +38,8 @@ class RemoteSdp(
         // produced carries version 1.
         sdpObj.origin = SessionDescription.Origin(
             username = "mediasoup-client",
-            id = 10000L,
-            version = 0,
+            sessionId = 10000L,
+            sessionVersion = 0,
             netType = "IN",
             ipVer = 4,
             address = "0.0.0.0"

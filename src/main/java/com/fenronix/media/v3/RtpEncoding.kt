@@ -10,7 +10,7 @@ data class RtpEncoding(
 
     var ssrc: Long? = null,
 
-    var rtx: Map<String,Long>? = null,
+    var rtx: MutableMap<String,Long>? = null,
 
     var scalabilityMode: String? = null,
 

@@ -124,7 +124,7 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
             }
         }.flatMap {
 
-            val ret = remoteSdp?.nextMediaSectionIdx
+            val ret = remoteSdp?.getNextMediaSectionIdx()
             // If there is no remote SDP yet, the new media section is taken to be index 0.
             var idx = ret?.first ?: 0
 
@@ -151,7 +151,7 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
                 // VP9 with several spatial layers and a single encoding is sent as legacy
                 // simulcast, one stream per spatial layer. Only the first encoding is kept
                 // afterwards, so the app still sees one encoding.
-                when (sendingRtpParameters!!.codecs[0].mimeType.toLowerCase()) {
+                when (sendingRtpParameters!!.codecs[0].mimeType.lowercase()) {
                     "video/vp9" -> {
                         hackVp9Svc = true
                         localSdpObj = SdpTransform().parse(localOffer!!.description)
@@ -165,11 +165,11 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
 
             rtcPeerConnection.setLocalDescription_2(localOffer!!)
         }.flatMap {
-            val ret_1 = remoteSdp?.nextMediaSectionIdx
+            val ret_1 = remoteSdp?.getNextMediaSectionIdx()
             var replaced = ret_1?.second ?: ""
 
             mid =transceiver!!.mid
-             sendingRtpParameters!!.setMid(mid)
+             sendingRtpParameters!!.mid = mid
 
             // The SDP is parsed again from the applied local description, because that is the one
             // the transceiver mid and the SSRCs are assigned from.
@@ -177,10 +177,10 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
             val offerMediaObject = localSdpObj!!.media[ret_1?.first ?: 0]
 
             // Set RTCP CNAME.
-            sendingRtpParameters!!.rtcp!!.setCname(CommonUtils.getCname(offerMediaObject))
+            sendingRtpParameters!!.rtcp!!.cname = CommonUtils.getCname(offerMediaObject)
 
             // Set RTP encodings.
-            sendingRtpParameters!!.setEncodings(UnifiedPlanUtils.getRtpEncodings(offerMediaObject))
+            sendingRtpParameters!!.encodings = UnifiedPlanUtils.getRtpEncodings(offerMediaObject)
 
             if(encodings.isNotEmpty()) {
                 var len = sendingRtpParameters!!.encodings?.size
@@ -190,11 +190,11 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
                     if(encodings.getOrNull(i) == null){
                         continue
                     }
-                    sendingRtpParameters?.encodings!![i].setScalabilityMode(encodings[i].scalabilityMode)
-                    sendingRtpParameters?.encodings!![i].setEncodingId(encodings[i].encodingId)
-                    sendingRtpParameters?.encodings!![i].setMaxBitrate(encodings[i].maxBitrate)
-                    sendingRtpParameters?.encodings!![i].setProfile(encodings[i].profile)
-                    sendingRtpParameters?.encodings!![i].setScaleResolutionDownBy(encodings[i].scaleResolutionDownBy)
+                    sendingRtpParameters?.encodings!![i].scalabilityMode = encodings[i].scalabilityMode
+                    sendingRtpParameters?.encodings!![i].encodingId = encodings[i].encodingId
+                    sendingRtpParameters?.encodings!![i].maxBitrate = encodings[i].maxBitrate
+                    sendingRtpParameters?.encodings!![i].profile = encodings[i].profile
+                    sendingRtpParameters?.encodings!![i].scaleResolutionDownBy = encodings[i].scaleResolutionDownBy
 
                 }
             }
@@ -202,17 +202,17 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
             if (hackVp9Svc) {
                 // This undoes the extra encodings read from the SDP for the VP9 SVC case, so the
                 // parameters match the single encoding the caller asked for.
-                sendingRtpParameters!!.setEncodings(mutableListOf(sendingRtpParameters!!.encodings!![0]))
+                sendingRtpParameters!!.encodings = mutableListOf(sendingRtpParameters!!.encodings!![0])
             }
 
            run  {
                // VP8 and H264 simulcast layers are each marked S1T3, which is one spatial layer
                // with three temporal layers.
                if (sendingRtpParameters!!.encodings?.size!! > 1
-                       && (sendingRtpParameters!!.codecs[0].mimeType.toLowerCase() == "video/vp8"
-                               || sendingRtpParameters!!.codecs[0].mimeType.toLowerCase() == "video/h264")) {
+                       && (sendingRtpParameters!!.codecs[0].mimeType.lowercase() == "video/vp8"
+                               || sendingRtpParameters!!.codecs[0].mimeType.lowercase() == "video/h264")) {
                    for (encoding in sendingRtpParameters!!.encodings!!) {
-                       encoding.setScalabilityMode("S1T3")
+                       encoding.scalabilityMode = "S1T3"
                    }
                }
 

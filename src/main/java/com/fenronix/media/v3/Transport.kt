@@ -25,7 +25,7 @@ class Transport(
         iceParameters: RTCIceParameters,                        // ICE协商参数
         iceCandidates: MutableList<RTCIceCandidateDictionary>,  // 候选ICE地址
         dtlsParameters: RTCDtlsParameters,                      // DTLS参数
-        iceServers: MutableList<PeerConnection.IceServer>,      // STUN和TURN服务器地址
+        iceServers: List<PeerConnection.IceServer>,      // STUN和TURN服务器地址
         iceTransportPolicy: String,                             // ICE传输策略,控制ICE传输使用的候选类型，all：使用所有类型,relay：仅允许使用TURN服务器进行传输
         proprietaryConstraints: MediaConstraints,
         val appData: TransPortAppData?,                          // 应用数据
@@ -252,7 +252,7 @@ class Transport(
     private fun handleConsumer(consumer: Consumer) {
         // Emitted by the consumer or not more needed. No need to call consumer.close() since it's
         // already closed.
-        consumer.on("@close") { args: Array<Any> ->
+        consumer.on("@close") { args ->
             val consumerId = consumer.id
             val localId = consumer.localId
             // The consumer is dropped from the map before the closed check, so the map stays
@@ -272,7 +272,7 @@ class Transport(
             command.subscribe { }
         }
 
-        consumer.on("@getStats") { args: Array<Any> ->
+        consumer.on("@getStats") { args ->
             if (args.isNotEmpty()) {
                 _commandQueue.push("getStats", args)
             }
@@ -282,7 +282,7 @@ class Transport(
     private fun handleProducer(producer: Producer) {
         logger.debug("handleProducer() producer = ${producer.id}")
 
-        producer.on("@close") { args: Array<Any> ->
+        producer.on("@close") { args ->
 
             producers.remove(producer.id)
 
@@ -292,25 +292,25 @@ class Transport(
 
             // Teardown goes through the command queue so it runs in order after any produce or
             // replaceTrack still pending on this transport.
-            val command = _commandQueue.push("stopSending", producer.getLocalId())
+            val command = _commandQueue.push("stopSending", producer.localId)
 
             command.subscribe { }
         }
 
-        producer.on("@replaceTrack") { args: Array<Any> ->
+        producer.on("@replaceTrack") { args ->
             if (args.isNotEmpty()) {
                 _commandQueue.push("replaceTrack", args)
             }
         }
 
-        producer.on("@setMaxSpatialLayer") { args: Array<Any> ->
+        producer.on("@setMaxSpatialLayer") { args ->
             logger.debug("")
             if (args.isNotEmpty()) {
                 _commandQueue.push("setMaxSpatialLayer", args)
             }
         }
 
-        producer.on("@getStats") { args: Array<Any> ->
+        producer.on("@getStats") { args ->
             logger.debug("")
             if (args.isNotEmpty()) {
                 _commandQueue.push("getStats", args)
@@ -429,7 +429,7 @@ class Transport(
             Observable.create { emitter ->
                 emitter.onNext(Unit)
             }
-        } else _commandQueue.push<Any>(
+        } else _commandQueue.push(
                 "updateIceServers",
                 iceServers
         )

@@ -5,7 +5,7 @@ package com.fenronix.media.v3
  * default, so an empty instance can be built.
  */
 open class TransportRemoteIceParameters(iceParameters: RTCIceParameters = RTCIceParameters(),
-                                   iceCandidates: List<RTCIceCandidateDictionary> = ArrayList(),
+                                   iceCandidates: MutableList<RTCIceCandidateDictionary> = ArrayList(),
                                    dtlsParameters: RTCDtlsParameters = RTCDtlsParameters()) {
     var iceParameters = iceParameters
     var iceCandidates = iceCandidates

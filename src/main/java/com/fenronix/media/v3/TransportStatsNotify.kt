@@ -1,6 +1,5 @@
 package com.fenronix.media.v3
 
-import com.fenronix.media.handlers.sdp.RTCTransportStats
 
 /**
  * Notification named "transportStats" for the "peer" target; id and stats are filled before it is

@@ -40,8 +40,10 @@ class MsgReceiveTransferStation private constructor():MsgTransferStation{
          * One shared instance, created on first access under a lock so concurrent callers get the
          * same object.
          */
+        @get:JvmName("instance")
         val instance: MsgReceiveTransferStation
                 by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MsgReceiveTransferStation() }
+        fun getInstance() = instance
 
     }
 
@@ -144,7 +146,7 @@ class MsgReceiveTransferStation private constructor():MsgTransferStation{
                             instructType = "mainDevice"
                         }
                         val producerChangeData = parseData(jStr, ProducerChangeData::class.java);
-                        producerChangeData.setInstructType(instructType)
+                        producerChangeData.instructType = instructType
                         RxBus.send(producerChangeData);
                     }
                 } catch (e: Exception) {
@@ -158,16 +160,16 @@ class MsgReceiveTransferStation private constructor():MsgTransferStation{
 
     /**
      * The checks run in priority order (host, share, video list, focus), and only the first match
-     * is sent. A null data.data throws here, and pushMsg catches it.
+     * is sent. A change without data (a focus change) goes on to the focus check.
      */
     private fun parsedUserData(data: UserData) {
-        if (data.data!!.host.isNotEmpty()){
+        if (data.data?.host?.isNotEmpty() == true){
             logger.debug("parsedUserData${data.data!!.host}")
             RxBus.send(PeerDataChangeEventData("host",data))//服务器已选举新的host
-        }else if (data.data!!.share.isNotEmpty()){
+        }else if (data.data?.share?.isNotEmpty() == true){
             logger.debug("parsedUserData${data.data!!.share}")
             RxBus.send(PeerDataChangeEventData("share",data))//举手改变
-        }else if (data.data!!.videoList!=null){
+        }else if (data.data?.videoList!=null){
             logger.debug("parsedUserData${data.data!!.share}")
             RxBus.send(PeerDataChangeEventData("video_list",data))//视频列表
         }else if (data.focusData!=null){

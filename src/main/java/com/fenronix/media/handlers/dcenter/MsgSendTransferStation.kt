@@ -23,7 +23,9 @@ class MsgSendTransferStation : MsgTransferStation {
         /**
          * Single shared instance, created once under a lock on first access.
          */
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MsgSendTransferStation() }
+        fun getInstance() = instance
     }
 
     /**

@@ -90,7 +90,7 @@ open class CLVideoView11 : ViewGroup {
     override fun onAttachedToWindow() {
         try {
             logger.debug("onAttachedToWindow")
-            val rootEglBaseContext = EglUtil.getRootEglBaseContext()
+            val rootEglBaseContext = EglUtil.rootEglBaseContext
             // Without the shared EGL context the renderer is never initialised and no sink is
             // added. The finally block still calls super.
             if (rootEglBaseContext == null) {

@@ -101,7 +101,7 @@ public class CLVideoViewN extends ViewGroup {
         setScalingType(DEFAULT_SCALING_TYPE);
     }
 
-    private void cleanSurfaceViewRenderer() {
+    public void cleanSurfaceViewRenderer() {
         // MEASURED_STATE_MASK is 0xff000000, opaque black. It stays until the first frame arrives
         // and sets the background to 0, which is transparent.
         this.surfaceViewRenderer.setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);

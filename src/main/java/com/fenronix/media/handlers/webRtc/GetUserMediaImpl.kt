@@ -93,7 +93,7 @@ class GetUserMediaImpl(
         val videoConstraintsMap = constraints["video"] as HashMap<*, *>
         logger.debug("createScreenTrack(video): $videoConstraintsMap")
         val screenCaptureController = ScreenCaptureController(mediaProjectionPermissionResultData, videoConstraintsMap)
-        if(screenCaptureController.videoCapturer == null)
+        if(screenCaptureController.getVideoCapturer() == null)
             return null
 
         // Passing true marks the source as a screencast; camera sources pass false.

@@ -12,6 +12,12 @@ class ProducerChangeData {
      */
     var instructType: String = TYPE_INSTRUCT_NONE //指令类型
 
+    /** The changed producer data: broadcast and/or mainDevice. */
+    class Data {
+        var broadcast: Boolean? = null
+        var mainDevice: Boolean? = null
+    }
+
     companion object {
         /**
          * 广播

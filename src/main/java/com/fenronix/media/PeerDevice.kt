@@ -1,4 +1,4 @@
-package com.fenronix.media.v3
+package com.fenronix.media
 
 /**
  * Both fields default to empty strings when omitted.

@@ -1,7 +1,7 @@
-package com.fenronix.media
+package com.fenronix.media;
 
-import com.google.gson.JsonElement
-import org.webrtc.MediaStreamTrack
+import com.google.gson.JsonElement;
+import org.webrtc.MediaStreamTrack;
 
 /**
  * * MediaContent 属性应该有
@@ -17,69 +17,70 @@ import org.webrtc.MediaStreamTrack
  * 10. app data
  * 11. 关闭情况
  */
-interface IContent {
+public interface IContent {
     /**
      * 本端是否设置了静音
      */
-    fun localPaused(): Boolean
+    boolean localPaused();
 
     /**
-     * The appData argument defaults to null; the Boolean result is decided by each implementation.
+     * The appData argument may be null; the Boolean result is decided by each implementation.
      */
-    fun resume(appData: Any? = null): Boolean
-    fun pause(appData: Any? = null): Boolean
+    boolean resume(Object appData);
+    boolean pause(Object appData);
 
     /**
      * 远端是否设置了静音
      */
-    fun remotePaused(): Boolean
+    boolean remotePaused();
 
     /**
      * 本端/远端是否设置了静音
      */
-    fun paused(): Boolean
+    boolean paused();
 
-    fun closed(): Boolean
+    boolean closed();
 
-    fun remoteEnable(): Boolean
+    boolean remoteEnable();
 
-    fun broadcast(): Boolean
+    boolean broadcast();
 
 
     /**
      * webrtc 使用的 Track
      */
-    val mediaTrack: MediaStreamTrack?
+    MediaStreamTrack getMediaTrack();
 
 
     // 是否需要翻转
 
-    fun mirror(): Boolean
+    boolean mirror();
     /**
      * source + appData
      */
-    fun getAppDataValue(key: String): JsonElement?
+    JsonElement getAppDataValue(String key);
 
     /**
      * 一些内容的扩展信息
      */
-    fun getContentAppData(): ConsumerAppData?
+    ConsumerAppData getContentAppData();
 
-    fun getID(): String
+    String getID();
 
     /**
      * May be null, so callers must handle content that has no owning user.
      */
-    fun user(): IUser?
+    IUser user();
 
-    val iKind: String
+    String getIKind();
 
     /**
      * Mutable so the UI can record whether this content is currently shown.
      */
-    var isMediaUIOpen: Boolean
+    boolean isMediaUIOpen();
+    void setMediaUIOpen(boolean isOpen);
 
-    fun isMainDevice():Boolean
+    boolean isMainDevice();
 
 
 }

@@ -1,4 +1,4 @@
-package com.fenronix.media.handlers.sdp
+package com.fenronix.media.v3
 
 /**
  * Byte counters are Int, so totals above Int.MAX_VALUE cannot be held without overflow.

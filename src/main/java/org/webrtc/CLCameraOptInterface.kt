@@ -1,0 +1,8 @@
+package org.webrtc
+
+/**
+ * A camera capturer that can zoom.
+ */
+interface CLCameraOptInterface {
+    fun changeZoom(zoom: Int)
+}

@@ -1,0 +1,7 @@
+// Stand-in for WebRTC (org.webrtc), which is served only with native Android libraries: called members only, no media.
+package org.webrtc;
+
+public class AudioTrack extends MediaStreamTrack {
+  public AudioTrack(String id) { super(id, AUDIO_TRACK_KIND); }
+  public void setVolume(double volume) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for WebRTC (org.webrtc), which is served only with native Android libraries: called members only, no media.
+package org.webrtc;
+
+public interface CapturerObserver {
+  void onCapturerStarted(boolean success);
+  void onCapturerStopped();
+  void onFrameCaptured(VideoFrame frame);
+}

@@ -1,0 +1,6 @@
+// Stand-in for WebRTC (org.webrtc), which is served only with native Android libraries: called members only, no media.
+package org.webrtc;
+
+public interface RTCStatsCollectorCallback {
+  void onStatsDelivered(RTCStatsReport report);
+}

@@ -1,0 +1,8 @@
+// Stand-in for WebRTC (org.webrtc), which is served only with native Android libraries: called members only, no media.
+package org.webrtc;
+
+public class RtpReceiver {
+  private final MediaStreamTrack track;
+  public RtpReceiver(MediaStreamTrack track) { this.track = track; }
+  public MediaStreamTrack track() { return track; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for WebRTC (org.webrtc), which is served only with native Android libraries: called members only, no media.
+package org.webrtc;
+
+public class VideoSource extends MediaSource {
+  private final boolean isScreencast;
+  private final CapturerObserver capturerObserver = new CapturerObserver() {
+    public void onCapturerStarted(boolean success) {}
+    public void onCapturerStopped() {}
+    public void onFrameCaptured(VideoFrame frame) {}
+  };
+  public VideoSource(boolean isScreencast) { this.isScreencast = isScreencast; }
+  public boolean isScreencast() { return isScreencast; }
+  public CapturerObserver getCapturerObserver() { return capturerObserver; }
+}
