@@ -187,12 +187,12 @@ class Appv32(val context: Context) {
 
     private val mEncodings by lazy {
         listOf<RtpEncoding>(
-            RtpEncoding(rid = "r0", scalabilityMode = "S3T3_KEY")
+            RtpEncoding(encodingId = "r0", scalabilityMode = "S3T3_KEY")
         )
     }
     private val mScreenEncodings by lazy {
         listOf<RtpEncoding>(
-            RtpEncoding(rid = "r0", scalabilityMode = "S2T3")
+            RtpEncoding(encodingId = "r0", scalabilityMode = "S2T3")
         )
     }
 
@@ -566,8 +566,8 @@ class Appv32(val context: Context) {
         appData.isOwner = isOW
         appData.displayName = getNickname()
         appData.imAccount = imAccount ?: ""
-        appData.audioList.add(PeerDevice(media = "android-audio-" + mlPeer?.id, device = "android-audio"))
-        appData.videoList.add(PeerDevice(media = "android-video-" + mlPeer?.id, device = "android-video"))
+        appData.audioList.add(PeerDevice(deviceId = "android-audio-" + mlPeer?.id, deviceName = "android-audio"))
+        appData.videoList.add(PeerDevice(deviceId = "android-video-" + mlPeer?.id, deviceName = "android-video"))
         // These keys are written after any values from setExtrasPeerAppData, so they always
         // reflect the values computed here. They are the same keys setExtrasPeerAppData refuses to
         // accept.
@@ -1133,7 +1133,7 @@ class Appv32(val context: Context) {
         Observable.just(Unit).flatMap {
             // Screen capture always requests the 720 preset from VideoUtils, whatever videoConfig
             // is set to.
-            startScreenRx(screenIntent,VideoUtils.getInstance().getRS720())
+            startScreenRx(screenIntent,VideoUtils.instance.RS720)
         }.subscribe(startScreenSuccessHandler(this) , Consumer<Throwable> {
             logger.error("media send ${it.message}")
         })

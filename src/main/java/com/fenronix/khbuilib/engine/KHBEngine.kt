@@ -95,7 +95,8 @@ class KHBEngine private constructor() {
 
         // The lib may still lack an app context even after init, so it is initialised again here
         // with the caller's context before the conference page starts.
-        if (KHBLib.getInstance().getAppContext() == null) {
+        // (the appContext getter throws while the lib holds no context)
+        if (runCatching { KHBLib.getInstance().appContext }.isFailure) {
             KHBLib.getInstance().init(context)
         }
 

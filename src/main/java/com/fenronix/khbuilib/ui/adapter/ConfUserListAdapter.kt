@@ -34,8 +34,8 @@ class ConfUserListAdapter(datas: List<IUser>) :
             item?.defaultAudioContent
         val video =
             item?.defaultVideoContent
-        ivHead?.text = getFirstLabel(item?.inickname)
-        tvNickname?.text = item?.inickname
+        ivHead?.text = getFirstLabel(item?.iNickname)
+        tvNickname?.text = item?.iNickname
         logger.debug("audio paused = " + contentMic?.paused() + "   video paused = " + video?.paused())
         // Both branches apply the same rules: missing or remotely paused media shows the disabled
         // icon, otherwise local state decides.
@@ -99,8 +99,8 @@ class ConfUserListAdapter(datas: List<IUser>) :
         }  else {
             nickname
         }
-        ivHead?.text = getFirstLabel(item?.inickname)
-        tvNickname?.text = "${item?.inickname}$valueOf"
+        ivHead?.text = getFirstLabel(item?.iNickname)
+        tvNickname?.text = "${item?.iNickname}$valueOf"
         if (item?.isShare()!!) {
             ivShare?.visibility = View.VISIBLE
         } else {
@@ -173,7 +173,7 @@ class ConfUserListAdapter(datas: List<IUser>) :
             rlponsesss.addRule(RelativeLayout.CENTER_VERTICAL)
             val tvDeviceName = TextView(mContext)
             val appData = content.getContentAppData()
-            val contentDeviceName = appData?.getDeviceName() ?: ""
+            val contentDeviceName = appData?.deviceName ?: ""
             tvDeviceName.text = contentDeviceName
             tvDeviceName.setTextColor(Color.parseColor("#000000"))
 

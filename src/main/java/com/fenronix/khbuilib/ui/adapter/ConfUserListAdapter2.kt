@@ -42,8 +42,8 @@ class ConfUserListAdapter2 constructor(datas: List<IUser>) : BaseQuickAdapter<IU
         val audio_content: IContent? = item?.defaultAudioContent
         val video_content = item?.defaultVideoContent
 
-        head?.text = getFirstLabel(item?.INickname)
-        name?.text = item?.INickname
+        head?.text = getFirstLabel(item?.iNickname)
+        name?.text = item?.iNickname
         logger.debug("audio paused = ${audio_content?.paused()}   video paused = ${video_content?.paused()}")
         //deal with confFree mode
 
@@ -99,7 +99,7 @@ class ConfUserListAdapter2 constructor(datas: List<IUser>) : BaseQuickAdapter<IU
         var hostFlag = ""
         //处理其他图标
 
-       val local = if (ConfRoom.getInstance().isSelf(item?.iD?:"userList")) {
+       val local = if (ConfRoom.getInstance().isSelf(item?.id?:"userList")) {
            "("+mContext.resources.getString(R.string.local)+" "
        }else ""
         deviceFlag = "${local}"
@@ -132,8 +132,8 @@ class ConfUserListAdapter2 constructor(datas: List<IUser>) : BaseQuickAdapter<IU
         // "(ow )".
         if(userIdentify.contains("()")) userIdentify = ""
 
-        head?.text = (getFirstLabel(item?.INickname))
-        name?.text = ("${item?.INickname}${userIdentify}")
+        head?.text = (getFirstLabel(item?.iNickname))
+        name?.text = ("${item?.iNickname}${userIdentify}")
 
         if(item?.isShare == true){
             share?.visibility = View.VISIBLE
@@ -161,7 +161,7 @@ class ConfUserListAdapter2 constructor(datas: List<IUser>) : BaseQuickAdapter<IU
                     // An extra device is matched to a content by device id. With no match, or a
                     // remotely paused match, the disabled icon is shown, and the opened, closed or
                     // broadcast icon is set further down instead.
-                    val findVideoContent = item?.getContents()?.find { content -> it.deviceId == (content?.contentAppData?.getDeviceId()) }
+                    val findVideoContent = item?.getContents()?.find { content -> it.deviceId == (content?.contentAppData?.deviceId) }
                     val videoStatusIV = ImageView(mContext)
                     if (findVideoContent == null || findVideoContent.remotePaused()) {
                         videoStatusIV.setImageResource(R.mipmap.user_list_item_menu_video_disable)

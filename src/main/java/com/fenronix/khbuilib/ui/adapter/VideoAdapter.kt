@@ -24,8 +24,8 @@ class VideoAdapter(datas: ArrayList<VideoItem>) :
         // Returns before binding when item is null, leaving the recycled view unchanged.
         item ?: return
         when (contentItem) {
-            is Producer -> mediaStreamTrack = contentItem.getTrack()
-            is Consumer -> mediaStreamTrack = contentItem.getTrack()
+            is Producer -> mediaStreamTrack = contentItem.track
+            is Consumer -> mediaStreamTrack = contentItem.track
         }
         logger.debug("iContent = $contentItem")
         logger.debug("track = $mediaStreamTrack")

@@ -139,12 +139,12 @@ class GalleryView(private var isBack: Boolean, context: Context) :
                                                 "GalleryView",
                                                 " mVideoDatas.forEachIndexed paused index = $index"
                                             )
-                                            it.pause(it.getAppData())
+                                            it.pause(it.appData)
                                             mVideoAdapter.notifyItemChange(index)
                                         }
                                     } else {
                                         if (it.paused()) {
-                                            it.resume(it.getAppData())
+                                            it.resume(it.appData)
                                             mVideoAdapter.notifyItemChange(index)
                                         }
                                     }

@@ -98,7 +98,7 @@ class WhiteboardWebView(context: Context?, attrs: AttributeSet?) : WebView(conte
 
     fun openShare(share: Boolean, type: String) {
         this.localShare = share
-        RxBus.getRxBus()
+        RxBus.rxBus
                 .ofType<WhiteboardEventData>(WhiteboardEventData::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
