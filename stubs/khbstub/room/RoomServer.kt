@@ -30,8 +30,7 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
 
     private class Room(val id: String) {
         val peers = LinkedHashMap<String, Peer>()
-        val saved = LinkedHashMap<String, Map<String, Any?>>() // pub-msg with save 1, by id
-        val chat = ArrayList<Map<String, Any?>>()
+        val saved = LinkedHashMap<String, Map<String, Any?>>() // pub-msg with save 1 and chat, by id, for server-history
     }
 
     private class Peer(val id: String, val room: Room, val client: SocketIOClient) {
@@ -220,8 +219,7 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
 
     private fun pubMsg(p: Peer, m: Map<String, Any?>): Any {
         val msg = m + mapOf("from" to p.id, "ts" to System.currentTimeMillis())
-        if ((m["save"] as? Number)?.toInt() == 1) p.room.saved[m["id"].toString()] = msg
-        if (m["name"] == "chat") p.room.chat += msg
+        if ((m["save"] as? Number)?.toInt() == 1 || m["name"] == "chat") p.room.saved[m["id"].toString()] = msg
         relay(p, m["to"], "pub-msg", msg)
         when (m["name"]) {
             // removal asked of the server: the target is told, gets cl-closed and closed, and leaves
@@ -256,8 +254,9 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
 
     private fun history(p: Peer): Map<String, Any?> {
         fun seen(m: Map<String, Any?>) = m["to"] == "_all_" || m["to"] == "_all_and_sender_" || m["to"] == p.id || m["from"] == p.id
-        return mapOf("msgs" to p.room.saved.values.filter(::seen), "fileHistory" to emptyList<Any>(),
-            "chatHistory" to p.room.chat.filter(::seen), "lastN" to p.room.peers.size)
+        val msgs = p.room.saved.values.filter(::seen)
+        return mapOf("msgs" to msgs, "fileHistory" to emptyList<Any>(), "chatHistory" to msgs.filter { it["name"] == "chat" },
+            "lastN" to p.room.peers.size)
     }
 
     private fun relay(from: Peer, to: Any?, event: String, payload: Any) = when (to ?: "_all_") {

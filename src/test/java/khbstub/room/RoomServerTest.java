@@ -79,7 +79,7 @@ public class RoomServerTest {
         assertEquals("hello", chat.getJSONObject("body").getString("text"));
         assertEquals("a", chat.getString("from"));
         b.emit("server-history");
-        assertEquals("hello", next(inB, "server-history").getJSONArray("chatHistory").getJSONObject(0).getJSONObject("body").getString("text"));
+        assertEquals("hello", next(inB, "server-history").getJSONArray("msgs").getJSONObject(0).getJSONObject("body").getString("text"));
 
         a.emit("set-peer-data", new JSONObject().put("to", "_all_").put("target", "a").put("data", new JSONObject().put("host", "a")));
         JSONObject changed = next(inB, "peer-data-changed");
