@@ -26,6 +26,8 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
         it.hostname = host
         it.port = this.port
         it.socketConfig.isReuseAddress = true
+        it.maxFramePayloadLength = 4 shl 20 // join carries the client's whole RTP capabilities; drawings and documents are large
+        it.maxHttpContentLength = 4 shl 20
     })
 
     private class Room(val id: String) {

@@ -100,9 +100,27 @@ public class RoomServerTest {
         request(a, "join", new JSONObject().put("appData", new JSONObject()));
         assertTrue(request(a, "connectWebRtcTransport", new JSONObject().put("transportId", "x")).has("error"));
         assertTrue(request(a, "join", new JSONObject().put("appData", new JSONObject())).has("error"));
-        a.emit("pub-msg", new JSONObject().put("id", "lock-room").put("save", 1).put("to", "_all_").put("name", "lock-room"));
+    }
+
+    @Test
+    public void lockedRoomRefusesJoinUntilUnlockedAndRemovedPeerIsClosed() throws Exception {
+        a = connect("a", inA);
+        request(a, "join", new JSONObject().put("appData", new JSONObject()));
+        emit(a, "pub-msg", new JSONObject().put("id", "lock-room").put("save", 1).put("to", "_all_").put("name", "lock-room"));
         b = connect("b", inB);
         assertEquals("room locked", request(b, "join", new JSONObject().put("appData", new JSONObject())).getString("error"));
+        emit(a, "del-msg", new JSONObject().put("id", "lock-room").put("to", "_all_"));
+        assertTrue(request(b, "join", new JSONObject().put("appData", new JSONObject())).has("peers"));
+        assertEquals("newPeer", next(inA, "notification").getString("method"));
+
+        a.emit("pub-msg", new JSONObject().put("id", "remove-peer").put("save", 0).put("to", "_server_").put("name", "remove-peer")
+            .put("body", new JSONObject().put("target", "b").put("message", "bye")));
+        assertEquals("remove-peer", next(inB, "pub-msg").getString("name"));
+        assertEquals("bye", next(inB, "cl-closed").getString("msg"));
+        assertEquals("closed", next(inB, "notification").getString("method"));
+        JSONObject left = next(inA, "notification");
+        assertEquals("peerClosed", left.getString("method"));
+        assertEquals("b", left.getJSONObject("data").getString("peerId"));
     }
 
     /** getRouterRtpCapabilities is asked by the caller; this makes the two transports and answers the sending one. */
@@ -121,7 +139,7 @@ public class RoomServerTest {
         IO.Options options = new IO.Options();
         options.transports = new String[]{"websocket"};
         Socket s = IO.socket("http://127.0.0.1:" + server.getPort() + "/?peerId=" + peerId + "&roomId=" + room, options);
-        for (String event : new String[]{Socket.EVENT_CONNECT, "notification", "request", "pub-msg", "peer-data-changed", "server-history"}) {
+        for (String event : new String[]{Socket.EVENT_CONNECT, "notification", "request", "pub-msg", "peer-data-changed", "server-history", "cl-closed"}) {
             s.on(event, args -> in.add(new Object[]{event, args}));
         }
         s.connect();
@@ -130,10 +148,15 @@ public class RoomServerTest {
     }
 
     private static JSONObject request(Socket s, String method, Object data) throws Exception {
+        return emit(s, "request", new JSONObject().put("method", method).put("data", data));
+    }
+
+    /** Emits with an ack and waits for the answer. */
+    private static JSONObject emit(Socket s, String event, JSONObject data) throws Exception {
         BlockingQueue<Object> reply = new LinkedBlockingQueue<>();
-        s.emit("request", new JSONObject().put("method", method).put("data", data), (Ack) args -> reply.add(args[0]));
+        s.emit(event, data, (Ack) args -> reply.add(args[0]));
         Object r = reply.poll(5, TimeUnit.SECONDS);
-        assertTrue(method + " answered", r instanceof JSONObject);
+        assertTrue(event + " " + data.opt("method") + " answered", r instanceof JSONObject);
         return (JSONObject) r;
     }
 
