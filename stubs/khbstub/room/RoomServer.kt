@@ -163,8 +163,10 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
         val pr = Producer(UUID.randomUUID().toString(), p, kind, d["rtpParameters"] as? Map<String, Any?> ?: emptyMap(),
             LinkedHashMap(d["appData"] as? Map<String, Any?> ?: emptyMap()), d["paused"] == true)
         p.producers[pr.id] = pr
-        others(p).forEach { consume(it, pr) }
-        if (kind == "audio" && !pr.paused) speaker(p)
+        after += { // after the answer: the other peers get it as a consumer
+            others(p).forEach { consume(it, pr) }
+            if (kind == "audio" && !pr.paused) speaker(p)
+        }
         return mapOf("id" to pr.id)
     }
 
