@@ -128,13 +128,16 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
 
     private val networkStateListener = object : NetworkStateListener {
         override fun onNetworkState(state: String, msg: String?) {
-            when (state) {
+            val tip = when (state) {
                 NetworkStateListener.EVENT_CONNECT_ERROR, NetworkStateListener.EVENT_CONNECT_TIMEOUT,
-                NetworkStateListener.EVENT_RECONNECT_FAILED ->
-                    if (!isFinishing) DiaUtils.instance.showCenterTips(supportFragmentManager, "连接会议服务器失败")
-                NetworkStateListener.EVENT_DISCONNECT ->
-                    if (!isFinishing) DiaUtils.instance.showCenterTips(supportFragmentManager, "与会议服务器的连接已断开")
+                NetworkStateListener.EVENT_RECONNECT_FAILED -> "连接会议服务器失败"
+                NetworkStateListener.EVENT_DISCONNECT -> "与会议服务器的连接已断开"
+                else -> return
             }
+            // one tip at a time: reconnect attempts repeat the same event
+            if (isFinishing || supportFragmentManager.findFragmentByTag(DiaUtils.TAG_DIALOG_DIALOG_CENTER_TIPS) != null) return
+            DiaUtils.instance.showCenterTips(supportFragmentManager, tip)
+            supportFragmentManager.executePendingTransactions()
         }
     }
 
