@@ -72,11 +72,8 @@ internal class CreateTransportFunction(val room: Roomv32) : Function<String, Obs
                 params["rtcp"] = action.rtpParameters?.rtcp
                 params["mid"]  = action.rtpParameters?.mid
                 mData["rtpParameters"] = params
-                // Encodings are sent only for video; audio producers send none.
-                if (action.kind == "video") {
-                    params["encodings"]= action.rtpParameters
-                        ?.encodings
-                }
+                params["encodings"]= action.rtpParameters
+                    ?.encodings
                 val produceReq = MediasoupRequest("produce", "")
                 produceReq.data = mData
                 room._sendRequest(produceReq)

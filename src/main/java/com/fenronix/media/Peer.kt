@@ -119,9 +119,8 @@ class Peer(id: String, appData: PeerAppData?, logger: Logger = Logger("Peer")) :
             return
         }
 
-        // Consumer close fires "@close", whose handler removes the entry from _consumers while
-        // this loop iterates the same map.
-        for (con in this._consumers.values){
+        // Iterates a copy because each consumer's "@close" removes it from _consumers.
+        for (con in this._consumers.values.toList()){
         this.logger
             .debug("close() consumers = ${_consumers.size}${con}  ")
             con.close()

@@ -156,7 +156,7 @@ class Producer (
         return Observable.just(Unit)
             .flatMap {
                 Observable.create<Any> { emitter ->
-                    this.safeEmitAsPromise(emitter, "@getstats")
+                    this.safeEmitAsPromise(emitter, "@getStats")
                         .subscribe({ }, { it.printStackTrace() })
                 }
             }
@@ -253,12 +253,13 @@ class Producer (
         return Observable.just(Unit)
             .flatMap {
                 Observable.create<Any>{ emitter->
-                    // Nothing to do when the layer is unchanged.
+                    // Nothing to send when the layer is unchanged.
                     if (spatialLayer == this.maxSpatialLayer) {
+                        emitter.onNext(Unit)
                         return@create
                     }
 
-                    this.safeEmitAsPromise(emitter, "@replacetrack",  this.track!!)
+                    this.safeEmitAsPromise(emitter, "@setMaxSpatialLayer", spatialLayer)
                         .subscribe({ }, { it.printStackTrace() })
 
                 }

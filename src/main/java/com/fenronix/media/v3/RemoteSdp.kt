@@ -50,8 +50,7 @@ class RemoteSdp(
         // 1. Start with no media.
         // 2. If the remote transport is ice-lite, set icelite.
         sdpObj.media = ArrayList()
-        // Any non-null iceLite value marks the session ice-lite, even a false one.
-        if (iceParameters.iceLite != null) {
+        if (iceParameters.iceLite == true) {
             sdpObj.icelite = "ice-lite"
         }
         // 3. Set MsidSemantic.
@@ -90,7 +89,7 @@ class RemoteSdp(
 
     fun updateIceParameters(iceParameters: RTCIceParameters) {
         this.iceParameters = iceParameters
-        if (iceParameters.iceLite != null) {
+        if (iceParameters.iceLite == true) {
             sdpObj.icelite = "ice-lite"
         }
         for (mediaSection in mediaSections.values) {

@@ -84,6 +84,7 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
                         // are capped at 100000, 300000 and 1280000 bps.
                         encodings[i].maxBitrateBps = bitRates[i]
                     }
+                    sender.parameters = parameters
                 }.registerInBus(this)
     }
 
@@ -327,7 +328,7 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
 
             logger.debug("restartIce createOffer() pc = ${rtcPeerConnection}")
 
-            rtcPeerConnection.createOffer(proprietaryConstraints)
+            rtcPeerConnection.createOffer(c)
         }.flatMap {
             offer -> logger.debug("restartIce() | calling pc.setLocalDescription() [offer:${offer}]")
                 rtcPeerConnection.setLocalDescription_2(offer)

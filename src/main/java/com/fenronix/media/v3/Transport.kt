@@ -241,6 +241,8 @@ class Transport(
                         // The producer's id is the one returned by the server, while localId
                         // identifies the sender inside the handler.
                         val producer = Producer(producerId, localId, produceOptions.track, rtpPam, produceOptions.appData)
+                        // A producer created paused is paused locally too, like the server side.
+                        if (produceOptions.paused) producer.pause(produceOptions.appData)
                         producers[producer.id] = producer
                         handleProducer(producer)
                         Observable.create<Any> { emitter -> emitter.onNext(producer) }
@@ -297,16 +299,21 @@ class Transport(
             command.subscribe { }
         }
 
-        producer.on("@replaceTrack") { args ->
+        // The producer emits [track or spatial layer, callback, errback]; the queued payloads
+        // are [track, local id] and [local id, spatial layer], and the outcome goes back through
+        // the callbacks.
+        producer.on("@replacetrack") { args ->
             if (args.isNotEmpty()) {
-                _commandQueue.push("replaceTrack", args)
+                _commandQueue.push("replaceTrack", arrayOf(args[0], producer.localId))
+                    .subscribe({ (args[1] as (Any) -> Unit)(it) }, { (args[2] as (Any) -> Unit)(it) })
             }
         }
 
         producer.on("@setMaxSpatialLayer") { args ->
             logger.debug("")
             if (args.isNotEmpty()) {
-                _commandQueue.push("setMaxSpatialLayer", args)
+                _commandQueue.push("setMaxSpatialLayer", arrayOf(producer.localId.toInt(), args[0]))
+                    .subscribe({ (args[1] as (Any) -> Unit)(it) }, { (args[2] as (Any) -> Unit)(it) })
             }
         }
 

@@ -42,11 +42,9 @@ object UnifiedPlanUtils {
             }
         }
 
-        // Drop the ssrcs that were not paired in a FID group.
+        // The ssrcs not paired in a FID group (audio, or video without RTX) get no RTX.
         ssrcs.forEach {
-            // Leftover SSRCs were never put in the map, so this removal leaves it unchanged and
-            // each result entry carries an RTX SSRC.
-            ssrcToRtxSsrc.remove(it)
+            ssrcToRtxSsrc[it] = null
         }
 
 
