@@ -104,7 +104,7 @@ class Roomv32(options: RoomOptions? = null,
     /**
      * Join the room.
      */
-    fun join(peerName: String, peerAppData: HashMap<String, Any?>): Observable<Any> {
+    fun join(peerName: String, peerAppData: Map<String, Any?>): Observable<Any> {
         // 重新join的时候清空device的数据
         mDevice = Device()
         logger.debug("join() [peerName:" + peerName + "]")

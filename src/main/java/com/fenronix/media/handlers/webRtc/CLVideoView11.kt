@@ -47,12 +47,14 @@ open class CLVideoView11 : ViewGroup {
     private var mZOrder: Int = 9999
 
     @Volatile
-    var content: IContent? = null
-        get() = synchronized(contentLock) {
-            field
+    private var content: IContent? = null
+
+    fun getContent(): IContent? = synchronized(contentLock) {
+            content
         }
-        set(value) = synchronized(contentLock) {
-            field = value
+
+    fun setContent(value: IContent?) = synchronized(contentLock) {
+            content = value
         }
 
     private var contentLock = Any()
