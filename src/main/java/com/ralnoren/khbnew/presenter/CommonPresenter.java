@@ -49,8 +49,8 @@ public class CommonPresenter {
         );
     }
 
-    public void update(String client, String version_code) {
-        mCommonModel.update(client, version_code);
+    public void update(String version_code, String client) {
+        mCommonModel.update(version_code, client);
     }
     public interface IGetCheckVersion extends CommonInterface<UpdateAppBean> {
 

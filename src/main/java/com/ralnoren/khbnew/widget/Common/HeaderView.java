@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralnoren.khbnew.R;
-import com.mob.tools.utils.Strings;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 
 public class HeaderView extends FrameLayout {
@@ -161,9 +160,8 @@ public class HeaderView extends FrameLayout {
             ivLeftAction.setVisibility(GONE);
             str = str.toUpperCase();
             leftAction.setText(str);
-            // A label equal to the back_ string is replaced by the back icon, so the comparison
-            // string must already be in upper case to ever match.
-            if(str.equals(Strings.getString(R.string.back_))){
+            // A label equal to the back_ string is replaced by the back icon.
+            if(str.equals(getContext().getString(R.string.back_).toUpperCase())){
                 leftAction.setVisibility(GONE);
                 ivLeftAction.setVisibility(VISIBLE);
             }

@@ -51,8 +51,7 @@ public class ImageTextView extends LinearLayout {
         mTvColor = array.getColor(0,
                 getResources().getColor(R.color.centerTextColor));
         mName = array.getString(2);
-        // Defaults to 1, the 76 circle layout. Values outside 1..4 leave view null and crash in
-        // initView.
+        // Defaults to 1, the 76 circle layout. Values outside 1..3 take the wrap layout.
         mImageType = array.getInteger(3, 1);
         array.recycle();
     }
@@ -77,7 +76,7 @@ public class ImageTextView extends LinearLayout {
             case 3:
                 view = LayoutInflater.from(context).inflate(R.layout.widget_layout_image_text_48_circle, this, false);
                 break;
-            case 4:
+            default:
                 view = LayoutInflater.from(context).inflate(R.layout.widget_layout_image_text_wrap, this, false);
                 break;
         }

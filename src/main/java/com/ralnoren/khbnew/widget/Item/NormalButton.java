@@ -61,7 +61,7 @@ public class NormalButton extends FrameLayout {
         mButton = (TextView) layoutInflater.inflate(R.layout.widget_layout_normal_button, this, false);
         // The match is case-sensitive, and any other value keeps the colors and background defined
         // in the layout.
-        switch (mModel) {
+        switch (mModel == null ? "" : mModel) {
             case "RED":
                 mButton.setTextColor(context.getResources().getColorStateList(R.color.text_white_red_selector));
                 mButton.setBackground(context.getResources().getDrawable(R.drawable.btn_red_circle_back_selector));

@@ -56,9 +56,7 @@ public class NormalItemView extends FrameLayout {
         tvName = ta.getString(1);
         tvSubName = ta.getString(2);
         mImageEnable = ta.getBoolean(0, false);
-        // The default 0 is a fully transparent color, so without this attribute, or with the
-        // one-argument constructor, the title is drawn invisible.
-        mTextColor = ta.getColor(3, 0);
+        mTextColor = ta.getColor(3, getResources().getColor(R.color.largeTextColor));
         ta.recycle();
 
 

@@ -1,0 +1,8 @@
+package com.ralnoren.khbnew.view.regitser;
+
+import com.ralnoren.khbnew.bean.LoginUserBean;
+import com.ralnoren.khbnew.view.BaseView;
+
+public interface LoginCallBackRegisterView extends BaseView {
+    void onSuccess(LoginUserBean loginUserBean);
+}

@@ -1,0 +1,7 @@
+package com.ralnoren.khbnew.view.regitser;
+
+import com.ralnoren.khbnew.view.BaseView;
+
+public interface LogoutRegisterView extends BaseView {
+    void onLoginCallBackRegisterSuccess(String msg);
+}
