@@ -32,6 +32,7 @@ public class NormalItemView extends FrameLayout {
 
     public NormalItemView(@NonNull Context context) {
         super(context);
+        initAttrs(context, null);
         initView(context);
     }
 
