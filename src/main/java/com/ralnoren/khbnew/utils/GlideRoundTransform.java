@@ -15,10 +15,9 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends CenterCrop {
 
-	/**
-	 * The radius is static, so every instance shares the value set by the last constructor call.
-	 */
-	private static float radius = 0f;
+	private static final String ID = "com.ralnoren.khbnew.utils.GlideRoundTransform";
+
+	private float radius = 0f;
 
 	public GlideRoundTransform() {
 		this(2);
@@ -40,7 +39,7 @@ public class GlideRoundTransform extends CenterCrop {
 		return circleCrop(pool, bitmap2);
 	}
 
-	private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
+	private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
 		if (source == null) return null;
 
 		// A pooled bitmap of the same size is reused when one exists; otherwise a new one is made.
@@ -59,9 +58,20 @@ public class GlideRoundTransform extends CenterCrop {
 	}
 
 	/**
-	 * Nothing is written to the disk cache key, so the radius has no part in it.
+	 * The caches tell this transform apart from a plain centre-crop and from other radii.
 	 */
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		messageDigest.update((ID + radius).getBytes(CHARSET));
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+	}
+
+	@Override
+	public int hashCode() {
+		return ID.hashCode() + Float.floatToIntBits(radius);
 	}
 }

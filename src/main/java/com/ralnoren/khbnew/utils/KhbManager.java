@@ -364,8 +364,8 @@ public class KhbManager {
         if (dataBean.getNeednormalPassword() == 1) {
             //需要输入会议密码 && 开启密码功能  进行网络请求判断是否输入的密码正确
             EditText editText = new EditText(context);
-            // OR-ing the number and text password variations masks the typed input.
-            editText.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // A text field with the password variation masks the typed input.
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTextColor(context.getResources().getColor(R.color.largeTextColor));
 
             final AlertDialog alertDialog1 = new AlertDialog.Builder(context)

@@ -335,7 +335,7 @@ public class KhbWebManager {
         } else if (dataBean.getNeednormalPassword() == 1) {
             final EditText et = new EditText(context);
 
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et.setTextColor(context.getResources().getColor(R.color.largeTextColor));
             AlertDialog alertDialog = (new AlertDialog.Builder(context))
                     .setTitle(context.getString(R.string.please_input_password))
