@@ -34,6 +34,8 @@ public final class Glasses {
     public static volatile boolean lcdOpen;
     public static volatile int luminance = 60;
     public static final AtomicInteger lcdFrames = new AtomicInteger();
+    /** HID reports sent so far */
+    public static final AtomicInteger hidReports = new AtomicInteger();
     public static volatile byte[] lastLcdFrame;
 
     private static volatile UsbDevice glasses, bootDevice;
@@ -82,6 +84,7 @@ public final class Glasses {
                 while (reporter == this) {
                     listener.onHidInfoCallback(new HIDInfo(keyStatus, keyCode, lux, compass, compass, compass, acc, acc, acc,
                             gyro, gyro, gyro, 0, cafFlag, temperature));
+                    hidReports.incrementAndGet();
                     try {
                         sleep(20);
                     } catch (InterruptedException e) {
@@ -99,7 +102,14 @@ public final class Glasses {
     public static synchronized int hidStopReport() {
         Thread t = reporter;
         reporter = null;
-        if (t != null) t.interrupt();
+        if (t != null && t != Thread.currentThread()) {
+            t.interrupt();
+            try {
+                t.join(500);
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return 0;
     }
 
@@ -129,6 +139,11 @@ public final class Glasses {
     /** takes the firmware, then the device re-enumerates as the glasses */
     public static int bootDownload(String image, String key, final BootCallback cb) {
         new Thread(() -> {
+            try {
+                Thread.sleep(200); // the download takes a while
+            } catch (InterruptedException e) {
+                return;
+            }
             if (image == null || !new java.io.File(image).exists()) {
                 cb.onFail(-202, "no firmware " + image);
                 return;

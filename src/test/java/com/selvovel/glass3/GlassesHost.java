@@ -89,6 +89,14 @@ public final class GlassesHost {
         throw new AssertionError("timed out");
     }
 
+    /** brings the SDK up and plugs the stand-in glasses in, until the SDK reports them connected */
+    public static void connectGlasses(Application app) throws Exception {
+        SelvoVelGlass3SDK.getInstance().init(app);
+        deliver(app);
+        Glasses.attach();
+        await(() -> SelvoVelGlass3SDK.getInstance().isDeviceConnected());
+    }
+
     /** tears down what a test left: the SDK, the device, the services */
     public static void shutdown() {
         SelvoVelGlass3SDK.getInstance().destroy();

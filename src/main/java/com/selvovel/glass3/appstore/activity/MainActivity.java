@@ -410,14 +410,13 @@ public class MainActivity extends BasePlatformActivity implements View.OnClickLi
                     builder.setPositiveButton(R.string.selvovel_sdk_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Both flags are flipped first. The device is then sent the negation
-                            // of the new values, so it ends up with the opposite of the app's own
-                            // setting.
+                            // Both flags are flipped first, then the device gets the same new
+                            // values.
                             LogUtil.setDebug(!LogUtil.isDebug());
                             LogUtil.setLogSaveLocal(!LogUtil.isSaveLocal());
                             if (deviceManager != null) {
-                                deviceManager.setDebug(!LogUtil.isDebug());
-                                deviceManager.setLogSaveLocal(!LogUtil.isSaveLocal());
+                                deviceManager.setDebug(LogUtil.isDebug());
+                                deviceManager.setLogSaveLocal(LogUtil.isSaveLocal());
                             }
                         }
                     });

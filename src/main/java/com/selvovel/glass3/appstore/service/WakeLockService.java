@@ -21,12 +21,14 @@ public class WakeLockService extends BaseService {
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time instead of only keeping it on
         // if it already is.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, tag);
+        // 每次 startService 都会再 acquire 一次，不计数，onDestroy 一次 release 即可
+        wakeLock.setReferenceCounted(false);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command acquires again, and the lock is reference counted by default, so
-        // several starts are undone by one release only if the lock is not counted.
+        // Each start command acquires again; the lock is not reference counted, so one release
+        // undoes several starts.
         acquireWakeLock();
         // START_STICKY has the system recreate the service after it is killed, which takes the
         // lock again through onStartCommand.

@@ -69,6 +69,10 @@ public class SensorClient implements ISensorClient {
             } else {
                 stub = listenerStubs.get(listener).stub;
                 int local = listenerStubs.get(listener).type;
+                // 温度位单独合并，不受下面运动传感器组合规则影响
+                int temperature = (type | local) & SENSOR_TYPE_TEMPERATURE;
+                type &= ~SENSOR_TYPE_TEMPERATURE;
+                local &= ~SENSOR_TYPE_TEMPERATURE;
                 // Merge the new type into the registered set where allowed, otherwise keep the registered one
                 switch (local) {
                     case SENSOR_TYPE_ACCELERATOR:
@@ -95,9 +99,10 @@ public class SensorClient implements ISensorClient {
                             type = local;
                         break;
                     default:
-                        type = local;
+                        type |= local;
                         break;
                 }
+                type |= temperature;
                 listenerStubs.get(listener).type = type;
             }
             // The service is called again with the merged mask and the same stub. Only the stored

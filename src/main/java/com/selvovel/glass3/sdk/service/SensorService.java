@@ -150,8 +150,11 @@ public class SensorService extends BaseService {
 				try {
 					ISensorEventListener listenerItem = sensorListeners.getBroadcastItem(i);
 					ListenerCookie cookie = (ListenerCookie) sensorListeners.getBroadcastCookie(i);
-					// sensorType is a bit mask: 1 compass, 2 accelerometer, 4 gyroscope; 8 alone is temperature
-					switch (cookie.sensorType) {
+					// sensorType is a bit mask: 1 compass, 2 accelerometer, 4 gyroscope, 8 temperature
+					if ((cookie.sensorType & 8) != 0) {
+						listenerItem.onSensorChanged(8, (int) (hidInfo.temperature * 10000), 0, 0);
+					}
+					switch (cookie.sensorType & 7) {
 						case 1:
 							listenerItem.onSensorChanged(1, hidInfo.compass_x, hidInfo.compass_y, hidInfo.compass_z);
 							break;
@@ -179,11 +182,6 @@ public class SensorService extends BaseService {
 							listenerItem.onSensorChanged(4, hidInfo.gyro_x, hidInfo.gyro_y, hidInfo.gyro_z);
 							listenerItem.onSensorChanged(1, hidInfo.compass_x, hidInfo.compass_y, hidInfo.compass_z);
 							listenerItem.onSensorChanged(2, hidInfo.acc_x, hidInfo.acc_y, hidInfo.acc_z);
-							break;
-						case 8:
-							// The cast binds before the multiply, so fractional degrees are
-							// dropped: 36.7 is sent as 360000.
-							listenerItem.onSensorChanged(8, (int) hidInfo.temperature * 10000, 0, 0);
 							break;
 						default:
 							break;

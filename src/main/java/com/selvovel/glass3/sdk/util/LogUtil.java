@@ -46,6 +46,11 @@ public class LogUtil {
                     return LogUtil.debugEnabled;
                 }
             });
+            // clearLogAdapters 也清掉了文件日志，按原设置补回
+            if (saveLocalEnabled) {
+                saveLocalEnabled = false;
+                setLogSaveLocal(true);
+            }
         }
     }
 
