@@ -67,8 +67,10 @@ public final class Glasses {
     }
 
     private static boolean present(int vid, int pid) {
-        UsbDevice d = vid == BOOT_VID ? bootDevice : glasses;
-        return d != null && d.getVendorId() == vid && d.getProductId() == pid;
+        for (UsbDevice d : DeviceMonitor.attachedDevices()) {
+            if (d.getVendorId() == vid && d.getProductId() == pid) return true;
+        }
+        return false;
     }
 
     // ---- HID ----
