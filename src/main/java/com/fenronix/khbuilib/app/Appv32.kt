@@ -655,7 +655,7 @@ class Appv32(val context: Context) {
             .subscribe(joinRoomSuccess, joinRoomError)
     }
 
-    private var mAllPeerAppData = HashMap<String, Any?>()
+    private var mAllPeerAppData = HashMap<String, Any>()
 
 
     private fun produceVideo(it: MediaStream, paused: Boolean = false) {

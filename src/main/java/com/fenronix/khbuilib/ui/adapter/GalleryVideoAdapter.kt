@@ -57,7 +57,7 @@ class GalleryVideoAdapter(datas: ArrayList<VideoItem>) :
         logger.debug("iContent = $iContent")
         logger.debug("track = $track")
         itemVideoView?.setMirror(iContent?.mirror() ?: false )
-        itemVideoView?.content = iContent
+        itemVideoView?.setContent(iContent)
         itemVideoView?.setVideoTrack(track)
         itemVideoView?.setZOrder(1)
         if (iContent is Consumer){

@@ -531,20 +531,20 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
         logger.debug("refreshUI")
         // Only a view whose content belongs to a Peer is refreshed. Its content is replaced when
         // the user's preferred video, from findEffectiveContentByUser, has changed.
-        val localVideoContent: CLVideoView11? = if (mRootView.focusVideoView.content?.user() is Peer) {
+        val localVideoContent: CLVideoView11? = if (mRootView.focusVideoView.getContent()?.user() is Peer) {
             mRootView.focusVideoView
         } else {
-            if (mRootView.bottomVideoView.content?.user() is Peer) {
+            if (mRootView.bottomVideoView.getContent()?.user() is Peer) {
                 mRootView.bottomVideoView
             } else {
                 null
             }
         }
         if (localVideoContent != null) {
-            val targetContent = localVideoContent.content
+            val targetContent = localVideoContent.getContent()
             val newContent = findEffectiveContentByUser(targetContent?.user(), null)
-            if (newContent != localVideoContent.content) {
-                localVideoContent.content?.pause(localVideoContent.content?.getContentAppData())
+            if (newContent != localVideoContent.getContent()) {
+                localVideoContent.getContent()?.pause(localVideoContent.getContent()?.getContentAppData())
                 newContent?.resume(newContent.getContentAppData())
                 if (localVideoContent == mRootView.focusVideoView) {
                     setLargeViewContent(newContent?.user(), newContent)
@@ -684,12 +684,12 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
                             // Producer is attached but hidden behind mShareBackgroundView, so the
                             // sharer does not see its own screen.
                             if (screen !is Producer) {
-                                if (screen != mRootView.focusVideoView.content) {
+                                if (screen != mRootView.focusVideoView.getContent()) {
                                     screen.resume(screen.getContentAppData())
                                     setLargeViewContent(screen.user(), screen)
                                 }
                             } else {
-                                mRootView.focusVideoView.content = screen
+                                mRootView.focusVideoView.setContent(screen)
                                 mRootView.focusVideoView.visibility = View.GONE
                                 mRootView.mShareBackgroundView.visibility = View.VISIBLE
                             }
@@ -711,7 +711,7 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
         mRootView.mShareBackgroundView.visibility = View.GONE
         mRootView.focusVideoView.visibility = View.VISIBLE
         mRootView.shareView.visibility = View.GONE
-        val focusContent = mRootView.focusVideoView.content
+        val focusContent = mRootView.focusVideoView.getContent()
         // When this device was sharing its screen, all of its "screen" and "smic" producers are
         // closed. They are collected first so that closing them does not change the list being
         // iterated.
@@ -790,7 +790,7 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
     }
 
     private fun setContentVideoView(view: CLVideoView11, content: IContent?) {
-        view.content = content
+        view.setContent(content)
         // A view with no content is never mirrored, so a stale mirror flag is not left on a
         // cleared view.
         view.setMirror(if (content == null) false else content.mirror())
@@ -799,7 +799,7 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
 
     @Synchronized
     fun getVideoContent(view: CLVideoView11): IContent? {
-        return view.content
+        return view.getContent()
     }
 
 
