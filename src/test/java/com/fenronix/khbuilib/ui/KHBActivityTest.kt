@@ -1,6 +1,10 @@
 package com.fenronix.khbuilib.ui
 
+import android.Manifest
 import android.content.Intent
+import com.fenronix.khbuilib.app.Appv32
+import com.fenronix.media.utils.VideoUtils
+import khbstub.room.RoomServer
 import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.engine.KHBConfConfig
 import com.fenronix.khbuilib.ui.bean.ConfExtraData
@@ -23,10 +27,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class KHBActivityTest {
 
-    private fun open(mode: String, cam: Boolean, mic: Boolean): KHBActivity {
+    private fun open(mode: String, cam: Boolean, mic: Boolean, server: String = "http://127.0.0.1:9"): KHBActivity {
         val app = RuntimeEnvironment.getApplication()
         KHBLib.getInstance().init(app)
-        val config = KHBConfConfig("http://127.0.0.1:9", "u1", "im1", "t", "", "zh", "Alice", "u1-1", "8001", cam, mic, false,
+        val config = KHBConfConfig(server, "u1", "im1", "t", "", "zh", "Alice", "u1-1", "8001", cam, mic, false,
             ConfExtraData().also { it.confMode = mode }, -999999999)
         val intent = Intent(app, KHBActivity::class.java).putExtra("KHB_CONF_CONFIG", config)
         val activity = Robolectric.buildActivity(KHBActivity::class.java, intent).setup().get()
@@ -35,6 +39,47 @@ class KHBActivityTest {
     }
 
     private fun tab(activity: KHBActivity, id: Int) = activity.findViewById<TabItem>(id)
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(RuntimeEnvironment.getApplication().mainLooper).idle()
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun joinsTheRoomAndShowsItsOwnMediaAndTheOtherPeer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val server = RoomServer("127.0.0.1", 0).start()
+        try {
+            val activity = open(ConfExtraData.CONF_MODE_FREE, cam = true, mic = true, server = "http://127.0.0.1:${server.port}")
+            await("own camera and microphone are sent") { activity.mLVideoProducer != null && activity.mLAudioProducer != null }
+            assertTrue(activity.mJoinUsers.containsKey("u1-1"))
+            assertEquals("u1-1", ConfRoom.getInstance().getLocalUser()!!.getID())
+
+            val bob = Appv32(app).also {
+                it.server("http://127.0.0.1:${server.port}")
+                it.room("8001")
+                it.peerID("bob")
+                it.nickname("Bob")
+                it.isProduce(true, true)
+                it.setVideoConfig(VideoUtils.instance.RS540)
+                it.join()
+            }
+            await("bob is listed") { activity.mJoinUsers.containsKey("bob") }
+            activity.onMenuAction(null, IKHBMenu.MENU_USER, IKHBMenu.ACTION_CLICK)
+            shadowOf(activity.mainLooper).idle()
+            assertTrue(activity.mUserListDialog.isAdded)
+            bob.leave()
+            await("bob's leave reaches the screen") { !activity.mJoinUsers.containsKey("bob") }
+        } finally {
+            server.stop()
+        }
+    }
 
     @Test
     fun menuFollowsCameraMicAndSoundAndEndAsksFirst() {
