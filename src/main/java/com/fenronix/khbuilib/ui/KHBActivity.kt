@@ -10,6 +10,7 @@ import com.fenronix.khbuilib.app.Appv32
 import com.fenronix.khbuilib.engine.KHBConfConfig
 import com.fenronix.khbuilib.engine.KHBEngine
 import com.fenronix.khbuilib.event.MeetingDataHelper
+import com.fenronix.khbuilib.event.MeetingSetEvent
 import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.khbuilib.ui.dialog.DiaUtils
 import com.fenronix.khbuilib.ui.dialog.NormalDialog
@@ -28,7 +29,10 @@ import com.fenronix.media.Peer
 import com.fenronix.media.Producer
 import com.fenronix.media.app.listener.ActivityListener
 import com.fenronix.media.app.listener.NetworkStateListener
+import com.fenronix.media.handlers.RxBus
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
+import com.fenronix.media.handlers.registerInBus
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 会议页面：KHBEngine.startConf 带会议配置(KHB_CONF_CONFIG)和功能配置(KHB_CONF_FUNCTION_CONFIG)启动，
@@ -114,6 +118,10 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         }
         KHBEngine.instance.app = app
         app?.join()
+        // 会议设置里选的清晰度
+        RxBus.rxBus.ofType(MeetingSetEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (it.type == MeetingSetEvent.TYPE_MEETING_DEFINITION) app?.changeResolution(it.videoConfig)
+        }.registerInBus(this)
     }
 
     /** 竖屏用底部横向菜单，横屏用侧边竖向菜单（含会议号和结束按钮） */
@@ -218,6 +226,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     override fun onDestroy() {
         super.onDestroy()
         if (mConfig == null) return
+        RxBus.unRegister(this)
         app?.leave()
         app = null
         KHBEngine.instance.app = null

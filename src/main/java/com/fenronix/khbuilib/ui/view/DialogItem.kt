@@ -44,7 +44,7 @@ class DialogItem : RelativeLayout {
         context?.let {
             val ta = it.obtainStyledAttributes(attrs, R.styleable.DialogItem)
             mDefaultImage = ta.getResourceId(R.styleable.DialogItem_img, mDefaultImage)
-            mDefaultText = ta.getString(R.styleable.DialogItem_text)
+            mDefaultText = ta.getString(R.styleable.DialogItem_text) ?: ""
             mDefaultTextColor = ta.getColor(R.styleable.DialogItem_text_color,mDefaultTextColor)
             mDefaultTextSize = ta.getDimension(R.styleable.DialogItem_text_size,mDefaultTextSize)
             mIsSelect = ta.getBoolean(R.styleable.DialogItem_isSelect,mIsSelect)

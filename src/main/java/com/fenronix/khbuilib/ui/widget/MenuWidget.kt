@@ -92,11 +92,10 @@ class MenuWidget : ViewGroup {
             var childWidthMeasureSpec: Int
             var childHeightMeasureSpec: Int
             var childStep = if (params.type == "top") topStep else bottomStep
-            // makeMeasureSpec takes size first and mode second, so these arguments arrive swapped.
-            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(widthMode, params.weight * childStep)
+            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(params.weight * childStep, widthMode)
             // Height is twice the top step for both rows, so it follows the width and the top
             // weights.
-            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMode, 2 * topStep)
+            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(2 * topStep, heightMode)
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec)
 
         }
