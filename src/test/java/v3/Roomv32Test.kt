@@ -5,6 +5,9 @@ import com.fenronix.media.Peer
 import com.fenronix.media.Producer
 import com.fenronix.media.handlers.KHBLib
 import com.fenronix.media.handlers.webRtc.CLVideoModule
+import com.fenronix.media.handlers.webRtc.RTCPeerConnection
+import com.fenronix.media.v3.Handler
+import com.fenronix.media.v3.RTCIceParameters
 import com.fenronix.media.v3.MediasoupNotify
 import com.fenronix.media.v3.MediasoupRequest
 import com.fenronix.media.v3.QueryRoomResponse
@@ -14,7 +17,9 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -183,5 +188,31 @@ class Roomv32Test {
         assertTrue(producer!!.paused())
         assertFalse(producer!!.track!!.enabled())
         assertNotNull(room.producers().single())
+    }
+
+    @Test
+    fun producerReplacesTrackAndSetsLayerAndTransportRestartsIce() {
+        join()
+        var producer: Producer? = null
+        room.produce(localMedia().videoTracks[0]).subscribe { producer = it as Producer }
+        val pc = Handler::class.java.getDeclaredField("rtcPeerConnection").apply { isAccessible = true }
+            .get(room.sendTransport!!.handler) as RTCPeerConnection
+
+        val newTrack = localMedia().videoTracks[0]
+        var replaced = false
+        producer!!.replaceTrack(newTrack).subscribe { replaced = true }
+        assertTrue(replaced)
+        assertSame(newTrack, producer!!.track)
+        assertSame(newTrack, pc.transceivers[0].sender.track())
+
+        var layerSet = false
+        producer!!.setMaxSpatialLayerAsync(1).subscribe { layerSet = true }
+        assertTrue(layerSet)
+        assertEquals(1, producer!!.maxSpatialLayer)
+
+        fun iceUfrag() = pc.localDescription.description.substringAfter("a=ice-ufrag:").substringBefore("\n")
+        val before = iceUfrag()
+        room.sendTransport!!.restartIce(RTCIceParameters("uf-new", "pw-new")).subscribe()
+        assertNotEquals("the restart offer asks for new ICE credentials", before, iceUfrag())
     }
 }
