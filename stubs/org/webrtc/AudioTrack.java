@@ -3,5 +3,4 @@ package org.webrtc;
 
 public class AudioTrack extends MediaStreamTrack {
   public AudioTrack(String id) { super(id, AUDIO_TRACK_KIND); }
-  public void setVolume(double volume) {}
 }

@@ -23,8 +23,6 @@ public class Camera1Enumerator implements CameraEnumerator {
     public CameraCapturer(CameraEnumerator enumerator, String deviceName, CameraEventsHandler events) {
       this.enumerator = enumerator; this.deviceName = deviceName; this.events = events;
     }
-    public String deviceName() { return deviceName; }
-    public boolean isCapturing() { return capturing; }
     public void initialize(SurfaceTextureHelper helper, android.content.Context context, CapturerObserver observer) { this.observer = observer; }
     public void startCapture(int width, int height, int framerate) {
       this.width = width; this.height = height; this.framerate = framerate; capturing = true;

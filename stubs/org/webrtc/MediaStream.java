@@ -7,13 +7,8 @@ import java.util.List;
 public class MediaStream {
   public final List<AudioTrack> audioTracks = new ArrayList<>();
   public final List<VideoTrack> videoTracks = new ArrayList<>();
-  private final String id;
   public MediaStream(long nativeStream) { this(String.valueOf(nativeStream)); }
-  public MediaStream(String id) { this.id = id; }
-  public String getId() { return id; }
+  public MediaStream(String id) {}
   public boolean addTrack(AudioTrack track) { return audioTracks.add(track); }
   public boolean addTrack(VideoTrack track) { return videoTracks.add(track); }
-  public boolean removeTrack(AudioTrack track) { return audioTracks.remove(track); }
-  public boolean removeTrack(VideoTrack track) { return videoTracks.remove(track); }
-  public void dispose() { for (MediaStreamTrack t : audioTracks) t.dispose(); for (MediaStreamTrack t : videoTracks) t.dispose(); }
 }

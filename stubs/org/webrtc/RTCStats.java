@@ -6,8 +6,5 @@ import java.util.Map;
 public class RTCStats {
   private final long timestampUs; private final String type, id; private final Map<String, Object> members;
   public RTCStats(long timestampUs, String type, String id, Map<String, Object> members) { this.timestampUs = timestampUs; this.type = type; this.id = id; this.members = members; }
-  public long getTimestampUs() { return timestampUs; }
-  public String getType() { return type; }
-  public String getId() { return id; }
-  public Map<String, Object> getMembers() { return members; }
+  public String toString() { return type + " " + id + " " + members; }
 }

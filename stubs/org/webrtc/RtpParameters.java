@@ -6,10 +6,8 @@ import java.util.List;
 
 public class RtpParameters {
   public static class Encoding {
-    public String rid;
     public boolean active = true;
     public Integer maxBitrateBps;
-    public Double scaleResolutionDownBy;
     public Long ssrc;
   }
   public final List<Encoding> encodings = new ArrayList<>();

@@ -26,11 +26,8 @@ public class RtpTransceiver {
     this.mediaType = mediaType; this.sender = new RtpSender(sendTrack); this.receiver = new RtpReceiver(receiveTrack);
     this.direction = init.direction; this.streamIds = init.streamIds;
   }
-  public MediaStreamTrack.MediaType getMediaType() { return mediaType; }
   public String getMid() { return mid; }
   public RtpSender getSender() { return sender; }
   public RtpReceiver getReceiver() { return receiver; }
-  public RtpTransceiverDirection getDirection() { return direction; }
-  public boolean setDirection(RtpTransceiverDirection direction) { this.direction = direction; return true; }
   public void stop() { direction = RtpTransceiverDirection.STOPPED; }
 }

@@ -7,5 +7,4 @@ public class VideoFrame {
   public int getRotation() { return rotation; }
   public int getRotatedWidth() { return rotation % 180 == 0 ? width : height; }
   public int getRotatedHeight() { return rotation % 180 == 0 ? height : width; }
-  public void release() {}
 }

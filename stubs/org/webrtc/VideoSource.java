@@ -2,13 +2,11 @@
 package org.webrtc;
 
 public class VideoSource extends MediaSource {
-  private final boolean isScreencast;
   private final CapturerObserver capturerObserver = new CapturerObserver() {
     public void onCapturerStarted(boolean success) {}
     public void onCapturerStopped() {}
     public void onFrameCaptured(VideoFrame frame) {}
   };
-  public VideoSource(boolean isScreencast) { this.isScreencast = isScreencast; }
-  public boolean isScreencast() { return isScreencast; }
+  public VideoSource(boolean isScreencast) {}
   public CapturerObserver getCapturerObserver() { return capturerObserver; }
 }

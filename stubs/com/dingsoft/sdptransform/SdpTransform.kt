@@ -1,6 +1,6 @@
 // Stand-in for com.dingsoft.sdptransform (an Android AAR over the native libsdptransform, not served):
-// a small SDP parser/writer for the fields this app reads and writes. Lines it does not model are
-// kept in `invalid` and written back in place of order at the end of their block.
+// a small SDP parser/writer for the fields this app reads and writes. Attribute lines it does not
+// model are kept in `invalid` and written back at the end of their session or media block.
 package com.dingsoft.sdptransform
 
 class SharedDescriptionFields {

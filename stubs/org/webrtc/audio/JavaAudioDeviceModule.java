@@ -3,7 +3,7 @@ package org.webrtc.audio;
 
 import android.content.Context;
 
-/** No microphone: the samples callback is kept and only called when a run feeds samples with deliver(). */
+/** No microphone: the samples callback is kept, and no samples are delivered. */
 public class JavaAudioDeviceModule implements AudioDeviceModule {
   public static class AudioSamples {
     private final int audioFormat, channelCount, sampleRate;
@@ -32,6 +32,5 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
 
   private final SamplesReadyCallback callback;
   private JavaAudioDeviceModule(SamplesReadyCallback callback) { this.callback = callback; }
-  public void deliver(AudioSamples samples) { if (callback != null) callback.onWebRtcAudioRecordSamplesReady(samples); }
   public void release() {}
 }
