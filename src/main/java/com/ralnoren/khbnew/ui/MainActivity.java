@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements UserInfoView, GetCheck
         CrashReport.setUserId(SpUtils.getUserInfo(mContext).getUid());
         ConversationManagerKit.getInstance().addUnreadWatcher(this);
         mUserInfoPresenter = new UserInfoPresenter(mContext, this);
-        new CommonPresenter(mContext, this).update(getApplicationInfo().processName, APPUtil.getVersionCode() + "");
+        new CommonPresenter(mContext, this).update(APPUtil.getVersionCode() + "", getApplicationInfo().processName);
         // 通讯录、消息标签由服务器开关决定
         tvTabContact.setVisibility(SpUtils.getSwitches(mContext).isAddress_book() ? View.VISIBLE : View.GONE);
         tvTabMessage.setVisibility(SpUtils.getSwitches(mContext).isIm() ? View.VISIBLE : View.GONE);
