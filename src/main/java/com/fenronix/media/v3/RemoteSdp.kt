@@ -12,7 +12,7 @@ import com.dingsoft.sdptransform.SharedAttributes
  */
 class RemoteSdp(
     var iceParameters: RTCIceParameters,
-    var iceCandidates: MutableList<RTCIceCandidateDictionary>,
+    var iceCandidates: List<RTCIceCandidateDictionary>,
     var dtlsParameters: RTCDtlsParameters,
     var plainRtpParameters: PlainRtpParameters? = null,
     var planB: Boolean = false
@@ -38,8 +38,8 @@ class RemoteSdp(
         // produced carries version 1.
         sdpObj.origin = SessionDescription.Origin(
             username = "mediasoup-client",
-            id = 10000L,
-            version = 0,
+            sessionId = 10000L,
+            sessionVersion = 0,
             netType = "IN",
             ipVer = 4,
             address = "0.0.0.0"
@@ -50,8 +50,7 @@ class RemoteSdp(
         // 1. Start with no media.
         // 2. If the remote transport is ice-lite, set icelite.
         sdpObj.media = ArrayList()
-        // Any non-null iceLite value marks the session ice-lite, even a false one.
-        if (iceParameters.iceLite != null) {
+        if (iceParameters.iceLite == true) {
             sdpObj.icelite = "ice-lite"
         }
         // 3. Set MsidSemantic.
@@ -90,7 +89,7 @@ class RemoteSdp(
 
     fun updateIceParameters(iceParameters: RTCIceParameters) {
         this.iceParameters = iceParameters
-        if (iceParameters.iceLite != null) {
+        if (iceParameters.iceLite == true) {
             sdpObj.icelite = "ice-lite"
         }
         for (mediaSection in mediaSections.values) {

@@ -25,7 +25,7 @@ class Transport(
         iceParameters: RTCIceParameters,                        // ICE协商参数
         iceCandidates: MutableList<RTCIceCandidateDictionary>,  // 候选ICE地址
         dtlsParameters: RTCDtlsParameters,                      // DTLS参数
-        iceServers: MutableList<PeerConnection.IceServer>,      // STUN和TURN服务器地址
+        iceServers: List<PeerConnection.IceServer>,      // STUN和TURN服务器地址
         iceTransportPolicy: String,                             // ICE传输策略,控制ICE传输使用的候选类型，all：使用所有类型,relay：仅允许使用TURN服务器进行传输
         proprietaryConstraints: MediaConstraints,
         val appData: TransPortAppData?,                          // 应用数据
@@ -241,6 +241,8 @@ class Transport(
                         // The producer's id is the one returned by the server, while localId
                         // identifies the sender inside the handler.
                         val producer = Producer(producerId, localId, produceOptions.track, rtpPam, produceOptions.appData)
+                        // A producer created paused is paused locally too, like the server side.
+                        if (produceOptions.paused) producer.pause(produceOptions.appData)
                         producers[producer.id] = producer
                         handleProducer(producer)
                         Observable.create<Any> { emitter -> emitter.onNext(producer) }
@@ -252,7 +254,7 @@ class Transport(
     private fun handleConsumer(consumer: Consumer) {
         // Emitted by the consumer or not more needed. No need to call consumer.close() since it's
         // already closed.
-        consumer.on("@close") { args: Array<Any> ->
+        consumer.on("@close") { args ->
             val consumerId = consumer.id
             val localId = consumer.localId
             // The consumer is dropped from the map before the closed check, so the map stays
@@ -272,7 +274,7 @@ class Transport(
             command.subscribe { }
         }
 
-        consumer.on("@getStats") { args: Array<Any> ->
+        consumer.on("@getStats") { args ->
             if (args.isNotEmpty()) {
                 _commandQueue.push("getStats", args)
             }
@@ -282,7 +284,7 @@ class Transport(
     private fun handleProducer(producer: Producer) {
         logger.debug("handleProducer() producer = ${producer.id}")
 
-        producer.on("@close") { args: Array<Any> ->
+        producer.on("@close") { args ->
 
             producers.remove(producer.id)
 
@@ -292,25 +294,30 @@ class Transport(
 
             // Teardown goes through the command queue so it runs in order after any produce or
             // replaceTrack still pending on this transport.
-            val command = _commandQueue.push("stopSending", producer.getLocalId())
+            val command = _commandQueue.push("stopSending", producer.localId)
 
             command.subscribe { }
         }
 
-        producer.on("@replaceTrack") { args: Array<Any> ->
+        // The producer emits [track or spatial layer, callback, errback]; the queued payloads
+        // are [track, local id] and [local id, spatial layer], and the outcome goes back through
+        // the callbacks.
+        producer.on("@replacetrack") { args ->
             if (args.isNotEmpty()) {
-                _commandQueue.push("replaceTrack", args)
+                _commandQueue.push("replaceTrack", arrayOf(args[0], producer.localId))
+                    .subscribe({ (args[1] as (Any) -> Unit)(it) }, { (args[2] as (Any) -> Unit)(it) })
             }
         }
 
-        producer.on("@setMaxSpatialLayer") { args: Array<Any> ->
+        producer.on("@setMaxSpatialLayer") { args ->
             logger.debug("")
             if (args.isNotEmpty()) {
-                _commandQueue.push("setMaxSpatialLayer", args)
+                _commandQueue.push("setMaxSpatialLayer", arrayOf(producer.localId.toInt(), args[0]))
+                    .subscribe({ (args[1] as (Any) -> Unit)(it) }, { (args[2] as (Any) -> Unit)(it) })
             }
         }
 
-        producer.on("@getStats") { args: Array<Any> ->
+        producer.on("@getStats") { args ->
             logger.debug("")
             if (args.isNotEmpty()) {
                 _commandQueue.push("getStats", args)
@@ -429,7 +436,7 @@ class Transport(
             Observable.create { emitter ->
                 emitter.onNext(Unit)
             }
-        } else _commandQueue.push<Any>(
+        } else _commandQueue.push(
                 "updateIceServers",
                 iceServers
         )
