@@ -100,6 +100,7 @@ public final class GlassesHost {
     /** tears down what a test left: the SDK, the device, the services */
     public static void shutdown() {
         SelvoVelGlass3SDK.getInstance().destroy();
+        SelvoVelGlass3SDK.getInstance().setConnectionStatusListener(null);
         Glasses.detach();
         DeviceMonitor.grantPermission = true;
         for (ServiceController<? extends Service> c : new java.util.HashSet<>(services.values())) {
