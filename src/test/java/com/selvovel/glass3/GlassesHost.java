@@ -71,13 +71,18 @@ public final class GlassesHost {
 
     /** delivers pending startService calls, then runs the main looper */
     public static void deliver(Application app) {
-        ShadowApplication sa = shadowOf(app);
-        for (Intent intent; (intent = sa.getNextStartedService()) != null; ) {
-            String key = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
-            ServiceController<? extends Service> c = services.get(key);
-            if (c != null) c.withIntent(intent).startCommand(0, 1);
-        }
+        while (deliverNext(app)) ;
         ShadowLooper.idleMainLooper();
+    }
+
+    /** delivers the next pending startService call as onStartCommand */
+    public static boolean deliverNext(Application app) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        if (intent == null) return false;
+        String key = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+        ServiceController<? extends Service> c = services.get(key);
+        if (c != null) c.withIntent(intent).startCommand(0, 1);
+        return true;
     }
 
     /** runs the main looper until the condition holds (device callbacks arrive from worker threads) */

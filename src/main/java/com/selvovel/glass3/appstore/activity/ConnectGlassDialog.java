@@ -94,17 +94,24 @@ public class ConnectGlassDialog extends BaseActivity implements ConnectionStatus
     protected void checkPermissionResult(int requestCode, String permission, boolean result)
     {
         super.checkPermissionResult(requestCode, permission, result);
-        if(requestCode == RC_GRANT_PERMISSION)
+        // 每个权限各回调一次：只在本次申请的最后一个（录音）回调时处理一次
+        if(requestCode != RC_GRANT_PERMISSION || !Manifest.permission.RECORD_AUDIO.equals(permission))
         {
-            permissionGranted = result;
+            return;
         }
+        permissionGranted = result && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         if(permissionGranted)
         {
             startConnection();
-        } else
+        } else if(shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO))
         {
             ensurePermissions();
+        } else
+        {
+            // 用户已选择不再询问，不再反复申请
+            dismissAndFinish();
         }
     }
 
