@@ -1,10 +1,10 @@
 package com.selvovel.glass3.framework.camera;
 
 /**
- * RAW and YV12 both map to 6, so getValue alone cannot tell them apart.
+ * Frame formats; the values are those of IUVCCameraService.PIXEL_FORMAT_*.
  */
 public enum PixelFormat {
-    PIXEL_FORMAT_RAW(6),
+    PIXEL_FORMAT_RAW(0),
     /**
      * YUV420SP
      */

@@ -737,6 +737,7 @@ public final class CameraServer extends Handler {
     private void registerHidListener() {
         if (hidListener != null) {
             LogUtil.i("CAF focus status already register");
+            return;
         }
         hidListener = new HIDEventListener() {
             @Override

@@ -612,9 +612,9 @@ public class UVCService extends BaseService {
         @Override
         public boolean setAutoFocusCallback(int serviceId, IUVCServicesAutoFocusCallback callback) throws RemoteException {
             final CameraServer service = getService(serviceId);
-            final boolean ret = service.setAutoFocusCallback(callback);
+            final boolean ret = service != null && service.setAutoFocusCallback(callback);
             LogUtil.e(TAG, "setAutoFocusCallback:" + ret);
-            return false;
+            return ret;
         }
     };
 
