@@ -332,6 +332,9 @@ public class ConfListDetailsFragment extends BaseFragment implements DeleteConfV
     @Override
     public void onDeleteConfSuccess(String data) {
         ToastUtils.showShort(mContext, getString(R.string.delete_success));
+        // the list reloads (a tablet pops this pane without resuming it); this page no longer listens
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new RefreshConfEvent());
         //手机端和平板端都应该 关闭界面
         FragmentManagerUtil.popBackStack(getActivity().getSupportFragmentManager(), mContext);
     }

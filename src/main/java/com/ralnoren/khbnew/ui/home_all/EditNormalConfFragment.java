@@ -515,10 +515,10 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
         etInputContent.setHint(editConf.getName());
         tvTime.setText(TextUtils.getLongTime(TextUtils.normalParseTime(editConf.getStartTime())));
 
-        // The duration shown here comes from the stop time minus the start time. mConfHour and
-        // mConfMinute are not updated, so saving without opening the duration picker sends the
-        // default 1 hour 30 minutes.
+        // The duration comes from the stop time minus the start time; saving keeps it.
         long mConfLong = TextUtils.compareTime(editConf.getStartTime(), editConf.getStopTime());
+        mConfHour = (int) (mConfLong / 3600000);
+        mConfMinute = (int) (mConfLong / 60000 % 60);
 
         tvConfTime.setText(TextUtils.getHM(mConfLong));
 

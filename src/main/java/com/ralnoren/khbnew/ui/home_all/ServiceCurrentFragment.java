@@ -75,7 +75,7 @@ public class ServiceCurrentFragment extends BaseFragment implements CurrentServi
     private void initView() {
         swipeRefreshLayout.setColorSchemeResources(R.color.mainColor);
         // A pull to refresh reloads the list with the stored token. The spinner is cleared in
-        // onCurrentServiceSuccess. onError leaves it spinning.
+        // onCurrentServiceSuccess and onError.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             currentServicePresenter.currentservice(SpUtils.getToken(mContext));
         });
@@ -154,6 +154,7 @@ public class ServiceCurrentFragment extends BaseFragment implements CurrentServi
 
     @Override
     public void onError(String result) {
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtils.showErrorStatus(mContext,result);
     }
 

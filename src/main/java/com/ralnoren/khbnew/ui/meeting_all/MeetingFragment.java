@@ -27,6 +27,7 @@ import com.ralnoren.khbnew.ui.home_all.ErWeiMaFragment;
 import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean;
 import com.ralnoren.khbnew.ui.home_all.bean.ConfListBean;
 import com.ralnoren.khbnew.ui.home_all.event.RefreshPrivateConfInfo;
+import com.ralnoren.khbnew.ui.meeting_all.event.RefreshConfEvent;
 import com.ralnoren.khbnew.ui.meeting_all.adapter.SimpleConfListAdapter;
 import com.ralnoren.khbnew.utils.APPUtil;
 import com.ralnoren.khbnew.utils.FragmentManagerUtil;
@@ -70,6 +71,7 @@ public class MeetingFragment extends BaseFragment implements GetConfListView, Ge
      * load-more.
      */
     private int page = 0;
+    private int repeatCount;
     /**
      * Detail of the personal meeting room. It stays null until onGetConfInfoSuccess runs, so the
      * start, edit and share actions check it first.
@@ -114,6 +116,12 @@ public class MeetingFragment extends BaseFragment implements GetConfListView, Ge
         requestData(page);
         //重新获取一下个人会议室的ID
         mGetConfConfPresenter.info(SpUtils.getToken(mContext), SpUtils.getUserInfo(mContext).getSelf_conf());
+    }
+    //会议被修改或删除后重新加载列表（平板上详情页弹出时列表不会 onResume）
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshConf(RefreshConfEvent event) {
+        page = 0;
+        requestData(page);
     }
     //响应订阅者消息,收到 RefreshPrivateConfInfo 后调用此方法执行
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -223,11 +231,13 @@ public class MeetingFragment extends BaseFragment implements GetConfListView, Ge
         List<ConfListBean.ConfidBean> repeatList = data.getData().get(0).getRepeatList();
         List<ConfListBean.ConfidBean> list = data.getData().get(1).getList();
 
-        if (page == 0)
+        if (page == 0) {
             datas.clear();
-        // Repeating meetings are inserted at page*PAGE_COUNT. Example: page 1 with PAGE_COUNT 10
-        // inserts at index 10. That index must not be larger than datas.size(), or addAll throws.
-        datas.addAll(page * CommonData.PAGE_COUNT, repeatList);
+            repeatCount = 0;
+        }
+        // Repeating meetings go after the repeating ones of earlier pages, before the one-off ones.
+        datas.addAll(repeatCount, repeatList);
+        repeatCount += repeatList.size();
         datas.addAll(list);
         mConfListAdapter.setNewData(datas);
         // Paging stops only when both sub-lists come back shorter than a full page.
