@@ -98,7 +98,7 @@ class WhiteboardWebView(context: Context?, attrs: AttributeSet?) : WebView(conte
 
     fun openShare(share: Boolean, type: String) {
         this.localShare = share
-        RxBus.getRxBus()
+        RxBus.rxBus
                 .ofType<WhiteboardEventData>(WhiteboardEventData::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -119,7 +119,7 @@ class WhiteboardWebView(context: Context?, attrs: AttributeSet?) : WebView(conte
                             }
 
                             "new_user_join" -> {
-                                jsm!!.setTargetPeerId(t.data)
+                                jsm!!.targetPeerId = t.data
                                 if (!isTest)
                                     loadUrl("javaScript:sendHistDraw()")
                                 loadUrl("javaScript:sendNewPeerFile()")
