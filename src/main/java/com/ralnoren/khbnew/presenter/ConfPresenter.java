@@ -123,22 +123,22 @@ public class ConfPresenter {
         mConfModel.info(token, confId);
     }
 
-    public void edit(String token, String confId, String confClass, String deviceId,String timeZone, String startTime, String timeLen, String repeatType, String max, String openTime,
-                     String closeTime,String ookPwd, String guestPwd, String remind,String openRecord) {
-        mConfModel.edit(token, confId, confClass, deviceId, timeZone,startTime, timeLen, repeatType, max, openTime, closeTime,ookPwd, guestPwd, remind,openRecord);
+    public void edit(String token, String name, String detail, String startTime,String stopTime, String normalPassword, String mainPassword, String repeat, String cid, String mainAudio,
+                     String mainVideo,String participantVideo, String participantAudio, String confMode,String confdoc) {
+        mConfModel.edit(token, name, detail, startTime, stopTime,normalPassword, mainPassword, repeat, cid, mainAudio, mainVideo,participantVideo, participantAudio, confMode,confdoc);
     }
 
-    public void create(String token,String confClass, String confSub, String deviceid,String timeZone, String startTime, String timeLen, String repeatType, String max, String openTime,
-                       String closeTime,String ookPwd, String guestPwd, String remind) {
+    public void create(String token,String name, String detail, String startTime,String stopTime, String normalPassword, String mainPassword, String repeat, String mainAudio, String mainVideo,
+                       String participantVideo,String participantAudio, String confMode, String confdoc) {
         // Each create builds and shows a new dialog, replacing the reference to any earlier one.
         // Only the latest dialog is dismissed by the callbacks above.
         mProgressDialog = new MProgressDialog.Builder(mContext).build();
         mProgressDialog.show();
-        mConfModel.create(token,confClass, confSub, deviceid, timeZone,startTime, timeLen, repeatType, max, openTime, closeTime,ookPwd, guestPwd, remind);
+        mConfModel.create(token,name, detail, startTime, stopTime,normalPassword, mainPassword, repeat, mainAudio, mainVideo, participantVideo,participantAudio, confMode, confdoc);
     }
 
-    public void all(String token, String time, String auid) {
-        mConfModel.all(token, time, auid);
+    public void all(String token, String pageCount, String page) {
+        mConfModel.all(token, pageCount, page);
     }
 
     public void del(String token, String confId) {

@@ -140,12 +140,8 @@ public class MessagePresenter {
         messageModel.message_classification(token);
     }
 
-    /**
-     * Unlike the other methods here, this one takes no token. The page and views strings are
-     * passed through unchanged.
-     */
-    public void message_list( String page, String views) {
-        messageModel.message_list(page, views);
+    public void message_list( String token, String message_id) {
+        messageModel.message_list(token, message_id);
     }
 
     public void home_message(String token) {
@@ -155,11 +151,8 @@ public class MessagePresenter {
         messageModel.spaceclass(token);
     }
 
-    /**
-     * Passes mId and space_id through to the model unchanged.
-     */
-    public void spacelist(String mId, String space_id) {
-        messageModel.spacelist(mId, space_id);
+    public void spacelist(String token, String space_id) {
+        messageModel.spacelist(token, space_id);
     }
 
     public interface MessageListInterface extends CommonInterface<MessageListBean> {
