@@ -215,10 +215,10 @@ public class KHBApplication extends BaseApplication implements DeviceListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             // From Android P a WebView data directory cannot be shared by several processes, so
-            // every process except the default one gets its own suffix, here its process name. If
-            // processName is null, the null comparison is unequal and the null is passed on as the
-            // suffix.
-            if (!"com.ralnoren.khbnew".equals(processName)) {//判断不等于默认进程名称
+            // every process except the default one (named after the package) gets its own suffix,
+            // here its process name. If processName is null, the null comparison is unequal and
+            // the null is passed on as the suffix.
+            if (!getPackageName().equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);
             }
         }
