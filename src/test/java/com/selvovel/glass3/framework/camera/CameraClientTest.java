@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.selvovel.glass3.GlassesHost;
 import com.selvovel.glass3.framework.SelvoVelGlass3SDK;
+import com.selvovel.glass3.standin.Glasses;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +51,51 @@ public class CameraClientTest {
         camera.setFrameCallback(frames::add, PixelFormat.PIXEL_FORMAT_NV21);
         GlassesHost.await(() -> frames.size() > 2);
         assertEquals(1280 * 720 * 3 / 2, frames.get(0).length);
+    }
+
+    @Test
+    public void focusMovementReportedByTheGlassesReachesTheCallbackOnce() throws Exception {
+        List<Boolean> moves = new CopyOnWriteArrayList<>();
+        camera.setAutoFocusCallback(moves::add);
+        camera.setAutoFocusCallback(moves::add);
+        Glasses.cafFlag = 1;
+        GlassesHost.await(() -> moves.size() == 1);
+        Glasses.cafFlag = 0;
+        GlassesHost.await(() -> moves.size() == 2);
+        Thread.sleep(100);
+        GlassesHost.await(() -> true);
+        assertEquals("[true, false]", moves.toString());
+    }
+
+    @Test
+    public void aStillIsWrittenAfterSwitchingToTheFourThreePreview() throws Exception {
+        File file = new File(app.getCacheDir(), "still.jpg");
+        camera.resize(640, 480);
+        GlassesHost.await(() -> camera.getPreviewSize().width == 640);
+        camera.captureStill(file.getPath());
+        // the JPEG itself stays empty: Robolectric's YuvImage does not encode
+        GlassesHost.await(file::exists);
+    }
+
+    @Test
+    public void takingAPictureGivesTheShutterAndTheFrame() throws Exception {
+        List<byte[]> yuv = new CopyOnWriteArrayList<>();
+        camera.takePicture(() -> events.add("shutter"), yuv::add, null);
+        GlassesHost.await(() -> !yuv.isEmpty());
+        assertTrue(events.contains("shutter"));
+        assertEquals(1280 * 720 * 3 / 2, yuv.get(0).length); // 16:9 preview: the picture is a preview frame
+    }
+
+    @Test
+    public void recordingWritesTheVideoFile() throws Exception {
+        File file = new File(app.getCacheDir(), "video.mp4");
+        camera.startRecording(file.getPath(), new RecordStatusListener() {
+            public void onCameraRecordPrepared() { events.add("prepared"); }
+            public void onCameraRecordStoped() { events.add("stopped"); }
+        });
+        GlassesHost.await(() -> events.contains("prepared"));
+        camera.stopRecording();
+        GlassesHost.await(() -> events.contains("stopped"));
+        assertTrue(file.length() > 0);
     }
 }
