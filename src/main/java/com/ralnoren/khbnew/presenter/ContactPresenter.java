@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import com.ralnoren.khbnew.api.ApiManager;
 import com.ralnoren.khbnew.base.BaseBean;
 import com.ralnoren.khbnew.model.CommonModel;
-import com.ralnoren.khbnew.ui.contact_all.bean.LocalContactBean;
 import com.ralnoren.khbnew.view.BaseView;
 import com.ralnoren.khbnew.view.contact.AddFriendView;
 import com.ralnoren.khbnew.view.contact.AddInputView;
@@ -24,7 +23,9 @@ import com.ralnoren.khbnew.view.contact.ContactView;
 import com.ralnoren.khbnew.view.contact.OrganzationView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -90,8 +91,9 @@ public class ContactPresenter {
                 view instanceof ContactPhoneView, b -> ((ContactPhoneView) view).onSuccess(b));
     }
 
-    private static List<LocalContactBean> readPhoneContacts(Context context) {
-        List<LocalContactBean> list = new ArrayList<>();
+    /** 手机通讯录：[{nickname, mobile}] */
+    private static List<Map<String, String>> readPhoneContacts(Context context) {
+        List<Map<String, String>> list = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             return list;
         }
@@ -99,10 +101,10 @@ public class ContactPresenter {
                 new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
                 null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
-                LocalContactBean bean = new LocalContactBean();
-                bean.setNickname(cursor.getString(0));
-                bean.setMobile(cursor.getString(1) == null ? "" : cursor.getString(1).replaceAll("[^0-9+]", ""));
-                list.add(bean);
+                Map<String, String> contact = new HashMap<>();
+                contact.put("nickname", cursor.getString(0));
+                contact.put("mobile", cursor.getString(1) == null ? "" : cursor.getString(1).replaceAll("[^0-9+]", ""));
+                list.add(contact);
             }
         }
         return list;
