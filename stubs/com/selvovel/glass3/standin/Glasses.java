@@ -161,6 +161,11 @@ public final class Glasses {
     }
 
     // ---- data endpoint ----
+    /** a control read: the coprocessor's one status byte, 0 for ready */
+    public static byte[] controlIn() {
+        return new byte[]{0};
+    }
+
     public static int bulkOut(byte[] data, int length) {
         byte[] copy = new byte[length];
         System.arraycopy(data, 0, copy, 0, Math.min(length, data.length));

@@ -129,7 +129,7 @@ public class FaceDtr {
     // ****** Native Methods ****** // (served by the stand-in device com.selvovel.glass3.standin.Glasses)
 
     private static final byte[] nativeReceiverControllerResult(int i, int index, int wValue, int length,
-                                                              int controlTransfer, int timeoutMillis) { return new byte[length]; }
+                                                              int controlTransfer, int timeoutMillis) { return Glasses.controlIn(); }
 
     private static final int nativeControlTransfer(int requestType, int request, int value, int index,
                                                           byte[] buf, int length, int timeout) { return length; }
