@@ -44,6 +44,8 @@ import com.vivo.push.PushClient;
 
 import org.litepal.LitePal;
 
+import rx.schedulers.Schedulers;
+
 public class KHBApplication extends BaseApplication implements DeviceListener {
     public static IWXAPI mWxapi;
     private static Application application;
@@ -176,7 +178,8 @@ public class KHBApplication extends BaseApplication implements DeviceListener {
                 ToastUtils.showShort(application, getResources().getString(R.string.login_other));
                 // Reads the token before clearToken below erases it; swapping these two lines
                 // would log out with an empty token.
-                ApiManager.getInstance().logout(SpUtils.getToken(KHBApplication.this));
+                ApiManager.getInstance().logout(SpUtils.getToken(KHBApplication.this))
+                        .subscribeOn(Schedulers.io()).subscribe(bean -> { }, Throwable::printStackTrace);
                 SpUtils.clearToken(KHBApplication.this);
                 SpUtils.saveUserInfo(KHBApplication.this, "nickname", "");
                 SpUtils.saveUserInfo(KHBApplication.this, "mobile", "");
@@ -212,10 +215,10 @@ public class KHBApplication extends BaseApplication implements DeviceListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             // From Android P a WebView data directory cannot be shared by several processes, so
-            // every process except the default one gets its own suffix, here its process name. If
-            // processName is null, the null comparison is unequal and the null is passed on as the
-            // suffix.
-            if (!"com.ralnoren.khbnew".equals(processName)) {//判断不等于默认进程名称
+            // every process except the default one (named after the package) gets its own suffix,
+            // here its process name. If processName is null, the null comparison is unequal and
+            // the null is passed on as the suffix.
+            if (!getPackageName().equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);
             }
         }

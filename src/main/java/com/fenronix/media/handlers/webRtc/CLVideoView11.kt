@@ -47,12 +47,14 @@ open class CLVideoView11 : ViewGroup {
     private var mZOrder: Int = 9999
 
     @Volatile
-    var content: IContent? = null
-        get() = synchronized(contentLock) {
-            field
+    private var content: IContent? = null
+
+    fun getContent(): IContent? = synchronized(contentLock) {
+            content
         }
-        set(value) = synchronized(contentLock) {
-            field = value
+
+    fun setContent(value: IContent?) = synchronized(contentLock) {
+            content = value
         }
 
     private var contentLock = Any()
@@ -90,7 +92,7 @@ open class CLVideoView11 : ViewGroup {
     override fun onAttachedToWindow() {
         try {
             logger.debug("onAttachedToWindow")
-            val rootEglBaseContext = EglUtil.getRootEglBaseContext()
+            val rootEglBaseContext = EglUtil.rootEglBaseContext
             // Without the shared EGL context the renderer is never initialised and no sink is
             // added. The finally block still calls super.
             if (rootEglBaseContext == null) {
