@@ -55,9 +55,7 @@ public class PlanNewFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_plan, container, false);
         ButterKnife.bind(this, view);
-        // Registration happens on every view creation but unregistering only in onDestroy, so a
-        // second onCreateView on the same instance would register twice, which EventBus rejects
-        // with an exception.
+        // Registered on every view creation, unregistered when the view goes.
         EventBus.getDefault().register(PlanNewFragment.this);
         initView();
         return view;
@@ -101,19 +99,18 @@ public class PlanNewFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with the registration in onCreateView; without it the bus keeps a reference to
         // this fragment and still delivers UpPlanEvent after it is gone.
         EventBus.getDefault().unregister(PlanNewFragment.this);
     }
 
     /**
-     * Uses the activity's fragment manager, not the child one, so the container R.id.frame_layout
-     * must be found in the activity's view hierarchy.
+     * The tabs live in this fragment's own R.id.frame_layout, so they go through its child fragment manager.
      */
     private void setDefaultFragment() {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         PlanFragment planFragment = new PlanFragment();
         fragmentTransaction.replace(R.id.frame_layout, planFragment);
         // Allowing state loss lets this run from an event that arrives after onSaveInstanceState
@@ -140,7 +137,7 @@ public class PlanNewFragment extends BaseFragment {
                 PlanFragment planFragment = new PlanFragment();
                 // Only the class is passed; the instance made on the line before serves solely to
                 // obtain it.
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), planFragment.getClass(), R.id.frame_layout, null);
+                FragmentManagerUtil.replaceFragment(getChildFragmentManager(), planFragment.getClass(), R.id.frame_layout, null);
                 break;
             case R.id.ll_expanding_services:
                 tvMeetingPlan.setTextColor(getResources().getColor(R.color.color_5a5a5a));
@@ -152,7 +149,7 @@ public class PlanNewFragment extends BaseFragment {
                 tvCurrentService.setTextColor(getResources().getColor(R.color.color_5a5a5a));
                 viewCurrentService.setVisibility(View.INVISIBLE);
                 PlanServiceFragment planServiceFragment = new PlanServiceFragment();
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), planServiceFragment.getClass(), R.id.frame_layout, null);
+                FragmentManagerUtil.replaceFragment(getChildFragmentManager(), planServiceFragment.getClass(), R.id.frame_layout, null);
                 break;
             case R.id.ll_current_plan:
                 tvMeetingPlan.setTextColor(getResources().getColor(R.color.color_5a5a5a));
@@ -164,7 +161,7 @@ public class PlanNewFragment extends BaseFragment {
                 tvCurrentService.setTextColor(getResources().getColor(R.color.color_5a5a5a));
                 viewCurrentService.setVisibility(View.INVISIBLE);
                 PlanCurrentFragment planCurrentFragment = new PlanCurrentFragment();
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), planCurrentFragment.getClass(), R.id.frame_layout, null);
+                FragmentManagerUtil.replaceFragment(getChildFragmentManager(), planCurrentFragment.getClass(), R.id.frame_layout, null);
                 break;
             case R.id.ll_current_service:
                 tvMeetingPlan.setTextColor(getResources().getColor(R.color.color_5a5a5a));
@@ -176,7 +173,7 @@ public class PlanNewFragment extends BaseFragment {
                 tvCurrentService.setTextColor(getResources().getColor(R.color.mainColor));
                 viewCurrentService.setVisibility(View.VISIBLE);
                 ServiceCurrentFragment serviceCurrentFragment = new ServiceCurrentFragment();
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), serviceCurrentFragment.getClass(), R.id.frame_layout, null);
+                FragmentManagerUtil.replaceFragment(getChildFragmentManager(), serviceCurrentFragment.getClass(), R.id.frame_layout, null);
                 break;
         }
     }
