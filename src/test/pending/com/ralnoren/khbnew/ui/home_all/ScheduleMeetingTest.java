@@ -5,12 +5,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean;
 import com.ralnoren.khbnew.ui.home_all.bean.ConfListBean;
 import com.ralnoren.khbnew.ui.meeting_all.adapter.SimpleConfListAdapter;
 import com.ralnoren.khbnew.utils.TextUtils;
 import com.ralnoren.khbnew.widget.Item.NormalItemView;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B6 → B8 → B7 → B9: schedule a meeting, its details open, it is listed; editing keeps its length; deleting drops it from the list. */
+/** B6 (with mode and documents, B19) → B8 → B7 → B9: schedule a meeting, its details open, it is listed; editing keeps its length; deleting drops it from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMeetingTest {
     private HomeBackend backend;
@@ -94,4 +99,39 @@ public class ScheduleMeetingTest {
         HomeBackend.waitFor(() -> !listed(adapter, cid));
         assertFalse(backend.api.info(token, cid).toBlocking().single().isSuccess());
     }
+
+    @Test
+    public void modeAndDocumentChosenOnTheirPagesAreScheduled() throws Exception {
+        String docId = backend.api.newupload(token, MultipartBody.Part.createFormData("file", "议程.txt",
+                RequestBody.create(MediaType.parse("text/plain"), "1. 进度"))).toBlocking().single().getData().getDocId() + "";
+        FragmentActivity edit = HomeBackend.open("EditNormalConfFragment", new Intent().putExtra("flag", "create"));
+
+        edit.findViewById(R.id.ll_confMode).performClick();
+        HomeBackend.idle();
+        FragmentActivity modes = HomeBackend.open("ConfModeFragment", HomeBackend.nextStarted());
+        modes.findViewById(R.id.rl_mainCamera).performClick();
+        HomeBackend.idle();
+        HomeBackend.headerRight(modes);
+        HomeBackend.idle();
+
+        edit.findViewById(R.id.rl_confdoc).performClick();
+        HomeBackend.idle();
+        FragmentActivity docs = HomeBackend.open("AddConfDocFragment", HomeBackend.nextStarted());
+        RecyclerView list = docs.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        HomeBackend.waitFor(() -> adapter.getData().size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
+        docs.findViewById(R.id.tv_add).performClick();
+        HomeBackend.idle();
+
+        HomeBackend.headerRight(edit);
+        Intent[] details = new Intent[1];
+        HomeBackend.waitFor(() -> (details[0] = HomeBackend.nextStarted()) != null);
+        ConfDetailBean.ConfdetailBean made = info(details[0].getStringExtra("cid"));
+        assertEquals("mainCamera", made.getConfMode());
+        assertEquals(docId, made.getConfdocList().get(0).getDocId() + "");
+    }
+
 }
