@@ -3,6 +3,7 @@ package com.ralnoren.khbnew.ui.login;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.StartTestSupport;
@@ -46,9 +47,11 @@ public class SettingsTest {
     @Test
     public void aLanguageIsStoredAndTheScreenReloads() throws Exception {
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        ((RadioButton) language.findViewById(R.id.rb_english)).setChecked(true);
-        assertEquals("en", SpUtils.getLocalLanguage(ctx));
+        ((RadioButton) language.findViewById(R.id.rb_chinese)).setChecked(true);
+        assertEquals("zh_CN", SpUtils.getLocalLanguage(ctx));
         Intent next = StartTestSupport.nextStarted();
         assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
+        LanguageActivity reloaded = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
+        assertEquals("语言", ((TextView) reloaded.findViewById(R.id.header_content)).getText().toString());
     }
 }
