@@ -39,6 +39,10 @@ public class NextActivity extends BaseActivity {
             // ---- 通讯录 (contact_all) ----
 
             // ---- 消息 (message_all, CommonWebFragment) ----
+            case "MessageFragment":
+                return new com.ralnoren.khbnew.ui.message_all.MessageFragment();
+            case "CommonWebFragment":
+                return new CommonWebFragment();
 
             // ---- 我的 / 套餐 (my_all) ----
 

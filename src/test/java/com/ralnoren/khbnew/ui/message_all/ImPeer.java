@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralnoren.khbnew.api.ApiManager;
+import com.ralnoren.khbnew.utils.SpUtils;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -34,6 +36,13 @@ public class ImPeer {
     public ImPeer() throws Exception {
         server = BackendServer.start(0, "http://127.0.0.1:4443");
         CommonDataUrl.setMainUrl(server.url());
+        ApiManager.initApi(server.url());
+    }
+
+    /** Signs a seeded account in on the backend and keeps its token as the app does. */
+    public void signIn(String mobile) throws Exception {
+        String token = new JSONObject(post("login", "mobile", mobile, "password", "123456")).getString("token");
+        SpUtils.saveUserInfo(RuntimeEnvironment.getApplication(), "token", token);
     }
 
     /** Signs this app in to IM (TUIKit) as user. */
