@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.Surface;
+import android.widget.TextView;
 
 import com.selvovel.glass3.GlassesHost;
 import com.selvovel.glass3.framework.SelvoVelGlass3SDK;
+import com.selvovel.glass3.framework.lcd.listener.IOnRequestCaptureListener;
+import com.selvovel.glass3.sdk.lcd.LCD;
 import com.selvovel.glass3.sdk.lcd.LCDInfo;
 import com.selvovel.glass3.standin.Glasses;
 
@@ -17,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LCDClientTest {
@@ -55,5 +62,27 @@ public class LCDClientTest {
         GlassesHost.await(() -> Glasses.lcdFrames.get() > frames);
         assertEquals(640 * 400 / 8, Glasses.lastLcdFrame.length);
         assertEquals(ScreenStatus.NONE, client.getCurrentScreenStatus());
+    }
+
+    @Test
+    public void aViewShownOnTheGlassesIsCapturedFromTheVirtualDisplay() throws Exception {
+        ILCDClient client = SelvoVelGlass3SDK.getInstance().getLcdClient();
+        List<String> events = new CopyOnWriteArrayList<>();
+        TextView view = new TextView(app);
+        view.setText("hello glasses");
+        client.createCaptureScreen(app, view, new IOnRequestCaptureListener() {
+            public void onRequestCaptureSuccess() { events.add("success"); }
+            public void onRequestCaptureFailed() { events.add("failed"); }
+            public void onBeginCaptured() { events.add("begin"); }
+            public void onStopCapturedWidget() { events.add("stop"); }
+        });
+        GlassesHost.await(() -> client.getCurrentScreenStatus() == ScreenStatus.OVERLAY_SCREEN);
+        assertTrue(view.isAttachedToWindow());
+        // what the system compositor does: draw the virtual display into its surface
+        // (Robolectric's images have no pixel planes, so the frame itself stops here)
+        Surface surface = LCD.getInstance().getSurface();
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+        GlassesHost.await(() -> events.contains("begin"));
+        assertEquals("success", events.get(0));
     }
 }
