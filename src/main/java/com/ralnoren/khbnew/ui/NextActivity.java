@@ -39,6 +39,8 @@ public class NextActivity extends BaseActivity {
             // ---- 通讯录 (contact_all) ----
 
             // ---- 消息 (message_all, CommonWebFragment) ----
+            case "CommonWebFragment":
+                return new CommonWebFragment();
 
             // ---- 我的 / 套餐 (my_all) ----
 

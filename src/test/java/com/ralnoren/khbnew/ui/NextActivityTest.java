@@ -2,6 +2,7 @@ package com.ralnoren.khbnew.ui;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,15 @@ public class NextActivityTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(new Intent("com.ralnoren.khb.nextActivity"), 0);
         assertEquals(NextActivity.class.getName(), info.activityInfo.name);
+    }
+
+    @Test
+    public void aTagOpensItsScreenWithTheExtrasAsArguments() {
+        NextActivity activity = Robolectric.buildActivity(NextActivity.class, new Intent().putExtra("tag", "CommonWebFragment")
+                .putExtra("header", "协议").putExtra("url", "http://127.0.0.1:1/")).setup().get();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("CommonWebFragment");
+        assertTrue(shown instanceof CommonWebFragment);
+        assertEquals("协议", shown.getArguments().getString("header"));
     }
 
     @Test
