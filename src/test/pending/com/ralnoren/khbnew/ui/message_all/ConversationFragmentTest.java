@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.ui.NextActivity;
+import com.ralnoren.khbnew.utils.SpUtils;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import org.junit.After;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** The messages tab lists the conversations others started, with the last message and unread count; a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,23 @@ public class ConversationFragmentTest {
         assertEquals("ChatFragment", chat.getStringExtra("tag"));
         assertEquals("bob", chat.getStringExtra("id"));
         assertFalse(chat.getBooleanExtra("isGroup", true));
+    }
+
+    @Test
+    public void findSwitchShowsTheServersMessageCategories() throws Exception {
+        im.signIn("13800000001");
+        SpUtils.saveSwitches(RuntimeEnvironment.getApplication(), Collections.singletonMap("find", true));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageAllFragment()).commitNow();
+        waitFor(() -> activity.findViewById(R.id.conversation_layout) != null);
+        RecyclerView categories = ((ConversationLayout) activity.findViewById(R.id.conversation_layout)).getRecyclerView();
+        waitFor(() -> categories.getChildCount() == 2);
+
+        assertEquals("产品动态\n使用帮助\n", texts(categories));
+        categories.getChildAt(1).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("MessageFragment", open.getStringExtra("tag"));
+        assertEquals(2, open.getIntExtra("message_id", 0));
     }
 
     /** Each row's texts joined by "|", rows by newline. */
