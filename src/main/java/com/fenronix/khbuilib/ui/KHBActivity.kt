@@ -10,6 +10,7 @@ import com.fenronix.khbuilib.app.Appv32
 import com.fenronix.khbuilib.engine.KHBConfConfig
 import com.fenronix.khbuilib.engine.KHBEngine
 import com.fenronix.khbuilib.event.MeetingDataHelper
+import com.fenronix.khbuilib.event.MeetingSetEvent
 import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.khbuilib.ui.dialog.DiaUtils
 import com.fenronix.khbuilib.ui.dialog.NormalDialog
@@ -28,7 +29,10 @@ import com.fenronix.media.Peer
 import com.fenronix.media.Producer
 import com.fenronix.media.app.listener.ActivityListener
 import com.fenronix.media.app.listener.NetworkStateListener
+import com.fenronix.media.handlers.RxBus
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
+import com.fenronix.media.handlers.registerInBus
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 会议页面：KHBEngine.startConf 带会议配置(KHB_CONF_CONFIG)和功能配置(KHB_CONF_FUNCTION_CONFIG)启动，
@@ -114,6 +118,10 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         }
         KHBEngine.instance.app = app
         app?.join()
+        // 会议设置里选的清晰度
+        RxBus.rxBus.ofType(MeetingSetEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (it.type == MeetingSetEvent.TYPE_MEETING_DEFINITION) app?.changeResolution(it.videoConfig)
+        }.registerInBus(this)
     }
 
     /** 竖屏用底部横向菜单，横屏用侧边竖向菜单（含会议号和结束按钮） */
@@ -128,13 +136,16 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
 
     private val networkStateListener = object : NetworkStateListener {
         override fun onNetworkState(state: String, msg: String?) {
-            when (state) {
+            val tip = when (state) {
                 NetworkStateListener.EVENT_CONNECT_ERROR, NetworkStateListener.EVENT_CONNECT_TIMEOUT,
-                NetworkStateListener.EVENT_RECONNECT_FAILED ->
-                    if (!isFinishing) DiaUtils.instance.showCenterTips(supportFragmentManager, "连接会议服务器失败")
-                NetworkStateListener.EVENT_DISCONNECT ->
-                    if (!isFinishing) DiaUtils.instance.showCenterTips(supportFragmentManager, "与会议服务器的连接已断开")
+                NetworkStateListener.EVENT_RECONNECT_FAILED -> "连接会议服务器失败"
+                NetworkStateListener.EVENT_DISCONNECT -> "与会议服务器的连接已断开"
+                else -> return
             }
+            // one tip at a time: reconnect attempts repeat the same event
+            if (isFinishing || supportFragmentManager.findFragmentByTag(DiaUtils.TAG_DIALOG_DIALOG_CENTER_TIPS) != null) return
+            DiaUtils.instance.showCenterTips(supportFragmentManager, tip)
+            supportFragmentManager.executePendingTransactions()
         }
     }
 
@@ -215,6 +226,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     override fun onDestroy() {
         super.onDestroy()
         if (mConfig == null) return
+        RxBus.unRegister(this)
         app?.leave()
         app = null
         KHBEngine.instance.app = null
