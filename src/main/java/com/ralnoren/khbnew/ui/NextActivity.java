@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.BaseActivity;
 import com.ralnoren.khbnew.base.BaseFragment;
+import com.ralnoren.khbnew.ui.contact_all.*;
 
 /**
  * 二级页面容器：按 intent 的 "tag"（fragment 类名）打开对应 fragment，intent 的 extras 作为其参数。
@@ -37,6 +38,10 @@ public class NextActivity extends BaseActivity {
             // ---- 首页 / 会议 (home_all, meeting_all, NotifyOwnerFragment) ----
 
             // ---- 通讯录 (contact_all) ----
+            case "AddInputFragment":
+                return new AddInputFragment();
+            case "SelDevelopFragment":
+                return new SelDevelopFragment();
 
             // ---- 消息 (message_all, CommonWebFragment) ----
 

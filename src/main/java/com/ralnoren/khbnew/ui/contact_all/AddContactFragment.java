@@ -187,6 +187,8 @@ public class AddContactFragment extends BaseFragment implements ContactPhoneView
                 list.remove(addContactAdapter.getItem(position).getMobile());
             }
             addContactAdapter.getItem(position).setSelect(!addContactAdapter.getItem(position).isSelect());
+            // 搜索页从本地库读选中状态，这里同样存回
+            addContactAdapter.getItem(position).saveOrUpdate("mobile = ?", addContactAdapter.getItem(position).getMobile());
             addContactAdapter.notifyDataSetChanged();
             tvSelectNum.setText(num + "");
             tvSure.setText(getString(R.string.sure_select, num, 50));
@@ -199,6 +201,12 @@ public class AddContactFragment extends BaseFragment implements ContactPhoneView
         // The search screen sends the absolute count, so this overwrites the local count instead
         // of adding to it.
         num = event.getNum();
+        // 只带数量的事件（已达上限）没有联系人，只更新数量
+        if (event.getMobile() == null) {
+            tvSelectNum.setText(num + "");
+            tvSure.setText(getString(R.string.sure_select, num, 50));
+            return;
+        }
         if (event.isAdd()) {
             list.add(event.getMobile());
         } else {
@@ -208,9 +216,7 @@ public class AddContactFragment extends BaseFragment implements ContactPhoneView
         tvSure.setText(getString(R.string.sure_select, num, 50));
         if (localContactBeanList != null && localContactBeanList.size() > 0) {
             for (int i = 0; i < localContactBeanList.size(); i++) {
-                // The match uses contains rather than equals, so every mobile holding
-                // event.getMobile() as a substring has its state set.
-                if (localContactBeanList.get(i).getMobile().contains(event.getMobile())) {
+                if (localContactBeanList.get(i).getMobile().equals(event.getMobile())) {
                     localContactBeanList.get(i).setSelect(event.isAdd());
                 }
             }

@@ -334,11 +334,10 @@ public class ContactUserListDetailsFragment extends BaseFragment implements AddF
                 viewCall.setVisibility(View.GONE);
             }
         }
-        // The second lookup reads the same getter, so only the empty-to-"" fallback matters;
-        // nickName is never null after this.
+        // 没有昵称时用手机号；都没有时为 ""
         String nickName = mUserBean.getNickname();
         if (TextUtils.isEmpty(nickName)) {
-            nickName = mUserBean.getNickname();
+            nickName = mUserBean.getMobile();
         }
         if (TextUtils.isEmpty(nickName)) {
             nickName = "";
@@ -396,10 +395,10 @@ public class ContactUserListDetailsFragment extends BaseFragment implements AddF
     @Override
     public void onSuccess(BaseBean baseBean) {
         tvOther.setText(getString(R.string.screen_sharing));
+        ivOther.setImageResource(R.drawable.icon_contact_user_details_share);
         viewOther.setVisibility(View.VISIBLE);
-        // viewVideoCall is not uncovered here, so video call stays disabled until the screen is
-        // rebuilt.
         viewChat.setVisibility(View.GONE);
+        viewVideoCall.setVisibility(View.GONE);
         ToastUtils.showShort(mContext, getString(R.string.add_friend_success));
         mUserBean.setIsFriend(1);
     }

@@ -21,7 +21,7 @@ import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.ui.NextActivity;
 import com.ralnoren.khbnew.ui.contact_all.ContactUserListDetailsFragment;
 import com.ralnoren.khbnew.ui.contact_all.bean.MemberListBean;
-import com.ralnoren.khbnew.ui.my_all.MyAllFragment;
+import com.ralnoren.khbnew.ui.contact_all.ContactAllFragment;
 import com.ralnoren.khbnew.utils.APPUtil;
 import com.ralnoren.khbnew.utils.FragmentManagerUtil;
 import com.ralnoren.khbnew.utils.GlideRoundTransform;
@@ -102,7 +102,7 @@ public class MyFriendAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHo
                 // No titleType is put here, unlike ExpandableItemAdapter's details call, so the
                 // details screen gets whatever its default is.
                 bundle.putSerializable("userBean", item);
-                FragmentManagerUtil.addFragment(fragmentActivity.getSupportFragmentManager(), contactUserListDetailsFragment.getClass(), MyAllFragment.id, bundle);
+                FragmentManagerUtil.addFragment(fragmentActivity.getSupportFragmentManager(), contactUserListDetailsFragment.getClass(), ContactAllFragment.id, bundle);
             } else {
                 Intent intent = new Intent(mContext, NextActivity.class);
                 Bundle bundle = new Bundle();

@@ -182,11 +182,13 @@ public class MemberListBean extends DataSupport implements Serializable, MultiIt
     public int compareTo(@NonNull MemberListBean o) {
         String spell1 = TextUtils.getFirstSpell(this.getNickname());
         String spell2 = TextUtils.getFirstSpell(o.getNickname());
-        // These first letters are computed but not used in the result. The ordering comes only
-        // from spell1.compareTo(spell2), so names that do not start with letters are not moved to
-        // the end.
+        // 首字母不是 A~Z 的排到后面
         char firstLatter1 = spell1.toUpperCase().charAt(0);
         char firstLatter2 = spell2.toUpperCase().charAt(0);
+        boolean letter1 = firstLatter1 >= 'A' && firstLatter1 <= 'Z', letter2 = firstLatter2 >= 'A' && firstLatter2 <= 'Z';
+        if (letter1 != letter2) {
+            return letter1 ? -1 : 1;
+        }
         return spell1.compareTo(spell2);
     }
 

@@ -7,6 +7,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,5 +33,19 @@ public class MemberListBeanTest {
         List<MemberListBean> found = DataSupport.where("nickname like ?", "%王%").find(MemberListBean.class);
         assertEquals(1, found.size());
         assertEquals(true, found.get(0).isSelect());
+    }
+
+    /** The phone-book lists sort by first letter with names not starting with A–Z last, so each letter's rows stay together. */
+    @Test
+    public void namesWithoutALetterSortLast() {
+        List<MemberListBean> list = new ArrayList<>();
+        for (String name : new String[]{"110", "李四", "Anna", "王五"}) {
+            MemberListBean bean = new MemberListBean();
+            bean.setNickname(name);
+            list.add(bean);
+        }
+        Collections.sort(list);
+        assertEquals("110", list.get(3).getNickname());
+        assertEquals("Anna", list.get(0).getNickname());
     }
 }
