@@ -47,7 +47,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private LoadMoreView mLoadMoreView;
+    // 2.x shows a default "loading" row when no LoadMoreView is set
+    private LoadMoreView mLoadMoreView = new LoadMoreView() {
+        public int getLayoutId() { return android.R.layout.simple_list_item_1; }
+        protected int getLoadingViewId() { return android.R.id.text1; }
+        protected int getLoadFailViewId() { return 0; }
+        protected int getLoadEndViewId() { return 0; }
+    };
     private boolean mLoadMoreEnable = false;
     private boolean mLoading = false;
 

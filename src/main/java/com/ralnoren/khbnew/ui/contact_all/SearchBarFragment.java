@@ -258,9 +258,6 @@ public class SearchBarFragment extends BaseSearchBarFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The list is cleared on the UI thread, but results are appended later from a
-                // worker thread. Quick typing can start several queries whose results all pile
-                // into the same list.
                 phoneListCurrent.clear();
                 if (!TextUtils.isEmpty(s.toString())) {
                     String etSearchContent = s.toString().trim();
@@ -271,10 +268,11 @@ public class SearchBarFragment extends BaseSearchBarFragment {
                                 // The query text is bound as a parameter and wrapped in %, so
                                 // "ann" matches any nickname containing "ann".
                                 List<MemberListBean> inviters = DataSupport.where("nickname like ?", "%" + etSearchContent + "%").find(MemberListBean.class);
-                                phoneListCurrent.addAll(inviters);
-                                // The adapter must be notified on the main thread, because
-                                // RecyclerView may only be touched from there.
+                                // 结果在主线程替换列表，快速输入时几次查询的结果不再叠加；离开页面后不再刷新
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(() -> {
+                                    phoneListCurrent.clear();
+                                    phoneListCurrent.addAll(inviters);
                                     inviteAdapter.notifyDataSetChanged();
 
                                 });
@@ -328,8 +326,10 @@ public class SearchBarFragment extends BaseSearchBarFragment {
                         new Thread() {
                             public void run() {
                                 List<MemberListBean> inviters = DataSupport.where("nickname like ?", "%" + etSearchContent + "%").find(MemberListBean.class);
-                                phoneListCurrent.addAll(inviters);
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(() -> {
+                                    phoneListCurrent.clear();
+                                    phoneListCurrent.addAll(inviters);
                                     addAdapter.notifyDataSetChanged();
 
                                 });

@@ -1,0 +1,75 @@
+package com.ralnoren.khbnew.ui.contact_all;
+
+import static com.ralnoren.khbnew.ui.contact_all.ContactsBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.api.ApiManager;
+import com.ralnoren.khbnew.ui.contact_all.adapter.AddContactAdapter;
+import com.ralnoren.khbnew.ui.contact_all.bean.MemberListBean;
+import com.ralnoren.khbnew.ui.contact_all.event.BackSelEvent;
+import com.ralnoren.khbnew.utils.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+
+/** E6 from the phone book: the add-member hub opens the picker; chosen contacts join the company. */
+@RunWith(RobolectricTestRunner.class)
+public class AddContactFragmentTest {
+    private ContactsBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new ContactsBackend();
+        backend.login("13800000001");
+        LitePal.initialize(backend.context);
+        PhoneBook.install();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private AddContactFragment picker() throws Exception {
+        AddMemberFragment hub = ContactsBackend.open("AddMemberFragment", null);
+        hub.getView().findViewById(R.id.ll_add_contact).performClick();
+        Intent next = ContactsBackend.started();
+        AddContactFragment picker = ContactsBackend.open(next);
+        waitFor(() -> ((AddContactAdapter) picker.recycleList.getAdapter()).getData().size() == 3);
+        return picker;
+    }
+
+    private int row(AddContactFragment picker, String nickname) {
+        for (int i = 0; i < 3; i++) if (nickname.equals(((AddContactAdapter) picker.recycleList.getAdapter()).getItem(i).getNickname())) return i;
+        throw new AssertionError(nickname);
+    }
+
+    @Test
+    public void chosenPhoneBookContactsJoinTheCompany() throws Exception {
+        AddContactFragment picker = picker();
+        picker.recycleList.findViewHolderForAdapterPosition(row(picker, "新人") + 1).itemView.performClick();
+        assertEquals("1", picker.tvSelectNum.getText().toString());
+        // the choice is kept where the search screen reads it
+        assertTrue(DataSupport.where("mobile = ?", "13911112222").find(MemberListBean.class).get(0).isSelect());
+
+        picker.tvSure.performClick();
+        waitFor(() -> ApiManager.getInstance().list(SpUtils.getToken(backend.context)).toBlocking().single().getData().getMember_list().size() == 4);
+    }
+
+    @Test
+    public void theSearchScreensCapEventOnlySetsTheCount() throws Exception {
+        AddContactFragment picker = picker();
+        EventBus.getDefault().post(new BackSelEvent(50));
+        assertEquals("50", picker.tvSelectNum.getText().toString());
+    }
+}
