@@ -26,6 +26,8 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
         it.hostname = host
         it.port = this.port
         it.socketConfig.isReuseAddress = true
+        it.maxFramePayloadLength = 4 shl 20 // join carries the client's whole RTP capabilities; drawings and documents are large
+        it.maxHttpContentLength = 4 shl 20
     })
 
     private class Room(val id: String) {
@@ -161,8 +163,10 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
         val pr = Producer(UUID.randomUUID().toString(), p, kind, d["rtpParameters"] as? Map<String, Any?> ?: emptyMap(),
             LinkedHashMap(d["appData"] as? Map<String, Any?> ?: emptyMap()), d["paused"] == true)
         p.producers[pr.id] = pr
-        others(p).forEach { consume(it, pr) }
-        if (kind == "audio" && !pr.paused) speaker(p)
+        after += { // after the answer: the other peers get it as a consumer
+            others(p).forEach { consume(it, pr) }
+            if (kind == "audio" && !pr.paused) speaker(p)
+        }
         return mapOf("id" to pr.id)
     }
 
