@@ -22,6 +22,8 @@ public class TIMManager {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private volatile String loginUser, session;
+    /** Sessions opened by this client: their notices never force it offline. */
+    private final java.util.Set<String> ownSessions = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final Map<String, TIMConversation> conversations = new HashMap<>();
     private TIMUserStatusListener statusListener;
@@ -34,6 +36,7 @@ public class TIMManager {
 
     public void login(String identifier, String userSig, TIMCallBack cb) {
         String mySession = UUID.randomUUID().toString();
+        ownSessions.add(mySession);
         new Thread(() -> {
             try {
                 JSONObject sent = (JSONObject) Relay.post("im_send", "from", identifier, "to", identifier, "group", "0",
@@ -96,7 +99,7 @@ public class TIMManager {
                     String from = o.optString("from"), to = o.optString("to");
                     JSONObject elem = new JSONObject(o.optString("elem", "{}"));
                     if (elem.has("login")) {
-                        if (seq > mySeq && from.equals(user) && !mySession.equals(elem.optString("login"))) {
+                        if (seq > mySeq && from.equals(user) && !ownSessions.contains(elem.optString("login"))) {
                             forceOffline(user, mySession);
                             return;
                         }
