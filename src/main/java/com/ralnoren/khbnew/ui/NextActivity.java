@@ -45,6 +45,26 @@ public class NextActivity extends BaseActivity {
                 return new CommonWebFragment();
 
             // ---- 我的 / 套餐 (my_all) ----
+            case "AboutFragment":
+                return new com.ralnoren.khbnew.ui.my_all.AboutFragment();
+            case "AboutCallBackFragment":
+                return new com.ralnoren.khbnew.ui.my_all.AboutCallBackFragment();
+            case "ChangePasswordFragment":
+                return new com.ralnoren.khbnew.ui.my_all.ChangePasswordFragment();
+            case "UserInfoNameFragment":
+                return new com.ralnoren.khbnew.ui.my_all.UserInfoNameFragment();
+            case "UserInfoCompanyNameFragment":
+                return new com.ralnoren.khbnew.ui.my_all.UserInfoCompanyNameFragment();
+            case "HistoryBillFragment":
+                return new com.ralnoren.khbnew.ui.my_all.HistoryBillFragment();
+            case "RechargeHistoryFragment":
+                return new com.ralnoren.khbnew.ui.my_all.RechargeHistoryFragment();
+            case "SettingConfSettingFragment":
+                return new com.ralnoren.khbnew.ui.my_all.SettingConfSettingFragment();
+            case "SettingMesNotifyFragment":
+                return new com.ralnoren.khbnew.ui.my_all.SettingMesNotifyFragment();
+            case "MyWalletFragment":
+                return new com.ralnoren.khbnew.ui.my_all.MyWalletFragment();
 
             // ---- 平板 / ZHIFA (pad, zhifa) ----
 

@@ -83,15 +83,10 @@ public class ChangePasswordFragment extends BaseFragment {
                               }
 
                           }
-                          // This check tests the new password although its message refers to the
-                          // old one; the old password field is never checked before sending.
-                          if (TextUtils.isEmpty(newPassword)) {
+                          if (TextUtils.isEmpty(etOld.getText().toString().trim())) {
                               ToastUtils.showShort(mContext, getString(R.string.old_password_not_null));
                               return;
                           }
-                          // The new-password half of this check can no longer fail because the
-                          // line above already returned on an empty new password; only the
-                          // confirmation field matters here.
                           if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(secondNewPassword)) {
                               ToastUtils.showShort(mContext, getString(R.string.new_password_not_null));
                               return;

@@ -134,8 +134,8 @@ public class HistoryBillFragment extends BaseFragment implements OrderListNewVie
                 viewFail.setVisibility(View.INVISIBLE);
                 tvCancle.setTextColor(getResources().getColor(R.color.mainColor));
                 viewCancle.setVisibility(View.VISIBLE);
-                if (!"2".equals(payStatus)){
-                    payStatus="2";
+                if (!"3".equals(payStatus)){
+                    payStatus="3";
                     orderPresenter.planrecord(SpUtils.getToken(mContext),payStatus);
                 }
                 break;

@@ -64,8 +64,9 @@ public class SettingConfSettingFragment extends BaseFragment {
             public void onRightClick() {
                 SpUtils.setBianMaSetting(mContext, openBianma.getmTbtn().isChecked());
                 ToastUtils.showShort(mContext, "设置成功");
-                // Save always closes the current activity, on tablets too.
-                AppManager.getAppManager().finishActivity();
+                if (!APPUtil.isTabletDevice(mContext)) {
+                    AppManager.getAppManager().finishActivity();
+                }
             }
         });
     }

@@ -18,18 +18,18 @@ public class RechargeListBean extends BaseBean {
     }
 
     public static class DataBean {
-        private String transaction_amount;
+        private double transaction_amount;
         private String transaction_time;
         private String transaction_result;
         private String description;
         private String order_type;
         private String button_text;
 
-        public String getTransaction_amount() {
+        public double getTransaction_amount() {
             return transaction_amount;
         }
 
-        public void setTransaction_amount(String transaction_amount) {
+        public void setTransaction_amount(double transaction_amount) {
             this.transaction_amount = transaction_amount;
         }
 
