@@ -721,7 +721,7 @@ public class BackendOps {
             double amount = Double.parseDouble(item.get("price").toString().isEmpty() ? "0" : item.get("price").toString()) * num * (year ? 9.6 : 1);
             String orderNum = "KHB" + System.currentTimeMillis() + random.nextInt(1000);
             orders.add(map("orderNum", orderNum, "uid", u.uid, "company", u.company, "kind", service ? "s" : "p", "planName", item.get("name"),
-                    "amount", String.format(Locale.ROOT, "%.2f", amount), "orderAmount", String.format(Locale.ROOT, "%.2f", amount), "payStatus", "0",
+                    "amount", String.format(Locale.ROOT, "%.2f", amount), "orderAmount", String.format(Locale.ROOT, "%.2f", amount), "payStatus", "2",
                     "payType", year ? "y" : "m", "payImg", "", "startTime", now(), "endTime", later(year ? 365 : 30)));
             BackendServer.LOG.info("order " + orderNum + " created, unpaid");
             String nonce = UUID.randomUUID().toString().replace("-", "");

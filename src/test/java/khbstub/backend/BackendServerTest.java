@@ -108,7 +108,7 @@ public class BackendServerTest {
         String order = post("appPay", "token", token, "id", "2", "period", "m", "kind", "p", "num", "1", "index", "", "orderType", "1")
                 .getAsJsonObject("data").get("orderNum").getAsString();
         assertFalse(post("payVerify", "token", token, "out_trade_no", order).get("success").getAsBoolean());
-        assertEquals("0", post("planrecord", "token", token, "payStatus", "all").getAsJsonArray("data").get(0).getAsJsonObject()
+        assertEquals("2", post("planrecord", "token", token, "payStatus", "all").getAsJsonArray("data").get(0).getAsJsonObject()
                 .get("payStatus").getAsString());
         server.ops.markPaid(order);
         assertEquals("99.00", post("payVerify", "token", token, "out_trade_no", order).getAsJsonObject("data").get("money").getAsString());

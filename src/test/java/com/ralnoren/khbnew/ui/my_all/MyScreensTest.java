@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "My" sub-screens, opened by tag in NextActivity as MyFragment opens them, against the backend stand-in. */
@@ -111,6 +112,25 @@ public class MyScreensTest {
         boolean want = item.getmTbtn().isChecked();
         a.findViewById(R.id.right_action).performClick();
         assertEquals(want, SpUtils.getBianMaSetting(app));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void meetingSettingSaveKeepsTheTabletHostOpen() {
+        NextActivity a = open("SettingConfSettingFragment");
+        a.findViewById(R.id.right_action).performClick();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void messageNotifyTogglesPersist() {
+        NextActivity a = open("SettingMesNotifyFragment");
+        ChooseNormalItemView shake = a.findViewById(R.id.cniv_shake);
+        shake.getmTbtn().performClick();
+        assertFalse(SpUtils.getMesNotify(app).isShake());
+        NextActivity again = open("SettingMesNotifyFragment");
+        assertFalse(((ChooseNormalItemView) again.findViewById(R.id.cniv_shake)).getmTbtn().isChecked());
+        assertTrue(((ChooseNormalItemView) again.findViewById(R.id.cniv_voice)).getmTbtn().isChecked());
     }
 
     @Test

@@ -1,0 +1,97 @@
+package com.ralnoren.khbnew.ui.my_all;
+
+import static com.ralnoren.khbnew.ui.message_all.ImPeer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.CommonData;
+import com.ralnoren.khbnew.ui.NextActivity;
+import com.ralnoren.khbnew.ui.message_all.ImPeer;
+import com.ralnoren.khbnew.utils.SpUtils;
+import com.ralnoren.khbnew.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Plans → order overview → WeChat pay request (WeChat absent: the order stays unpaid) → the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanPayTest {
+    private ImPeer peer;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        peer = new ImPeer();
+        peer.signIn("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        peer.stop();
+    }
+
+    @Test
+    public void planOrderIsPlacedAndStaysUnpaid() throws Exception {
+        Intent plans = new Intent(app, NextActivity.class).putExtra("tag", "PlanNewFragment").putExtra("isLeft", false);
+        NextActivity a = Robolectric.buildActivity(NextActivity.class, plans).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 4 && list.getChildAt(1).findViewById(R.id.tv_buy) != null);
+        list.getChildAt(1).findViewById(R.id.tv_buy).performClick(); // 标准版, an ordinary order
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals("OrderOverviewFragment", order.getStringExtra("tag"));
+        NextActivity o = Robolectric.buildActivity(NextActivity.class, order).setup().get();
+        waitFor(() -> ((TextView) o.findViewById(R.id.tv_pay_money)).getText().length() > 0);
+        o.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> CommonData.out_trade_no != null && !CommonData.out_trade_no.isEmpty());
+        JSONObject held = new JSONArray(peer.post("planrecord", "token", SpUtils.getToken(app), "payStatus", "all")).getJSONObject(0);
+        assertEquals(CommonData.out_trade_no, held.getString("orderNum"));
+        assertEquals("2", held.getString("payStatus"));
+    }
+
+    /** WeChat's answer as its app would deliver it to WXPayEntryActivity (the fields the SDK's handleIntent reads). */
+    private Intent wechatPayResult(int errCode) throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.extData = "pay";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://pay", pkg = "com.tencent.mm";
+        int sdk = 0x27000D41;
+        return new Intent(app, WXPayEntryActivity.class).putExtras(b).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk).putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg));
+    }
+
+    @Test
+    public void resultScreenReportsUnpaidThenPaidOnceTheServerSaysSo() throws Exception {
+        String token = SpUtils.getToken(app);
+        String orderNum = new JSONObject(peer.post("appPay", "token", token, "id", "2", "period", "m", "kind", "p", "num", "", "index", "", "orderType", "1")).getString("orderNum");
+        CommonData.out_trade_no = orderNum;
+        WXPayEntryActivity unpaid = Robolectric.buildActivity(WXPayEntryActivity.class, wechatPayResult(0)).setup().get();
+        TextView title = unpaid.findViewById(R.id.tv_title);
+        waitFor(() -> unpaid.getString(R.string.payment_failure).contentEquals(title.getText()));
+
+        peer.server.ops.markPaid(orderNum); // the test's own call: nothing in the app marks an order paid
+        CommonData.out_trade_no = orderNum;
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, wechatPayResult(0)).setup().get();
+        TextView paidTitle = paid.findViewById(R.id.tv_title);
+        waitFor(() -> paid.getString(R.string.paid_successfully).contentEquals(paidTitle.getText()));
+        assertTrue(((TextView) paid.findViewById(R.id.tv_result)).getText().toString().contains("99.00"));
+    }
+}
