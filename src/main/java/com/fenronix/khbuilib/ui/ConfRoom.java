@@ -73,6 +73,10 @@ public class ConfRoom {
         return multilingualStatus;
     }
 
+    public void setMultilingualStatus(int multilingualStatus) {
+        this.multilingualStatus = multilingualStatus;
+    }
+
     public boolean isSelf(String peerId) {
         return localUser != null && localUser.getID().equals(peerId);
     }

@@ -64,6 +64,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     val mDialogSafeMode = DialogSafeMode()
     val mDialogVoiceCall = DialogVoiceCall()
     var app: Appv32? = null
+    /** 多语同传、速记、识别翻译和字幕 */
+    val mMultilingualListener by lazy { MultilingualListener(this) }
     private var mConfig: KHBConfConfig? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,6 +124,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         RxBus.rxBus.ofType(MeetingSetEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.type == MeetingSetEvent.TYPE_MEETING_DEFINITION) app?.changeResolution(it.videoConfig)
         }.registerInBus(this)
+        mMultilingualListener.observe()
     }
 
     /** 竖屏用底部横向菜单，横屏用侧边竖向菜单（含会议号和结束按钮） */
@@ -191,7 +194,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
             }
             IKHBMenu.MENU_VOICE_MODE_SPEAKER -> app?.let { it.setSpeakerphoneOn(!it.getSpeakerphoneOn()) }
             IKHBMenu.MENU_USER -> if (!mUserListDialog.isAdded) mUserListDialog.show(supportFragmentManager, "DialogUserList")
-            IKHBMenu.MENU_MORE -> DialogMore().show(supportFragmentManager, "DialogMore")
+            IKHBMenu.MENU_MORE -> DialogMore().also { it.setDialogMoreOnClickListener(mMultilingualListener) }
+                .show(supportFragmentManager, "DialogMore")
             IKHBMenu.MENU_END -> showExitConfirm()
             else -> return false
         }
@@ -227,6 +231,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         super.onDestroy()
         if (mConfig == null) return
         RxBus.unRegister(this)
+        mMultilingualListener.release()
         app?.leave()
         app = null
         KHBEngine.instance.app = null

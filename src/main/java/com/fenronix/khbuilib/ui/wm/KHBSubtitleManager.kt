@@ -156,9 +156,9 @@ class KHBSubtitleManager(context: Context, viewStub: ViewStub) {
         } else if (list.size > 1) {
             var textSecondEnd = list[list.size - 2] + list[list.size - 1]
             var textEnd = ""
-            // Only the final pass with aLine = 1 sets textEnd, so the last chunk is returned.
+            // The last `line` chunks, oldest first: two-line areas keep the last two chunks.
             for (aLine in line downTo 1) {
-                textEnd = getStringFromLineList(list, aLine)
+                textEnd += getStringFromLineList(list, aLine)
             }
             return textEnd
         } else if (list.size == 1) {
