@@ -160,6 +160,11 @@ class MultilingualTest {
         await("Bob's text is translated") { text(R.id.mSubtitleTranslateTranslateView) == "hello everyone today start meeting" }
         assertEquals("你好大家今天开始会议", text(R.id.mSubtitleTranslateSrcView))
         assertEquals("Bob:", text(R.id.mSubtitleTranslateSrcViewNickname))
+
+        // the host ends interpreting: my recognition and subtitles stop
+        bob.delMsg("multSiminterpreting", "_all_", ack)
+        await("interpreting ends here") { ConfRoom.getInstance().getMultilingualStatus() == 0 && !SpeechManager.instance.isRunning }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.mSubtitleLayout).visibility)
     }
 
     @Test
