@@ -641,13 +641,13 @@ public class BackendOps {
         return out;
     }
 
-    /** Phone-book contacts sent by the app (a JSON list of {nickname, mobile}), marked user/friend. */
+    /** Phone-book contacts sent by the app (a JSON list of LocalContactBean {contactName, contactMobile}), marked user/friend. */
     private Object phoneContacts(User u, Req r) {
         String json = r.get("mobiles");
         List<Object> out = new ArrayList<>();
         if (json.isEmpty()) return out;
         for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
-            String m = first(e, "mobile"), n = first(e, "nickname");
+            String m = first(e, "contactMobile"), n = first(e, "contactName");
             User x = byMobile(m);
             if (x != null) out.add(member(u, x));
             else out.add(map("uid", "", "nickname", n, "mobile", m, "username", "", "avatar", "", "isUser", 0, "isFriend", 0, "isCompany", 0));
@@ -721,7 +721,7 @@ public class BackendOps {
             double amount = Double.parseDouble(item.get("price").toString().isEmpty() ? "0" : item.get("price").toString()) * num * (year ? 9.6 : 1);
             String orderNum = "KHB" + System.currentTimeMillis() + random.nextInt(1000);
             orders.add(map("orderNum", orderNum, "uid", u.uid, "company", u.company, "kind", service ? "s" : "p", "planName", item.get("name"),
-                    "amount", String.format(Locale.ROOT, "%.2f", amount), "orderAmount", String.format(Locale.ROOT, "%.2f", amount), "payStatus", "0",
+                    "amount", String.format(Locale.ROOT, "%.2f", amount), "orderAmount", String.format(Locale.ROOT, "%.2f", amount), "payStatus", "2",
                     "payType", year ? "y" : "m", "payImg", "", "startTime", now(), "endTime", later(year ? 365 : 30)));
             BackendServer.LOG.info("order " + orderNum + " created, unpaid");
             String nonce = UUID.randomUUID().toString().replace("-", "");
