@@ -71,7 +71,15 @@ public class DeviceMonitor {
             info.close();
         }
         connected.clear();
+        // callbacks already queued (an unplug) finish before destroy returns
         handler.getLooper().quitSafely();
+        if (handler.getLooper().getThread() != Thread.currentThread()) {
+            try {
+                handler.getLooper().getThread().join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     public List<UsbDevice> getDeviceList() {
