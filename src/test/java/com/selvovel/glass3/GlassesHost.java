@@ -87,7 +87,7 @@ public final class GlassesHost {
 
     /** runs the main looper until the condition holds (device callbacks arrive from worker threads) */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) return;
         }

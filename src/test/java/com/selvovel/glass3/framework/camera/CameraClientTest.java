@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
@@ -63,7 +64,7 @@ public class CameraClientTest {
         Glasses.cafFlag = 0;
         GlassesHost.await(() -> moves.size() == 2);
         Thread.sleep(100);
-        GlassesHost.await(() -> true);
+        ShadowLooper.idleMainLooper();
         assertEquals("[true, false]", moves.toString());
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -52,11 +53,10 @@ public class KeyEventClientTest {
 
         press(7, 1);
         GlassesHost.await(() -> !events.isEmpty());
-        Thread.sleep(100);
         press(7, 8);
         GlassesHost.await(() -> events.size() >= 2);
         Thread.sleep(100);
-        GlassesHost.await(() -> true);
+        ShadowLooper.idleMainLooper();
         assertEquals("[click 7, long 7]", events.toString());
     }
 }
