@@ -10,6 +10,7 @@ import com.fenronix.khbuilib.app.Appv32
 import com.fenronix.khbuilib.engine.KHBConfConfig
 import com.fenronix.khbuilib.engine.KHBEngine
 import com.fenronix.khbuilib.event.MeetingDataHelper
+import com.fenronix.khbuilib.event.MeetingSetEvent
 import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.khbuilib.ui.dialog.DiaUtils
 import com.fenronix.khbuilib.ui.dialog.NormalDialog
@@ -28,7 +29,10 @@ import com.fenronix.media.Peer
 import com.fenronix.media.Producer
 import com.fenronix.media.app.listener.ActivityListener
 import com.fenronix.media.app.listener.NetworkStateListener
+import com.fenronix.media.handlers.RxBus
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
+import com.fenronix.media.handlers.registerInBus
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 会议页面：KHBEngine.startConf 带会议配置(KHB_CONF_CONFIG)和功能配置(KHB_CONF_FUNCTION_CONFIG)启动，
@@ -60,6 +64,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     val mDialogSafeMode = DialogSafeMode()
     val mDialogVoiceCall = DialogVoiceCall()
     var app: Appv32? = null
+    /** 多语同传、速记、识别翻译和字幕 */
+    val mMultilingualListener by lazy { MultilingualListener(this) }
     private var mConfig: KHBConfConfig? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,6 +120,11 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         }
         KHBEngine.instance.app = app
         app?.join()
+        // 会议设置里选的清晰度
+        RxBus.rxBus.ofType(MeetingSetEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (it.type == MeetingSetEvent.TYPE_MEETING_DEFINITION) app?.changeResolution(it.videoConfig)
+        }.registerInBus(this)
+        mMultilingualListener.observe()
     }
 
     /** 竖屏用底部横向菜单，横屏用侧边竖向菜单（含会议号和结束按钮） */
@@ -183,7 +194,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
             }
             IKHBMenu.MENU_VOICE_MODE_SPEAKER -> app?.let { it.setSpeakerphoneOn(!it.getSpeakerphoneOn()) }
             IKHBMenu.MENU_USER -> if (!mUserListDialog.isAdded) mUserListDialog.show(supportFragmentManager, "DialogUserList")
-            IKHBMenu.MENU_MORE -> DialogMore().show(supportFragmentManager, "DialogMore")
+            IKHBMenu.MENU_MORE -> DialogMore().also { it.setDialogMoreOnClickListener(mMultilingualListener) }
+                .show(supportFragmentManager, "DialogMore")
             IKHBMenu.MENU_END -> showExitConfirm()
             else -> return false
         }
@@ -218,6 +230,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     override fun onDestroy() {
         super.onDestroy()
         if (mConfig == null) return
+        RxBus.unRegister(this)
+        mMultilingualListener.release()
         app?.leave()
         app = null
         KHBEngine.instance.app = null
