@@ -641,13 +641,13 @@ public class BackendOps {
         return out;
     }
 
-    /** Phone-book contacts sent by the app (a JSON list of LocalContactBean {contactName, contactMobile}), marked user/friend. */
+    /** Phone-book contacts sent by the app (a JSON list of {nickname, mobile}), marked user/friend. */
     private Object phoneContacts(User u, Req r) {
         String json = r.get("mobiles");
         List<Object> out = new ArrayList<>();
         if (json.isEmpty()) return out;
         for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
-            String m = first(e, "contactMobile"), n = first(e, "contactName");
+            String m = first(e, "mobile"), n = first(e, "nickname");
             User x = byMobile(m);
             if (x != null) out.add(member(u, x));
             else out.add(map("uid", "", "nickname", n, "mobile", m, "username", "", "avatar", "", "isUser", 0, "isFriend", 0, "isCompany", 0));
