@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.ui.NextActivity;
 import com.ralnoren.khbnew.utils.SpUtils;
+import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import org.junit.After;
@@ -68,6 +69,31 @@ public class ConversationFragmentTest {
         assertEquals("ChatFragment", chat.getStringExtra("tag"));
         assertEquals("bob", chat.getStringExtra("id"));
         assertFalse(chat.getBooleanExtra("isGroup", true));
+    }
+
+    @Test
+    public void longPressPinsThenDeletesAConversation() throws Exception {
+        im.send("bob", "alice", false, ImPeer.text("first"));
+        im.send("carol", "alice", false, ImPeer.text("second"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageAllFragment()).commitNow();
+        waitFor(() -> activity.findViewById(R.id.conversation_layout) != null);
+        RecyclerView list = ((ConversationLayout) activity.findViewById(R.id.conversation_layout)).getConversationList();
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(texts(list).startsWith("carol"));
+
+        list.getChildAt(1).performLongClick();
+        menu().performItemClick(null, 0, 0); // pin bob
+        waitFor(() -> texts(list).startsWith("[置顶] bob"));
+
+        list.getChildAt(0).performLongClick();
+        assertEquals("取消置顶", ((PopMenuAction) menu().getAdapter().getItem(0)).getActionName());
+        menu().performItemClick(null, 1, 1); // delete bob
+        waitFor(() -> list.getChildCount() == 1 && texts(list).startsWith("carol"));
+    }
+
+    private static android.widget.ListView menu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
     }
 
     @Test
