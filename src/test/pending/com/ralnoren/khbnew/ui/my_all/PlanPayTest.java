@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
@@ -51,7 +52,9 @@ public class PlanPayTest {
         Intent plans = new Intent(app, NextActivity.class).putExtra("tag", "PlanNewFragment").putExtra("isLeft", false);
         NextActivity a = Robolectric.buildActivity(NextActivity.class, plans).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 4 && list.getChildAt(1).findViewById(R.id.tv_buy) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).findViewById(R.id.tv_buy).performClick(); // 标准版, an ordinary order
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals("OrderOverviewFragment", order.getStringExtra("tag"));

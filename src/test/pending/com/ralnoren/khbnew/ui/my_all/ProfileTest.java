@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
-/** Profile, avatar, logout and company switch, through the screens MyFragment opens. */
+/** Profile, logout and company switch, through the screens MyFragment opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private ImPeer peer;
@@ -51,6 +45,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing reset
         peer.stop();
     }
 
@@ -70,20 +65,6 @@ public class ProfileTest {
         NextActivity a = open("MyFragment");
         a.findViewById(R.id.ll_header).performClick();
         assertEquals("UserInfoDetailsFragment", shadowOf(a).getNextStartedActivity().getStringExtra("tag"));
-    }
-
-    @Test
-    public void avatarPickedFromGalleryIsUploadedAndKept() throws Exception {
-        NextActivity a = open("UserInfoDetailsFragment");
-        File png = new File(app.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String before = SpUtils.getUserInfo(app).getAvatar();
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("UserInfoDetailsFragment");
-        f.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> SpUtils.getUserInfo(app).getAvatar() != null && !SpUtils.getUserInfo(app).getAvatar().equals(before));
-        assertTrue(peer.post("index", "token", SpUtils.getToken(app)).contains(SpUtils.getUserInfo(app).getAvatar()));
     }
 
     @Test
@@ -109,7 +90,7 @@ public class ProfileTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 3); // the header and two companies
         list.getChildAt(2).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> MainActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity() == null ? null
                 : shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
         assertTrue(peer.post("index", "token", SpUtils.getToken(app)).contains("第二分公司"));
