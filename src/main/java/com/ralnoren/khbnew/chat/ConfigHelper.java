@@ -1,5 +1,9 @@
 package com.ralnoren.khbnew.chat;
 
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.KHBNotification;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
 /**
@@ -7,6 +11,8 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
  */
 public class ConfigHelper {
     public TUIKitConfigs getConfigs() {
+        // 后台收到的 IM 消息交给应用自己的通知
+        TIMManager.getInstance().setOfflinePushListener(n -> KHBNotification.Companion.getINSTANCE().sendBackServiceNotification(TUIKit.getAppContext(), n, R.drawable.icon_launcher));
         return TUIKitConfigs.getConfigs();
     }
 }

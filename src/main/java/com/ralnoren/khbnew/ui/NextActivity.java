@@ -36,14 +36,90 @@ public class NextActivity extends BaseActivity {
     private BaseFragment getFragment(String tag) {
         switch (tag) {
             // ---- 首页 / 会议 (home_all, meeting_all, NotifyOwnerFragment) ----
+            case "AddConfDocFragment":
+                return new com.ralnoren.khbnew.ui.home_all.AddConfDocFragment();
+            case "ConfAgainFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ConfAgainFragment();
+            case "ConfControllerFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ConfControllerFragment();
+            case "ConfIntroduceFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ConfIntroduceFragment();
+            case "ConfListDetailsFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ConfListDetailsFragment();
+            case "ConfModeFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ConfModeFragment();
+            case "EditNormalConfFragment":
+                return new com.ralnoren.khbnew.ui.home_all.EditNormalConfFragment();
+            case "EditPrivateConfInfoConfNameFragment":
+                return new com.ralnoren.khbnew.ui.home_all.EditPrivateConfInfoConfNameFragment();
+            case "EditPrivateConfInfoFragment":
+                return new com.ralnoren.khbnew.ui.home_all.EditPrivateConfInfoFragment();
+            case "ErWeiMaFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ErWeiMaFragment();
+            case "HomeDocFragment":
+                return new com.ralnoren.khbnew.ui.home_all.HomeDocFragment();
+            case "HomeFindFragment":
+                return new com.ralnoren.khbnew.ui.home_all.HomeFindFragment();
+            case "HomeLookFragment":
+                return new com.ralnoren.khbnew.ui.home_all.HomeLookFragment();
+            case "HomeMoreFragment":
+                return new com.ralnoren.khbnew.ui.home_all.HomeMoreFragment();
+            case "HomeSpaceFragment":
+                return new com.ralnoren.khbnew.ui.home_all.HomeSpaceFragment();
+            case "JoinConfFragment":
+                return new com.ralnoren.khbnew.ui.home_all.JoinConfFragment();
+            case "MapLocationFragment":
+                return new com.ralnoren.khbnew.ui.home_all.MapLocationFragment();
+            case "OrderOverviewFragment":
+                return new com.ralnoren.khbnew.ui.home_all.OrderOverviewFragment();
+            case "PlanNewFragment":
+                return new com.ralnoren.khbnew.ui.home_all.PlanNewFragment();
+            case "ShareErweimaFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ShareErweimaFragment();
+            case "ShorthandDocFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ShorthandDocFragment();
+            case "ShorthandFragment":
+                return new com.ralnoren.khbnew.ui.home_all.ShorthandFragment();
+            case "SpaceListFragment":
+                return new com.ralnoren.khbnew.ui.home_all.SpaceListFragment();
+            case "StartConfFragment":
+                return new com.ralnoren.khbnew.ui.home_all.StartConfFragment();
+            case "VideoServiceFragment":
+                return new com.ralnoren.khbnew.ui.home_all.VideoServiceFragment();
+            case "MeetingFragment":
+                return new com.ralnoren.khbnew.ui.meeting_all.MeetingFragment();
+            case "SelCorContactFragment":
+                return new com.ralnoren.khbnew.ui.meeting_all.SelCorContactFragment();
+            case "NotifyOwnerFragment":
+                return new NotifyOwnerFragment();
 
             // ---- 通讯录 (contact_all) ----
+            case "ContactFragment":
+                return new ContactFragment();
+            case "OrganizationFragment":
+                return new OrganizationFragment();
+            case "MyFriendFragment":
+                return new MyFriendFragment();
+            case "LocalContactListFragment":
+                return new LocalContactListFragment();
+            case "AddMemberFragment":
+                return new AddMemberFragment();
+            case "AddContactFragment":
+                return new AddContactFragment();
+            case "ContactUserListDetailsFragment":
+                return new ContactUserListDetailsFragment();
+            case "SearchBarFragment":
+                return new SearchBarFragment();
             case "AddInputFragment":
                 return new AddInputFragment();
             case "SelDevelopFragment":
                 return new SelDevelopFragment();
 
             // ---- 消息 (message_all, CommonWebFragment) ----
+            case "ChatFragment":
+                return new com.ralnoren.khbnew.ui.message_all.ChatFragment();
+            case "ConversationFragment":
+                return new com.ralnoren.khbnew.ui.message_all.ConversationFragment();
             case "MessageFragment":
                 return new com.ralnoren.khbnew.ui.message_all.MessageFragment();
             case "CommonWebFragment":
