@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Plans → order overview → WeChat pay request (WeChat absent: the order stays unpaid) → the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class PlanPayTest {
 
     @After
     public void tearDown() {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing reset
         peer.stop();
     }
 
@@ -65,6 +67,26 @@ public class PlanPayTest {
         JSONObject held = new JSONArray(peer.post("planrecord", "token", SpUtils.getToken(app), "payStatus", "all")).getJSONObject(0);
         assertEquals(CommonData.out_trade_no, held.getString("orderNum"));
         assertEquals("2", held.getString("payStatus"));
+    }
+
+    /** True when some TextView under v reads text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void freePlanGateShowsWhatTheServerSays() throws Exception {
+        Intent plans = new Intent(app, NextActivity.class).putExtra("tag", "PlanNewFragment").putExtra("isLeft", false);
+        NextActivity a = Robolectric.buildActivity(NextActivity.class, plans).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.tv_buy).performClick(); // 免费版
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通成功"));
     }
 
     /** WeChat's answer as its app would deliver it to WXPayEntryActivity (the fields the SDK's handleIntent reads). */

@@ -85,6 +85,14 @@ public class ProfileTest {
     }
 
     @Test
+    public void languageChoiceIsKeptAndTheScreenReopens() {
+        NextActivity a = open("SetMultiLanguageFragment");
+        a.findViewById(R.id.rb_english).performClick();
+        assertEquals("en", SpUtils.getLocalLanguage(app));
+        assertEquals("SetMultiLanguageFragment", shadowOf(a).getNextStartedActivity().getStringExtra("tag"));
+    }
+
+    @Test
     public void switchingCompanyChangesTheShownCompany() throws Exception {
         NextActivity a = open("SelectCompanyFragment");
         RecyclerView list = a.findViewById(R.id.recycler_view);
