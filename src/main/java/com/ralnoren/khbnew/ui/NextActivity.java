@@ -147,6 +147,17 @@ public class NextActivity extends BaseActivity {
             case "MyWalletFragment":
                 return new com.ralnoren.khbnew.ui.my_all.MyWalletFragment();
 
+            case "MyFragment":
+                return new com.ralnoren.khbnew.ui.my_all.MyFragment();
+            case "UserInfoDetailsFragment":
+                return new com.ralnoren.khbnew.ui.my_all.UserInfoDetailsFragment();
+            case "SelectCompanyFragment":
+                return new com.ralnoren.khbnew.ui.my_all.SelectCompanyFragment();
+            case "SetMultiLanguageFragment":
+                return new com.ralnoren.khbnew.ui.my_all.SetMultiLanguageFragment();
+            case "ConfDocFragment":
+                return new com.ralnoren.khbnew.ui.my_all.ConfDocFragment();
+
             // ---- 平板 / ZHIFA (pad, zhifa) ----
 
             default:
