@@ -25,6 +25,8 @@ class DialogUserList : DialogFragment() {
     private val mAdapter by lazy { ConfUserListAdapter2(mUsers) }
     private var mRootView: View? = null
     var userItemClickListener: OnUserItemClickListener? = null
+    /** 主持人的会议管理（全体静音、锁定、共享权限） */
+    var manageClickListener: View.OnClickListener? = null
 
     fun addUser(user: IUser) {
         mUsers.remove(user)
@@ -55,6 +57,11 @@ class DialogUserList : DialogFragment() {
                 userItemClickListener?.onClick(data, extras)
             }
         })
+        mAdapter.setOnItemChildClickListener { _, _, position -> userItemClickListener?.onClick(mUsers.getOrNull(position), "") }
+        mRootView!!.findViewById<TextView>(R.id.khbUserListManage).apply {
+            visibility = if (ConfRoom.getInstance().seltIsHost() || ConfRoom.getInstance().seltIsJointHost()) View.VISIBLE else View.GONE
+            setOnClickListener(manageClickListener)
+        }
         mRootView!!.findViewById<TextView>(R.id.mTIMoreClose).setOnClickListener { dismiss() }
         notifyList()
         return mRootView

@@ -1,25 +1,35 @@
 package com.fenronix.khbuilib.ui
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Color
+import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.app.AppCompatActivity
+import android.support.v4.app.DialogFragment
 import android.view.View
+import android.widget.Toast
 import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.app.Appv32
+import com.fenronix.khbuilib.chat.ChatData
 import com.fenronix.khbuilib.engine.KHBConfConfig
 import com.fenronix.khbuilib.engine.KHBEngine
 import com.fenronix.khbuilib.event.MeetingDataHelper
 import com.fenronix.khbuilib.event.MeetingSetEvent
+import com.fenronix.khbuilib.ui.adapter.OnUserItemClickListener
 import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.khbuilib.ui.dialog.DiaUtils
 import com.fenronix.khbuilib.ui.dialog.NormalDialog
+import com.fenronix.khbuilib.ui.dialog.SheetDialog
 import com.fenronix.khbuilib.ui.dialog.listener.OnBtnClickL
 import com.fenronix.khbuilib.ui.wm.IKHBMenu
 import com.fenronix.khbuilib.ui.wm.KHBMenuManager
 import com.fenronix.khbuilib.ui.wm.KHBSubtitleManager
 import com.fenronix.khbuilib.ui.wm.VideoModeManager
 import com.fenronix.media.Consumer
+import com.fenronix.media.ItemPeerDevice
 import com.fenronix.media.ContentChangeStatus
 import com.fenronix.media.IContent
 import com.fenronix.media.IUser
@@ -29,8 +39,16 @@ import com.fenronix.media.Peer
 import com.fenronix.media.Producer
 import com.fenronix.media.app.listener.ActivityListener
 import com.fenronix.media.app.listener.NetworkStateListener
+import com.fenronix.media.app.listener.OnMsgEvenDataListener
 import com.fenronix.media.handlers.RxBus
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
+import com.fenronix.media.handlers.dcenter.bean.CLCloseEventData
+import com.fenronix.media.handlers.dcenter.bean.ChatEventData
+import com.fenronix.media.handlers.dcenter.bean.Focus
+import com.fenronix.media.handlers.dcenter.bean.FocusData
+import com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData
+import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData
+import com.fenronix.media.handlers.dcenter.bean.WhiteboardEventData
 import com.fenronix.media.handlers.registerInBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -46,6 +64,9 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
          * this property, and that binding lasts for the whole process.
          */
         val mDelayedHandler: Handler by lazy { Handler() }
+
+        /** 屏幕共享的系统授权 */
+        const val REQUEST_SCREEN_CAPTURE = 1001
     }
 
     val logger = Logger("KHBActivity")
@@ -64,6 +85,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     val mDialogSafeMode = DialogSafeMode()
     val mDialogVoiceCall = DialogVoiceCall()
     var app: Appv32? = null
+    /** 谁可以共享（主持人发的 can_share） */
+    var canShareRole: String? = null
     private var mConfig: KHBConfConfig? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,6 +117,20 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
 
         mDialogSafeMode.setMenuActionListener(this)
         mDialogSafeMode.setTitile(config.roomID)
+        mDialogSafeMode.setListener(object : DialogSafeMode.SafeModeListener {
+            override fun onLongClick(): Boolean {//按住说话
+                if (!isOpenMic) onMenuAction(null, IKHBMenu.MENU_SPEAK, IKHBMenu.ACTION_CLICK)
+                return isOpenMic
+            }
+
+            override fun eventUp() {
+                if (isOpenMic) onMenuAction(null, IKHBMenu.MENU_SPEAK, IKHBMenu.ACTION_CLICK)
+            }
+
+            override fun close() {
+                showExitConfirm()
+            }
+        })
         mDialogVoiceCall.setMenuActionListener(this)
         mDialogVoiceCall.setTitile(config.roomID)
         if (ConfRoom.getInstance().confIsIntercomMode()) {
@@ -115,6 +152,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
             it.setVideoConfig(MeetingDataHelper.meetingSetEvent.videoConfig)
             it.setOnActivityListener(activityListener)
             it.setOnNetwrokStateListener(networkStateListener)
+            it.setOnMessageListener(messageListener)
         }
         KHBEngine.instance.app = app
         app?.join()
@@ -122,6 +160,183 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         RxBus.rxBus.ofType(MeetingSetEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.type == MeetingSetEvent.TYPE_MEETING_DEFINITION) app?.changeResolution(it.videoConfig)
         }.registerInBus(this)
+        // 房间消息：主持人的控制、布局、结束会议；成员数据：主持人、共享、焦点
+        RxBus.rxBus.ofType(PubMsgEventData::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { onRoomMsg(it) }.registerInBus(this)
+        RxBus.rxBus.ofType(PeerDataChangeEventData::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { onPeerData(it) }.registerInBus(this)
+        RxBus.rxBus.ofType(CLCloseEventData::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (it.action != "close") Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
+        }.registerInBus(this)
+        mUserListDialog.userItemClickListener = object : OnUserItemClickListener {
+            override fun onClick(data: Any?, extras: String) {
+                userOptions((data as? ItemPeerDevice)?.user ?: data as? IUser ?: return)
+            }
+        }
+        mUserListDialog.manageClickListener = View.OnClickListener { roomOptions() }
+    }
+
+    private fun isHost() = ConfRoom.getInstance().seltIsHost() || ConfRoom.getInstance().seltIsJointHost()
+
+    /** 会议聊天：收到的消息计入未读，菜单显示角标 */
+    private val messageListener = object : OnMsgEvenDataListener {
+        override fun onPubMsg(pubMsg: String) {}
+        override fun onChatEven(chatEvenData: ChatEventData) {
+            ChatData.receive(chatEvenData)
+            khbMenuManager.updateChatUnreadNum()
+        }
+        override fun onPeerDataChange(peerDataChange: String) {}
+        override fun onDeleteMsg(deleteMsg: String) {}
+    }
+
+    /** 收到的房间消息改变自己的界面和设备 */
+    private fun onRoomMsg(event: PubMsgEventData) {
+        val body = event.data.body
+        when (event.type) {
+            PubMsgEventData.TYPE_DEVICE_CONTROL -> when (body?.type) {//主持人开关我的麦克风或摄像头
+                "audio" -> if (body.open != isOpenMic) onMenuAction(null, IKHBMenu.MENU_SPEAK, IKHBMenu.ACTION_CLICK)
+                "video" -> if (body.open != isOpenCamera) onMenuAction(null, IKHBMenu.MENU_VIDEO, IKHBMenu.ACTION_CLICK)
+            }
+            PubMsgEventData.TYPE_ALL_MUTE -> if (!isHost() && isOpenMic) onMenuAction(null, IKHBMenu.MENU_SPEAK, IKHBMenu.ACTION_CLICK)
+            PubMsgEventData.TYPE_MSG_RELIEVE_ALL_MUTE -> if (!isHost() && !isOpenMic) DialogRelieveAllMute().also {
+                it.setListener(object : DialogRelieveAllMute.Listener {
+                    override fun relieveAllMute() {
+                        if (!isOpenMic) onMenuAction(null, IKHBMenu.MENU_SPEAK, IKHBMenu.ACTION_CLICK)
+                    }
+                })
+            }.show(supportFragmentManager, "DialogRelieveAllMute")
+            PubMsgEventData.TYPE_MSG_CHANGE_LAYOUT -> mVideoModeManager.switchMode(
+                if (body?.layout == VideoModeManager.MODE_GALLERY) VideoModeManager.MODE_GALLERY else VideoModeManager.MODE_PIP)
+            PubMsgEventData.TYPE_MSG_LOCK_ROOM -> Toast.makeText(this, "会议已锁定", Toast.LENGTH_SHORT).show()
+            PubMsgEventData.TYPE_MSG_UNLOCK_ROOM -> Toast.makeText(this, "会议已解锁", Toast.LENGTH_SHORT).show()
+            PubMsgEventData.TYPE_MSG_CAN_SHARE -> canShareRole = body?.role
+            PubMsgEventData.TYPE_MSG_REMOVE_PEER -> if (ConfRoom.getInstance().isSelf(body?.target ?: "")) finish()
+            PubMsgEventData.TYPE_END_CONF -> finish()
+        }
+    }
+
+    /** 成员数据变化：主持人、共享 */
+    private fun onPeerData(event: PeerDataChangeEventData) {
+        val target = event.data.target
+        val user = mJoinUsers[target] ?: return
+        when (event.type) {
+            PeerDataChangeEventData.TYPE_HOST_CHANGE -> {
+                val host = event.data.data?.host
+                user.setHostType(host)
+                if (user.isHost) {
+                    ConfRoom.instance.setCurrentHostPeerId(target)
+                } else if (target == ConfRoom.instance.getCurrentHostPeerId()) {
+                    ConfRoom.instance.setCurrentHostPeerId("")
+                }
+                mUserListDialog.notifyList()
+            }
+            PeerDataChangeEventData.TYPE_SHARE_CHANGE -> {
+                user.setShareType(event.data.data?.share)
+                if (user.isShare) {
+                    ConfRoom.instance.setCurrentSharePeerId(target)
+                    mVideoModeManager.openShare(ConfRoom.instance.isSelf(target), user.shareType, user)
+                } else if (target == ConfRoom.instance.getCurrentSharePeerId()) {
+                    ConfRoom.instance.setCurrentSharePeerId("")
+                    mVideoModeManager.closeShare()
+                }
+                mUserListDialog.notifyList()
+            }
+        }
+    }
+
+    /** 主持人对一个参会人的操作 */
+    private fun userOptions(user: IUser) {
+        if (!isHost() || ConfRoom.getInstance().isSelf(user.id)) return
+        val audioOpen = user.defaultAudioContent?.remotePaused() == false
+        val video = user.defaultVideoContent
+        val videoOpen = video?.remotePaused() == false
+        val items = arrayListOf(OptItem(0, if (audioOpen) "关闭麦克风" else "打开麦克风", Color.BLACK),
+            OptItem(1, if (videoOpen) "关闭摄像头" else "打开摄像头", Color.BLACK),
+            OptItem(2, "广播", Color.BLACK), OptItem(3, "设为焦点", Color.BLACK), OptItem(4, "移出会议", Color.RED))
+        showOptions(items) {
+            val send = MsgSendTransferStation.getInstance()
+            when (it) {
+                0 -> send.deviceControl(user.id, "audio", "", !audioOpen)
+                1 -> send.deviceControl(user.id, "video", "", !videoOpen)
+                2 -> (video as? Consumer)?.let { c -> send.broadcast(user.id, c.producerId, c.appData?.deviceId ?: "", !c.broadcast()) }
+                3 -> send.changeFocusMsg(user.id, FocusData().also { f -> f.focus = listOf(Focus(video?.contentAppData?.deviceId ?: "", user.iNickname ?: "")) })
+                4 -> send.removePeer(user.id, "您已被主持人移出会议")
+            }
+        }
+    }
+
+    /** 主持人的会议管理 */
+    private fun roomOptions() {
+        val items = arrayListOf(OptItem(0, "全体静音", Color.BLACK), OptItem(1, "解除全体静音", Color.BLACK),
+            OptItem(2, "锁定会议", Color.BLACK), OptItem(3, "解锁会议", Color.BLACK),
+            OptItem(4, "所有人可共享", Color.BLACK), OptItem(5, "仅主持人可共享", Color.BLACK))
+        showOptions(items) {
+            val send = MsgSendTransferStation.getInstance()
+            when (it) {
+                0 -> send.allMute(false)
+                1 -> send.relieveAllMute()
+                2 -> send.lockRoom()
+                3 -> send.unlockRoom()
+                4 -> send.canShare("all")
+                5 -> send.canShare("host")
+            }
+        }
+    }
+
+    private fun showOptions(items: ArrayList<OptItem>, action: (Int) -> Unit) = DialogUserListOpt().also {
+        it.setOptContent(items)
+        it.listener = object : DialogUserListOpt.OnOptClickListener {
+            override fun OnClick(dialog: DialogFragment, optItem: OptItem) {
+                action(optItem.index)
+                dialog.dismiss()
+            }
+        }
+    }.show(supportFragmentManager, "DialogUserListOpt")
+
+    /** 共享：正在共享时停止；否则选屏幕或白板，屏幕共享确认后向系统申请录屏 */
+    private fun shareMenu() {
+        if (ConfRoom.getInstance().selfIsShare()) return stopShare()
+        if (!ConfRoom.getInstance().functionSwitch(ConfFunction.KEY_WHITEBOARD_SHARE)) return shareScreen()
+        SheetDialog(this, arrayOf("共享屏幕", "白板"), null).apply {
+            setOnOperItemClickL { _, _, position, _ ->
+                dismiss()
+                if (position == 0) shareScreen() else startShare("whiteboard")
+            }
+        }.show()
+    }
+
+    private fun shareScreen() {
+        DialogShareTip().also {
+            it.setConfirmClickListener(View.OnClickListener {
+                val manager = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+                startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE)
+            })
+        }.show(supportFragmentManager, "DialogShareTip")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_SCREEN_CAPTURE || resultCode != RESULT_OK || data == null) return
+        app?.startScreen(data)
+        startShare("application")
+    }
+
+    /** 告诉房间我在共享，并打开共享区 */
+    private fun startShare(type: String) {
+        val self = ConfRoom.getInstance().getLocalUser() ?: return
+        MsgSendTransferStation.getInstance().shareWhiteboardMsg(type, self.id, ConfRoom.getInstance().getCurrentSharePeerId())
+        self.setShareType(type)
+        ConfRoom.getInstance().setCurrentSharePeerId(self.id)
+        mVideoModeManager.openShare(true, type, self)
+        khbMenuManager.munuDefault(IKHBMenu.MENU_SHARE, true)
+    }
+
+    private fun stopShare() {
+        val self = ConfRoom.getInstance().getLocalUser() ?: return
+        app?.stopScreen()
+        MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", self.id, self.id)
+        self.setShareType("none")
+        ConfRoom.getInstance().setCurrentSharePeerId("")
+        mVideoModeManager.closeShare()
+        khbMenuManager.munuDefault(IKHBMenu.MENU_SHARE, false)
     }
 
     /** 竖屏用底部横向菜单，横屏用侧边竖向菜单（含会议号和结束按钮） */
@@ -191,7 +406,17 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
             }
             IKHBMenu.MENU_VOICE_MODE_SPEAKER -> app?.let { it.setSpeakerphoneOn(!it.getSpeakerphoneOn()) }
             IKHBMenu.MENU_USER -> if (!mUserListDialog.isAdded) mUserListDialog.show(supportFragmentManager, "DialogUserList")
-            IKHBMenu.MENU_MORE -> DialogMore().show(supportFragmentManager, "DialogMore")
+            IKHBMenu.MENU_SHARE -> shareMenu()
+            IKHBMenu.MENU_MORE -> DialogMore().also {
+                it.setDialogMoreOnClickListener(object : DialogMoreOnClickListener {
+                    override fun onClick(tag: String) {
+                        when (tag) {
+                            "添加当前会议文件" -> mVideoModeManager.openUploadDoc(true)
+                            "添加文件到云盘" -> mVideoModeManager.openUploadDoc(false)
+                        }
+                    }
+                })
+            }.show(supportFragmentManager, "DialogMore")
             IKHBMenu.MENU_END -> showExitConfirm()
             else -> return false
         }
@@ -234,6 +459,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         KHBEngine.instance.config = null
         if (::mVideoModeManager.isInitialized) mVideoModeManager.clear()
         ConfRoom.getInstance().clear()
+        ChatData.clear()
         DiaUtils.instance.release()
     }
 
@@ -255,7 +481,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     private class ActivityListenerImpl(private val provider: ActivityListenerFactory) : ActivityListener {
 
         private class UserJoinTask(private val listener: ActivityListenerImpl,
-                                   private val user: IUser?): Runnable {
+                                   val user: IUser?): Runnable {
             override fun run() {
                 user?.let {
 
@@ -307,6 +533,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         }
         private class UserJoinDelayedTask(private val task: UserJoinTask): Runnable {//延迟发送
             override fun run() {
+                //白板历史发给新加入的用户
+                task.user?.let { RxBus.send(WhiteboardEventData("new_user_join", it.id)) }
             }
         }
 
