@@ -87,6 +87,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     var app: Appv32? = null
     /** 谁可以共享（主持人发的 can_share） */
     var canShareRole: String? = null
+    /** 多语同传、速记、识别翻译和字幕 */
+    val mMultilingualListener by lazy { MultilingualListener(this) }
     private var mConfig: KHBConfConfig? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,6 +162,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         RxBus.rxBus.ofType(MeetingSetEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.type == MeetingSetEvent.TYPE_MEETING_DEFINITION) app?.changeResolution(it.videoConfig)
         }.registerInBus(this)
+        mMultilingualListener.observe()
         // 房间消息：主持人的控制、布局、结束会议；成员数据：主持人、共享、焦点
         RxBus.rxBus.ofType(PubMsgEventData::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { onRoomMsg(it) }.registerInBus(this)
         RxBus.rxBus.ofType(PeerDataChangeEventData::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { onPeerData(it) }.registerInBus(this)
@@ -413,6 +416,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
                         when (tag) {
                             "添加当前会议文件" -> mVideoModeManager.openUploadDoc(true)
                             "添加文件到云盘" -> mVideoModeManager.openUploadDoc(false)
+                            else -> mMultilingualListener.onClick(tag)
                         }
                     }
                 })
@@ -452,6 +456,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         super.onDestroy()
         if (mConfig == null) return
         RxBus.unRegister(this)
+        mMultilingualListener.release()
         app?.leave()
         app = null
         KHBEngine.instance.app = null

@@ -228,6 +228,14 @@ class MeetingJobsTest {
         assertTrue(ConfRoom.getInstance().selfIsShare())
         menu(activity, IKHBMenu.MENU_SHARE)
         await("stopping the share tells bob") { bob.got("peer-data-changed", "\"share\":\"none\"") }
+
+        // C14, C10: "More" adds a meeting document to the share area and opens the meeting settings
+        menu(activity, IKHBMenu.MENU_MORE)
+        tap("添加当前会议文件")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shareView).visibility)
+        menu(activity, IKHBMenu.MENU_MORE)
+        tap("会议设置")
+        assertEquals(MeetingSetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     /** C20: push-to-talk in intercom mode resumes and pauses the microphone and tells the app when I speak. */
