@@ -297,6 +297,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     /** 共享：正在共享时停止；否则选屏幕或白板，屏幕共享确认后向系统申请录屏 */
     private fun shareMenu() {
         if (ConfRoom.getInstance().selfIsShare()) return stopShare()
+        if (canShareRole == "host" && !isHost()) return Toast.makeText(this, "主持人已禁止成员共享", Toast.LENGTH_SHORT).show()
         if (!ConfRoom.getInstance().functionSwitch(ConfFunction.KEY_WHITEBOARD_SHARE)) return shareScreen()
         SheetDialog(this, arrayOf("共享屏幕", "白板"), null).apply {
             setOnOperItemClickL { _, _, position, _ ->

@@ -205,6 +205,11 @@ class MeetingJobsTest {
         bob.send("set-peer-data", """{"to":"_all_","target":"bob","data":{"share":"application"}}""")
         await("bob's screen share opens on the screen") { ConfRoom.getInstance().getCurrentSharePeerId() == "bob" }
 
+        bob.send("pub-msg", """{"id":"can_share","save":1,"to":"_all_","name":"can_share","body":{"role":"host"}}""")
+        await("the host's share rights reach the screen") { activity.canShareRole == "host" }
+        menu(activity, IKHBMenu.MENU_SHARE)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("DialogShareTip"))
+
         bob.send("pub-msg", """{"id":"end-conf","save":0,"to":"_all_","name":"end-conf","body":{}}""")
         await("the host ending the meeting closes the screen") { activity.isFinishing }
     }
