@@ -222,6 +222,15 @@ class MeetingJobsTest {
         menu(activity, IKHBMenu.MENU_SPEAK)
         await("bob sees the microphone paused") { bob.got("notification", "consumerPaused") }
 
+        // C14, C10: "More" opens the meeting settings and adds a meeting document to the share area
+        menu(activity, IKHBMenu.MENU_MORE)
+        tap("会议设置")
+        assertEquals(MeetingSetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        menu(activity, IKHBMenu.MENU_MORE)
+        tap("添加当前会议文件")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shareView).visibility)
+        activity.mVideoModeManager.closeShare()
+
         menu(activity, IKHBMenu.MENU_SHARE)
         tap("确定", (activity.supportFragmentManager.findFragmentByTag("DialogShareTip") as DialogShareTip).view!!)
         val consent = shadowOf(activity).nextStartedActivityForResult
@@ -233,14 +242,6 @@ class MeetingJobsTest {
         assertTrue(ConfRoom.getInstance().selfIsShare())
         menu(activity, IKHBMenu.MENU_SHARE)
         await("stopping the share tells bob") { bob.got("peer-data-changed", "\"share\":\"none\"") }
-
-        // C14, C10: "More" adds a meeting document to the share area and opens the meeting settings
-        menu(activity, IKHBMenu.MENU_MORE)
-        tap("添加当前会议文件")
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shareView).visibility)
-        menu(activity, IKHBMenu.MENU_MORE)
-        tap("会议设置")
-        assertEquals(MeetingSetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     /** C20: push-to-talk in intercom mode resumes and pauses the microphone and tells the app when I speak. */
