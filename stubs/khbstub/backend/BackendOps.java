@@ -88,6 +88,25 @@ public class BackendOps {
 
     synchronized byte[] upload(String name) { return uploads.get(name); }
 
+    /** A test's own call: sets the plan of that user's company as a purchase or its lapse leaves it (type 2 = time plan). */
+    public synchronized void setPlan(String mobile, int type, int daysLeft) {
+        for (User u : users.values())
+            if (u.mobile.equals(mobile)) companies.get(u.company).plan = plan(type, type == 2 ? "计时版" : "标准版", "50", later(daysLeft));
+    }
+
+    /** The entry gate the room owner's plan implies: a plan ending within 3 days warns; a lapsed plan, or a time plan
+     *  (billed from the owner's wallet, never recharged), sends the owner to renew or recharge and others to notify him. */
+    private String[] gate(Meeting m, boolean creator) {
+        User owner = m.owner == null ? null : users.get(m.owner);
+        Map<String, Object> plan = owner == null ? null : companies.get(owner.company).plan;
+        String end = plan == null ? "" : (String) plan.get("endTime");
+        boolean time = plan != null && Integer.valueOf(2).equals(plan.get("plan_type"));
+        if (!time && (end.isEmpty() || end.compareTo(later(3)) > 0)) return new String[]{"entry", ""};
+        if (!time && end.compareTo(now()) > 0) return new String[]{"soon", "套餐将于" + end + "到期"};
+        if (!creator) return new String[]{"create", "会议创建者的套餐已到期，请通知其续费"};
+        return time ? new String[]{"recharge", "钱包余额不足，请充值后入会"} : new String[]{"overdue", "您的套餐已过期，请续费"};
+    }
+
     /** A test's own call: marks an order paid (nothing in the app can). */
     public synchronized void markPaid(String orderNum) {
         for (Map<String, Object> o : orders)
@@ -382,11 +401,12 @@ public class BackendOps {
             if (m == null) throw new Fail("会议不存在");
             String uid = tokens.get(r.get("token"));
             boolean creator = uid != null && uid.equals(m.owner);
+            String[] gate = gate(m, creator);
             return map("address", roomUrl, "name", m.name, "conf_id", m.cid, "startTime", m.startTime, "stopTime", m.stopTime,
                     "confMode", m.mode, "userId", uid == null ? "" : uid, "lock", 0, "isCreateUser", creator ? 1 : 0,
                     "neednormalPassword", !creator && !m.password.isEmpty() ? 1 : 0, "needmainPassword", 0,
                     "mainAudio", m.mainAudio, "mainVideo", m.mainVideo, "participantAudio", m.participantAudio,
-                    "participantVideo", m.participantVideo, "entery_msg", "entry", "entery_txt", "",
+                    "participantVideo", m.participantVideo, "entery_msg", gate[0], "entery_txt", gate[1],
                     "webUrl", r.base + "admin/conference/joinmeeting?m=" + m.cid);
         });
         ops.put("verify", r -> {

@@ -136,7 +136,7 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
         // The arguments bundle is required here. Type 0 is a normal conference; any other value
         // changes the title and makes a successful create post a FinishEvent.
         type = getArguments().getInt("type", 0);
-        Log.i("sssssss",SpUtils.getSwitches(mContext).getDefaultConfMode());
+        Log.i("sssssss",""+SpUtils.getSwitches(mContext).getDefaultConfMode());
 
         // The saved default mode is used only when the arguments carry no "mode" key.
         mode = getArguments().getString("mode",SpUtils.getSwitches(mContext).getDefaultConfMode());
@@ -294,7 +294,7 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
                 // mFlag 0 creates a conference and mFlag 1 edits one. Only the edit call carries
                 // mCurrentCid. An empty document list is sent as an empty string, not as "[]".
                 if (mFlag == 0) {
-                    Log.i("svsvsdv",mode);
+                    Log.i("svsvsdv",""+mode);
                     createConfPresenter.create(SpUtils.getToken(mContext),
                             TextUtils.isEmpty(inputName) ? SpUtils.getUserInfo(mContext).getNickname() + getString(R.string.conf_home_for)
                                     : inputName, mDetailMsg, startTime, endTime, conferencePassword,
@@ -611,11 +611,11 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
     /**
      * Each mode forces all four audio and video toggles and locks the ones the mode does not
      * allow. Because it overwrites the switches, it must run after the per-field values are
-     * applied in refreshView. An unknown mode leaves the switches and the label unchanged.
+     * applied in refreshView. An unknown or missing mode leaves the switches and the label unchanged.
      */
     private void selectMode(String mode) {
 
-        switch (mode) {
+        switch (String.valueOf(mode)) {
 
             case "freeCamera":
                 open_camera.getmTbtn().setChecked(true);

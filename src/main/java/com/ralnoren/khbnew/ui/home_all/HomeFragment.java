@@ -509,14 +509,14 @@ public class HomeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {//扫一扫
-            // A cancelled scan gives null data and is ignored. If the "codedContent" extra is
-            // missing, contains throws a NullPointerException.
+            // A cancelled scan gives null data and is ignored. A result without "codedContent" gets
+            // the same hint as a code that is not a meeting's.
             if (data != null) {
                 String stringExtra = data.getStringExtra("codedContent");
                 // For a join-meeting code, the meeting id is the text after the last '='. A code
                 // such as "...joinmeeting?id=123" gives "123". With no '=' at all, the whole
                 // string is used.
-                if (stringExtra.contains("joinmeeting")) {
+                if (stringExtra != null && stringExtra.contains("joinmeeting")) {
                     //扫码开会
                     if (NetUtil.getNetStatus(mContext)) {
                         //有网

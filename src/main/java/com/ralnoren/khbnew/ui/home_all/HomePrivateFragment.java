@@ -79,10 +79,26 @@ public class HomePrivateFragment extends BaseFragment {
     private static HomePrivateFragment homeFragment;
     /**
      * Remembers which panel was last opened on tablets, so tapping the same row again does not
-     * stack a duplicate fragment. -1 means none yet, so the first tap always opens. The values in
-     * use are 0 start, 1 join, 2 apply, 3 map, 4 look, 5 doc, 6 more, 7 find and 8 in-conf.
+     * stack a duplicate fragment while it is open. -1 means none, so the next tap opens. The values in
+     * use are 0 start, 1 join, 2 apply, 3 map, 4 look, 5 doc, 6 more, 7 find, 8 in-conf and 9 plan.
      */
     private int tag = -1;
+    private int paneTag = -1, paneDepth;
+
+    /** 平板：记下从首页打开的面板所在的回退栈深度；它出栈后 tag 复位，同一入口可再次打开。 */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+        fm.addOnBackStackChangedListener(() -> {
+            if (tag != paneTag) {
+                paneTag = tag;
+                paneDepth = fm.getBackStackEntryCount();
+            } else if (fm.getBackStackEntryCount() < paneDepth) {
+                tag = paneTag = -1;
+            }
+        });
+    }
 
     public static HomePrivateFragment getInstance() {
         if (homeFragment == null) {
@@ -201,7 +217,7 @@ public class HomePrivateFragment extends BaseFragment {
         mHeaderView.setHeader(getString(R.string.home_page));
     }
 
-    @OnClick({R.id.ll_map_location, R.id.ll_meeting_doc, R.id.ll_apply_meeting, R.id.ll_in_conf, R.id.tv_look_msg, R.id.ll_find, R.id.ll_join_meeting, R.id.ll_more, R.id.ll_start_meeting})
+    @OnClick({R.id.ll_map_location, R.id.ll_meeting_doc, R.id.ll_apply_meeting, R.id.ll_in_conf, R.id.tv_look_msg, R.id.tv_look_plan, R.id.ll_find, R.id.ll_join_meeting, R.id.ll_more, R.id.ll_start_meeting})
     public void onViewClicked(View view) {
         // frameLayout is static on HomeAllFragment and is null when that fragment has not set it
         // up, such as on phones.
@@ -302,6 +318,21 @@ public class HomePrivateFragment extends BaseFragment {
                 } else {
                     Intent intent = new Intent(mContext, NextActivity.class);
                     intent.putExtra("tag", "HomeLookFragment");
+                    startActivity(intent);
+                }
+                break;
+            case R.id.tv_look_plan:
+                Bundle planBundle = new Bundle();
+                planBundle.putBoolean("isLeft", false);
+                if (APPUtil.isTabletDevice(mContext)) {
+                    if (tag != 9) {
+                        FragmentManagerUtil.addFragment(getActivity().getSupportFragmentManager(), PlanNewFragment.class, HomeAllFragment.id, planBundle);
+                        tag = 9;
+                    }
+                } else {
+                    Intent intent = new Intent(mContext, NextActivity.class);
+                    intent.putExtras(planBundle);
+                    intent.putExtra("tag", "PlanNewFragment");
                     startActivity(intent);
                 }
                 break;

@@ -26,6 +26,8 @@ public class HomePrivateFragment_ViewBinding implements Unbinder {
    */
   private View view2131297256;
 
+  private View view2131297257;
+
   private View view2131296721;
 
   private View view2131296703;
@@ -131,7 +133,15 @@ public class HomePrivateFragment_ViewBinding implements Unbinder {
     target.viewInConf = Utils.findRequiredView(source, R.id.view, "field 'viewInConf'");
     target.llLookMsg = Utils.findRequiredViewAsType(source, R.id.ll_look_msg, "field 'llLookMsg'", LinearLayout.class);
     target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
-    target.tvLookPlan = Utils.findRequiredViewAsType(source, R.id.tv_look_plan, "field 'tvLookPlan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_look_plan, "field 'tvLookPlan' and method 'onViewClicked'");
+    target.tvLookPlan = Utils.castView(view, R.id.tv_look_plan, "field 'tvLookPlan'", TextView.class);
+    view2131297257 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
     view = Utils.findRequiredView(source, R.id.tv_look_msg, "field 'tvLookMsg' and method 'onViewClicked'");
     target.tvLookMsg = Utils.castView(view, R.id.tv_look_msg, "field 'tvLookMsg'", TextView.class);
@@ -198,6 +208,8 @@ public class HomePrivateFragment_ViewBinding implements Unbinder {
     view2131296742 = null;
     view2131296721.setOnClickListener(null);
     view2131296721 = null;
+    view2131297257.setOnClickListener(null);
+    view2131297257 = null;
     view2131296728.setOnClickListener(null);
     view2131296728 = null;
     view2131297256.setOnClickListener(null);

@@ -40,9 +40,26 @@ public class HomeWeiHaiFragment extends BaseFragment {
     LinearLayout llApplyMeeting;
     /**
      * Last screen opened on a tablet: 0 start, 1 join, 2 book, 6 more; -1 means none yet. A repeat
-     * tap on the same button then adds no second copy.
+     * tap on the same button then adds no second copy until the panel is popped.
      */
     private int tag = -1;
+    private int paneTag = -1, paneDepth;
+
+    /** 平板：记下从首页打开的面板所在的回退栈深度；它出栈后 tag 复位，同一入口可再次打开。 */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+        fm.addOnBackStackChangedListener(() -> {
+            if (tag != paneTag) {
+                paneTag = tag;
+                paneDepth = fm.getBackStackEntryCount();
+            } else if (fm.getBackStackEntryCount() < paneDepth) {
+                tag = paneTag = -1;
+            }
+        });
+    }
+
     private static HomeWeiHaiFragment homeWeiHaiFragment;
 
     /**

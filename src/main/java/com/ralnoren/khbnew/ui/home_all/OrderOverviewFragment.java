@@ -225,8 +225,8 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
             tvFinalMoney.setText("¥ " + AppUtils.pointNum((Double.parseDouble(totalMoney)) * Integer.parseInt(tvNum.getText().toString().trim())));
             tvPayMoney.setText("¥ " + AppUtils.pointNum(Double.parseDouble(payMoney) * Integer.parseInt(tvNum.getText().toString().trim())));
             // Only entry 1 carries a discount. It is rescaled to the per-unit discount (youhui)
-            // times the current count, so info must hold at least two entries.
-            info.get(1).setDiscountsPrice(AppUtils.pointNum(Double.parseDouble(youhui) * Integer.parseInt(tvNum.getText().toString().trim())) + "");
+            // times the current count; a detail with one period has none.
+            if (info.size() > 1) info.get(1).setDiscountsPrice(AppUtils.pointNum(Double.parseDouble(youhui) * Integer.parseInt(tvNum.getText().toString().trim())) + "");
             tvTime.setText(infoBean.getStartTime() + "-" + infoBean.getEndTime());
             // Exactly one cell is marked as clicked. The pickers later find the selected period
             // through this flag.
@@ -301,16 +301,16 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
 
     private void popupRole() {
         pvTextSizeOptions = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
-            // An option key's display text is everything before its first space. A key without a
-            // space makes indexOf return -1 and substring throw.
-            tvCanyuren.setText(strData.get(options1).substring(0, strData.get(options1).indexOf(" ")));
+            // An option key's display text is everything before its first space (the whole key
+            // when it has none).
+            tvCanyuren.setText(strData.get(options1).split(" ")[0]);
             //返回的分别是三个级别的选中位置
             index = optionList.get(options1).getIndexX();
             infoX = optionList.get(options1).getInfoX();
             // The option's discount is stored per unit (divided by main) so it can be multiplied
             // by whatever count is chosen later.
             youhui = Double.parseDouble(optionList.get(options1).getDiscountsPriceX()) / prePayInfoData.getMain() + "";
-            info.get(1).setDiscountsPrice(AppUtils.pointNum(Double.parseDouble(youhui) * Integer.parseInt(tvNum.getText().toString().trim())) + "");
+            if (info.size() > 1) info.get(1).setDiscountsPrice(AppUtils.pointNum(Double.parseDouble(youhui) * Integer.parseInt(tvNum.getText().toString().trim())) + "");
 
             // Option prices are copied into info by position, so info must have at least as many
             // entries as infoX.
@@ -369,7 +369,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
             // The discount and adapter refresh run on every pass until the selected entry is
             // reached. The totals use the unit prices already stored, times the new count.
             for (int i = 0; i < info.size(); i++) {
-                info.get(1).setDiscountsPrice(AppUtils.pointNum(Double.parseDouble(youhui) * Integer.parseInt(tvNum.getText().toString().trim())) + "");
+                if (info.size() > 1) info.get(1).setDiscountsPrice(AppUtils.pointNum(Double.parseDouble(youhui) * Integer.parseInt(tvNum.getText().toString().trim())) + "");
                 mOrderOverviewAdapter.notifyDataSetChanged();
                 if (info.get(i).isClick()) {
                     tvFinalMoney.setText("¥ " + AppUtils.pointNum((Double.parseDouble(totalMoney)) * Integer.parseInt(tvNum.getText().toString().trim())));
@@ -492,7 +492,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
             ivXiala.setVisibility(select?View.VISIBLE:View.GONE);
             tvUnit.setText(prePayInfoData.getPrice_unit());
             // The key text is cut before its first space, the same rule the option picker uses.
-            tvCanyuren.setText(prePayInfoData.getOptionKey().substring(0, prePayInfoData.getOptionKey().indexOf(" ")));
+            tvCanyuren.setText(prePayInfoData.getOptionKey().split(" ")[0]);
             // strData is cleared so that reloading the data does not append duplicate options to
             // the picker.
             strData.clear();

@@ -73,25 +73,25 @@ public class ShareErweimaFragment extends BaseFragment{
             case R.id.ll_wechat:
                 // For WeChat, the link, the hint and the title go as separate arguments. The other
                 // channels join hint + title + link into one string with no separators.
-                OneShareUtils.shareByWeChat(mContext,"https://a.app.qq.com/o/simple.jsp?pkgname=com.ralnoren.khb",
+                OneShareUtils.shareByWeChat(mContext,"https://a.app.qq.com/o/simple.jsp?pkgname="+mContext.getPackageName(),
                         getResources().getString(R.string.down_free_hint,getResources().getString(R.string.application_name)),
                         getResources().getString(R.string.down_free));
                 break;
             case R.id.ll_email:
                 CommonUtils.sendEmail(mContext,mContext.getResources().getString(R.string.application_name),
                         getResources().getString(R.string.down_free_hint,getResources().getString(R.string.application_name))+
-                                getResources().getString(R.string.down_free)+"https://a.app.qq.com/o/simple.jsp?pkgname=com.ralnoren.khb");
+                                getResources().getString(R.string.down_free)+"https://a.app.qq.com/o/simple.jsp?pkgname="+mContext.getPackageName());
                 break;
             case R.id.ll_sms:
                 // An empty recipient is passed, so the user picks the number.
                 CommonUtils.sendSms(mContext,"",
                         getResources().getString(R.string.down_free_hint,getResources().getString(R.string.application_name))+
-                                getResources().getString(R.string.down_free)+"https://a.app.qq.com/o/simple.jsp?pkgname=com.ralnoren.khb");
+                                getResources().getString(R.string.down_free)+"https://a.app.qq.com/o/simple.jsp?pkgname="+mContext.getPackageName());
                 break;
             case R.id.ll_link:
                 CommonUtils.copyPaintString(mContext,
                         getResources().getString(R.string.down_free_hint,getResources().getString(R.string.application_name))+
-                                getResources().getString(R.string.down_free)+"https://a.app.qq.com/o/simple.jsp?pkgname=com.ralnoren.khb");
+                                getResources().getString(R.string.down_free)+"https://a.app.qq.com/o/simple.jsp?pkgname="+mContext.getPackageName());
                 // The success toast is shown no matter what copyPaintString does.
                 ToastUtils.showShort(mContext,getString(R.string.copy_success));
                 break;

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.utils.ConfDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C2: the server-built prompt (free plan) shows its title and buttons; the notify-owner page sends the renewal request. */
+/** C2: joining a room whose owner's plan has lapsed (or is a time plan with an empty wallet) opens the gate the config answer
+ *  names; the server-built prompt (free plan) shows its title and buttons; the notify-owner page sends the renewal request. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryGateTest {
     private HomeBackend backend;
@@ -33,6 +36,32 @@ public class EntryGateTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    @Test
+    public void joiningOpensTheGatePageTheOwnersPlanCallsFor() throws Exception {
+        backend.server.ops.setPlan("13800000001", 1, -1); // the test's own call: the owner's plan has lapsed
+        backend.signIn("13800000002");
+        assertEquals("NotifyOwnerFragment", gateOfJoining("100000001"));
+        backend.signIn("13800000001");
+        assertEquals("PlanNewFragment", gateOfJoining("100000001"));
+        backend.server.ops.setPlan("13800000001", 2, 30); // a time plan, billed from the never recharged wallet
+        assertEquals("MyWalletFragment", gateOfJoining("100000001"));
+    }
+
+    /** Joins by number, confirms the gate prompt and returns the page it opens (no meeting starts). */
+    private static String gateOfJoining(String cid) throws Exception {
+        HomeBackend.allowNextStart();
+        ShadowDialog.reset();
+        FragmentActivity join = HomeBackend.open("JoinConfFragment", new Intent().putExtra("type", 0).putExtra("isEdit", false));
+        ((EditText) join.findViewById(R.id.et_input_content)).setText(cid);
+        join.findViewById(R.id.btn_join_conf).performClick();
+        HomeBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
+        HomeBackend.idle();
+        Intent page = HomeBackend.nextStarted();
+        assertEquals(null, HomeBackend.nextStarted());
+        return page.getStringExtra("tag");
     }
 
     @Test

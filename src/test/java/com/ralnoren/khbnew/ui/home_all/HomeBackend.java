@@ -41,7 +41,7 @@ final class HomeBackend {
 
     HomeBackend() throws Exception {
         org.litepal.LitePal.initialize(app());
-        Thread.sleep(1000); // KhbManager ignores a second start within a second of the last one
+        allowNextStart();
         server = BackendServer.start(0, "http://127.0.0.1:4443");
         CommonDataUrl.setMainUrl(server.url());
         SpUtils.saveMainUrl(app(), server.url());
@@ -50,6 +50,13 @@ final class HomeBackend {
         saveSwitches();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** KhbManager ignores a second start within a second of the last one: clears its last start as a new process has it. */
+    static void allowNextStart() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.ralnoren.khbnew.utils.KhbManager.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     static Application app() {

@@ -75,7 +75,7 @@ public class JoinConfFragmentTest {
         assertEquals(null, HomeBackend.nextStarted());
 
         ShadowAlertDialog.reset();
-        Thread.sleep(1000); // KhbManager ignores a second start within a second
+        HomeBackend.allowNextStart();
         activity.findViewById(R.id.btn_join_conf).performClick();
         HomeBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();

@@ -58,9 +58,9 @@ public class ShareTest {
         FragmentActivity share = HomeBackend.open("ShareErweimaFragment", new Intent());
         share.findViewById(R.id.ll_sms).performClick();
         HomeBackend.idle();
-        assertTrue(HomeBackend.nextStarted().getStringExtra("sms_body").contains("https://a.app.qq.com/o/simple.jsp?pkgname="));
+        assertTrue(HomeBackend.nextStarted().getStringExtra("sms_body").endsWith("https://a.app.qq.com/o/simple.jsp?pkgname=" + share.getPackageName()));
         share.findViewById(R.id.ll_link).performClick();
         HomeBackend.idle();
-        assertTrue(clipboard(share).contains("https://a.app.qq.com/o/simple.jsp?pkgname="));
+        assertTrue(clipboard(share).endsWith("https://a.app.qq.com/o/simple.jsp?pkgname=" + share.getPackageName()));
     }
 }
