@@ -696,7 +696,7 @@ public class BackendOps {
             map("id", 3, "name", "计时版", "price", "0.1", "participant", "100", "detail", "按分钟计费", "isClick", 1, "orderType", 3),
             map("id", 4, "name", "企业定制", "price", "", "participant", "", "detail", "联系我们", "isClick", 1, "orderType", 5));
     private static final List<Map<String, Object>> SERVICES = Arrays.asList(
-            map("id", 11, "name", "云录制", "price", "30", "detail", "会议录制", "isClick", 1, "orderType", 2, "serviceType", 1),
+            map("id", 11, "name", "云录制", "price", "30", "detail", "会议录制", "isClick", 1, "orderType", 2, "serviceType", 1, "monthly", true), // by the month only
             map("id", 13, "name", "同声传译", "price", "50", "detail", "多语种翻译", "isClick", 1, "orderType", 2, "serviceType", 3));
 
     private void pay() {
@@ -797,6 +797,7 @@ public class BackendOps {
                         "price", price, "click", true),
                 map("startTime", now(), "endTime", later(365), "payMoney", String.format(Locale.ROOT, "%.2f", month * 9.6),
                         "totalMoney", String.format(Locale.ROOT, "%.2f", month * 12), "price", price, "click", false));
+        if (Boolean.TRUE.equals(p.get("monthly"))) info = info.subList(0, 1);
         int serviceType = p.containsKey("serviceType") ? (Integer) p.get("serviceType") : 0;
         List<Object> options = new ArrayList<>();
         if (serviceType == 3)

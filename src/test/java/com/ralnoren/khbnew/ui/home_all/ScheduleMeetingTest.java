@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean;
 import com.ralnoren.khbnew.ui.home_all.bean.ConfListBean;
 import com.ralnoren.khbnew.ui.meeting_all.adapter.SimpleConfListAdapter;
@@ -16,6 +17,8 @@ import com.ralnoren.khbnew.widget.Item.NormalItemView;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B6 (with mode and documents, B19) → B8 → B7 → B9: schedule a meeting, its details open, it is listed; editing keeps its length; deleting drops it from the list. */
+/** B6 (with mode and documents, B19; without a default mode from the server) → B8 → B7 → B9: schedule a meeting, its details open, it is listed; editing keeps its length; deleting drops it from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMeetingTest {
     private HomeBackend backend;
@@ -55,6 +58,7 @@ public class ScheduleMeetingTest {
 
     @Test
     public void scheduledMeetingOpensItsDetailsAndIsListed() throws Exception {
+        SpUtils.saveUserNameType(HomeBackend.app(), Collections.singletonMap("defaultConfMode", null)); // a server naming no default mode
         FragmentActivity edit = HomeBackend.open("EditNormalConfFragment", new Intent().putExtra("flag", "create"));
         ((EditText) edit.findViewById(R.id.et_input_content)).setText("周例会");
         ((EditText) edit.findViewById(R.id.et_password)).setText("1234");
