@@ -197,16 +197,15 @@ class Appv32(val context: Context) {
     }
 
     /**
-     * The peer id is read once, on first access. If this is used before joinRoom sets mlPeer, the
-     * value holds "null" for the rest of the object's life.
+     * Built on first access from the configured peer id (set by peerID() before join).
      */
-    private val mAudioAppData: ConsumerAppData by lazy { ConsumerAppData("android-audio-" + mlPeer?.id, "android-audio", source = "mic") }
-    private val mVideoAppData: ConsumerAppData by lazy { ConsumerAppData("android-video-" + mlPeer?.id, "android-video", source = "webcam") }
+    private val mAudioAppData: ConsumerAppData by lazy { ConsumerAppData("android-audio-" + peerId, "android-audio", source = "mic") }
+    private val mVideoAppData: ConsumerAppData by lazy { ConsumerAppData("android-video-" + peerId, "android-video", source = "webcam") }
     /**
      * This uses the same media name and "mic" source as mAudioAppData.
      */
-    private val mScreenAudioAppData: ConsumerAppData by lazy { ConsumerAppData("android-audio-" + mlPeer?.id, "android-audio", source = "mic") }
-    private val mScreenVideoAppData: ConsumerAppData by lazy { ConsumerAppData("android-video-screen-" + mlPeer?.id, "android-video-screen", source = "screen") }
+    private val mScreenAudioAppData: ConsumerAppData by lazy { ConsumerAppData("android-audio-" + peerId, "android-audio", source = "mic") }
+    private val mScreenVideoAppData: ConsumerAppData by lazy { ConsumerAppData("android-video-screen-" + peerId, "android-video-screen", source = "screen") }
 
     /**
      * 宽高
@@ -489,7 +488,7 @@ class Appv32(val context: Context) {
                     }
                     val jsonObject = args[0] as JSONObject
                     MsgReceiveTransferStation.getInstance().pushMsg(jsonObject.toString(), "server-history")
-                    logger.debug("New peer-data-changed came from server: ${jsonObject}")
+                    logger.debug("New server-history came from server: ${jsonObject}")
                 }
             })
             socket?.on("del-msg", object:Emitter.Listener {
@@ -500,7 +499,7 @@ class Appv32(val context: Context) {
                     val jsonObject = args[0] as JSONObject
                     onMsgEvenDataListener?.onDeleteMsg(jsonObject.toString())
                     MsgReceiveTransferStation.getInstance().pushMsg(jsonObject.toString(), "del-msg")
-                    logger.debug("New peer-data-changed came from server: ${jsonObject}")
+                    logger.debug("New del-msg came from server: ${jsonObject}")
                 }
             })
             socket?.on("cl-closed", object:Emitter.Listener {
@@ -510,7 +509,7 @@ class Appv32(val context: Context) {
                     }
                     val jsonObject = args[0] as JSONObject
                     MsgReceiveTransferStation.getInstance().pushMsg(jsonObject.toString(), "cl-closed")
-                    logger.debug("New peer-data-changed came from server: ${jsonObject}")
+                    logger.debug("New cl-closed came from server: ${jsonObject}")
                 }
             })
             socket?.on("request", createSocketRequestListener(this))

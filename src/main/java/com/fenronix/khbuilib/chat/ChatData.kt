@@ -17,10 +17,6 @@ object ChatData {
         unReadNum++
     }
 
-    fun read() {
-        unReadNum = 0
-    }
-
     fun clear() {
         messages.clear()
         unReadNum = 0

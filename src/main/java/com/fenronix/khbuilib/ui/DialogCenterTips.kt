@@ -21,7 +21,7 @@ class DialogCenterTips : DialogFragment() {
     // dialog rootView
     private var mRootView: View? = null
     private val logger by lazy {
-        Logger("DialogInputPassword")
+        Logger("DialogCenterTips")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

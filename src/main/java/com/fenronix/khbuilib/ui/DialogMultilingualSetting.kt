@@ -51,7 +51,7 @@ class DialogMultilingualSetting : DialogFragment() {
     private var mCurrentTextSize = mMinTextSize
 
     private val logger by lazy {
-        Logger("DialogFullStateTips")
+        Logger("DialogMultilingualSetting")
     }
 
     private var mOldSelfLanguage = ""

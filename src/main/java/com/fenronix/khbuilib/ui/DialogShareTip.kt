@@ -24,7 +24,7 @@ class DialogShareTip : DialogFragment() {
     }
 
     private val logger by lazy {
-        Logger("DialogInputPassword")
+        Logger("DialogShareTip")
     }
 
     private fun configDialog() {

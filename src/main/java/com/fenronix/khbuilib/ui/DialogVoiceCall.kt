@@ -19,7 +19,7 @@ import com.fenronix.media.Logger
 
 class DialogVoiceCall : DialogFragment() {
     private var mRootView: View? = null
-    private val logger by lazy { Logger("DialogSafeMode") }
+    private val logger by lazy { Logger("DialogVoiceCall") }
     private var mTitleString = ""
     private var mRoomId = ""
     private var isOpenSpeaker = true

@@ -216,7 +216,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         }
     }
 
-    /** 成员数据变化：主持人、共享 */
+    /** 成员数据变化：主持人、共享、焦点 */
     private fun onPeerData(event: PeerDataChangeEventData) {
         val target = event.data.target
         val user = mJoinUsers[target] ?: return
@@ -242,6 +242,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
                 }
                 mUserListDialog.notifyList()
             }
+            PeerDataChangeEventData.TYPE_FOCUS_CHANGE -> mVideoModeManager.activeSpeaker(user)//主持人设的焦点放到大画面
         }
     }
 

@@ -23,6 +23,12 @@ import com.fenronix.khbuilib.ui.view.TabItem
 import com.fenronix.khbuilib.ui.wm.IKHBMenu
 import com.fenronix.khbuilib.ui.wm.VideoModeManager
 import com.fenronix.media.handlers.KHBLib
+import com.fenronix.media.handlers.dcenter.bean.ChatMessage
+import com.fenronix.media.handlers.webRtc.CLVideoModule
+import com.fenronix.media.handlers.webRtc.VideoCaptureController
+import org.webrtc.CLCameraCapturer
+import org.webrtc.Camera1Enumerator
+import android.support.v4.app.DialogFragment
 import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -165,6 +171,9 @@ class MeetingJobsTest {
         tapUser(activity, "BOB")
         tap("打开麦克风")
         await("bob is asked to open his microphone") { bob.got("pub-msg", "deviceControl", "\"open\":true", "audio") }
+        tapUser(activity, "BOB")
+        tap("设为焦点")
+        await("everyone is told of the focus on bob") { bob.got("peer-data-changed", "focusData", "\"target\":\"bob\"") }
 
         tap("会议管理", activity.mUserListDialog.view!!)
         tap("全体静音")
@@ -319,5 +328,52 @@ class MeetingJobsTest {
         tap("结束会议")
         await("bob's meeting ends") { bob.got("pub-msg", "end-conf") && bob.got("cl-closed", "end-conf") }
         assertTrue(activity.isFinishing)
+    }
+
+    /** C12 (received): the host's focus on a participant puts him in this screen's large view. */
+    @Test
+    fun theHostsFocusPutsTheUserInTheLargeView() {
+        val (activity, bob) = open()
+        bob.send("set-peer-data", """{"to":"_all_and_sender_","target":"bob","focus":"{\"focus\":[{\"deviceId\":\"\",\"deviceName\":\"BOB\"}]}"}""")
+        await("bob is in the large view") { activity.findViewById<TextView>(R.id.mLargeNickname).text.startsWith("BOB-") }
+    }
+
+    /** C15, C20: my chat goes to the room; safe mode's chat button opens the app's group chat of the meeting. */
+    @Test
+    fun chatGoesToTheRoomAndSafeModeOpensTheMeetingsGroupChat() {
+        val (activity, bob) = open(ConfExtraData.CONF_MODE_INTERCOM, cam = false, mic = false)
+        KHBEngine.instance.app!!.sendChatMessage(ChatMessage(ChatMessage.TYPE_MSG, "hello all", 1, "Alice").also { it.sender = "alice" }, null)
+        await("bob gets my chat") { bob.got("pub-msg", "\"name\":\"chat\"", "hello all", "\"sender\":\"alice\"") }
+
+        activity.supportFragmentManager.findFragmentByTag("DialogSafeMode")!!.view!!.findViewById<View>(R.id.ivSafeModeChat).performClick()
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals("com.ralnoren.khbnew.ui.NextActivity", activity.packageManager.resolveActivity(chat, 0)!!.activityInfo.name)
+        assertEquals("ChatFragment", chat.getStringExtra("tag"))
+        assertEquals(ConfRoom.getInstance().confConfig!!.roomID, chat.getStringExtra("id"))
+        assertTrue(chat.getBooleanExtra("isGroup", false) && chat.getBooleanExtra("isFromConf", false))
+    }
+
+    /** D9 from the screen: the switch-camera tab, the definition picked in the meeting settings and the zoom reach the camera. */
+    @Test
+    fun switchCameraDefinitionAndZoomReachTheCamera() {
+        val (activity, _) = open()
+        await("own camera is sent") { activity.mLVideoProducer != null }
+        fun Any.field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val media = CLVideoModule.getInstance(activity).field(CLVideoModule::class.java, "getUserMediaImpl")!!
+        val camera = (media.field(media.javaClass, "videoCaptureController") as VideoCaptureController).videoCapturer as CLCameraCapturer
+        assertEquals("1", camera.field(Camera1Enumerator.CameraCapturer::class.java, "deviceName"))
+        activity.findViewById<View>(R.id.mTISCamera).performClick()
+        assertEquals("the back camera is on", "0", camera.field(Camera1Enumerator.CameraCapturer::class.java, "deviceName"))
+
+        menu(activity, IKHBMenu.MENU_MORE)
+        tap("会议设置")
+        val settings = Robolectric.buildActivity(MeetingSetActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        (settings.supportFragmentManager.findFragmentByTag("DialogSetDefinition") as DialogFragment).view!!.findViewById<View>(R.id.item_5).performClick()
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(1920 to 1080, camera.width to camera.height)
+
+        KHBEngine.instance.app!!.changeZoom(4)
+        KHBEngine.instance.app!!.changeZoom(11)
+        assertEquals(4, camera.zoom)
     }
 }

@@ -21,7 +21,7 @@ import com.fenronix.media.handlers.webRtc.CLVideoView11
 class GalleryVideoAdapter(datas: ArrayList<VideoItem>) :
     BaseQuickAdapter<VideoItem, BaseViewHolder>(R.layout.item_gallery_video, datas) {
     private val logger: Logger by lazy {
-        Logger("VideoAdapter")
+        Logger("GalleryVideoAdapter")
     }
 
     override fun convert(helper: BaseViewHolder?, item: VideoItem?) {

@@ -51,6 +51,7 @@ class DialogItem : RelativeLayout {
             // The fallback of 15 is in raw pixels, while the attribute value is converted from its
             // dimension unit to pixels.
             elementMargin = ta.getDimensionPixelSize(R.styleable.DialogItem_margin,elementMargin)
+            ta.recycle()
         }
     }
 
