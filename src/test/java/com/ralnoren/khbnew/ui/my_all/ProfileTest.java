@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 
 /** Profile, logout and company switch, through the screens MyFragment opens. */
@@ -102,5 +109,25 @@ public class ProfileTest {
         waitFor(() -> MainActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity() == null ? null
                 : shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
         assertTrue(peer.post("index", "token", SpUtils.getToken(app)).contains("第二分公司"));
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploadedAndKept() throws Exception {
+        NextActivity a = open("UserInfoDetailsFragment");
+        a.findViewById(R.id.ll_header_user_info).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.choose_from_album)));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> SpUtils.getUserInfo(app).getAvatar().contains("/uploads/avatar_"));
+        String avatar = SpUtils.getUserInfo(app).getAvatar();
+        assertEquals(avatar, new org.json.JSONObject(peer.post("index", "token", SpUtils.getToken(app))).getString("avatar"));
+        try (java.io.InputStream served = new java.net.URL(avatar).openStream()) {
+            assertTrue(served.read() != -1);
+        }
     }
 }
