@@ -530,7 +530,8 @@ public class BackendOps {
             String key = r.files.keySet().iterator().next(), name = r.fileNames.get(key);
             int id = nextDoc++;
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
-            Map<String, Object> d = map("docId", id, "name", name, "conf_name", name, "file_type", ext, "time", now(),
+            String type = ext.toLowerCase(Locale.ROOT).matches("jpg|jpeg|png|gif|bmp") ? "image" : ext; // the app shows "image" directly
+            Map<String, Object> d = map("docId", id, "name", name, "conf_name", name, "file_type", type, "time", now(),
                     "url", store(r, key, "doc_" + id + (ext.isEmpty() ? "" : "." + ext)), "uid", u.uid);
             docs.add(d);
             return d;
