@@ -98,6 +98,11 @@ public class BackendOps {
             }
     }
 
+    /** A test's own call: gives the user's company the time plan, as a recharged wallet would (nothing in the app can recharge). */
+    public synchronized void openTimePlan(String mobile) {
+        companies.get(byMobile(mobile).company).plan = plan(2, "计时版", "100", "");
+    }
+
     // ---------------------------------------------------------------- seed
 
     private void seed() {

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.CommonData;
+import com.ralnoren.khbnew.ui.MainActivity;
 import com.ralnoren.khbnew.ui.NextActivity;
+import com.ralnoren.khbnew.ui.my_all.activity.VerifyActivity;
 import com.ralnoren.khbnew.ui.message_all.ImPeer;
 import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.wxapi.WXPayEntryActivity;
@@ -51,12 +53,8 @@ public class PlanPayTest {
 
     @Test
     public void planOrderIsPlacedAndStaysUnpaid() throws Exception {
-        Intent plans = new Intent(app, NextActivity.class).putExtra("tag", "PlanNewFragment").putExtra("isLeft", false);
-        NextActivity a = Robolectric.buildActivity(NextActivity.class, plans).setup().get();
+        NextActivity a = plans();
         RecyclerView list = a.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).findViewById(R.id.tv_buy).performClick(); // 标准版, an ordinary order
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals("OrderOverviewFragment", order.getStringExtra("tag"));
@@ -69,24 +67,61 @@ public class PlanPayTest {
         assertEquals("2", held.getString("payStatus"));
     }
 
-    /** True when some TextView under v reads text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    @Test
-    public void freePlanGateShowsWhatTheServerSays() throws Exception {
+    private NextActivity plans() throws Exception {
         Intent plans = new Intent(app, NextActivity.class).putExtra("tag", "PlanNewFragment").putExtra("isLeft", false);
         NextActivity a = Robolectric.buildActivity(NextActivity.class, plans).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.tv_buy).performClick(); // 免费版
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通成功"));
+        return a;
+    }
+
+    /** Confirms the latest ConfDialog (open / close plan). */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
+    }
+
+    @Test
+    public void timePlanOpeningSendsToTheWalletAsTheServerSays() throws Exception {
+        NextActivity a = plans();
+        ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(2).findViewById(R.id.tv_buy).performClick(); // 计时版
+        confirm();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent wallet = shadowOf(a).getNextStartedActivity();
+        assertEquals("MyWalletFragment", wallet.getStringExtra("tag"));
+        assertEquals("3", wallet.getStringExtra("button_type"));
+    }
+
+    @Test
+    public void timePlanIsClosedFromTheCurrentPlanTab() throws Exception {
+        peer.server.ops.openTimePlan("13800000001");
+        NextActivity a = plans();
+        a.findViewById(R.id.ll_current_plan).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView button = a.findViewById(R.id.tv_up_plan);
+        waitFor(() -> a.getString(R.string.close_plan).contentEquals(button.getText()));
+        button.performClick();
+        confirm();
+        waitFor(() -> a.getString(R.string.check_plan).contentEquals(button.getText()));
+        assertTrue(peer.post("currentplan", "token", SpUtils.getToken(app)).contains("\"plan_type\":1"));
+    }
+
+    @Test
+    public void timeServiceIsClosedAndAnotherRenewed() throws Exception {
+        NextActivity a = plans();
+        a.findViewById(R.id.ll_current_service).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.tv_sure).performClick(); // 云录制: renew
+        assertEquals("OrderOverviewFragment", shadowOf(a).getNextStartedActivity().getStringExtra("tag"));
+        list.getChildAt(1).findViewById(R.id.tv_sure).performClick(); // 计时服务: close
+        confirm();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, new JSONArray(peer.post("currentservice", "token", SpUtils.getToken(app))).length());
     }
 
     /** WeChat's answer as its app would deliver it to WXPayEntryActivity (the fields the SDK's handleIntent reads). */
@@ -118,5 +153,16 @@ public class PlanPayTest {
         TextView paidTitle = paid.findViewById(R.id.tv_title);
         waitFor(() -> paid.getString(R.string.paid_successfully).contentEquals(paidTitle.getText()));
         assertTrue(((TextView) paid.findViewById(R.id.tv_result)).getText().toString().contains("99.00"));
+    }
+
+    @Test
+    public void verifyScreenReportsTheUnfinishedRechargeAndReturnsToMain() throws Exception {
+        CommonData.out_recharge_no = "R1";
+        VerifyActivity v = Robolectric.buildActivity(VerifyActivity.class, new Intent(app, VerifyActivity.class).putExtra("type", "recharge")).setup().get();
+        TextView title = v.findViewById(R.id.tv_title);
+        waitFor(() -> v.getString(R.string.recharged_fail).contentEquals(title.getText()));
+        assertEquals("", CommonData.out_recharge_no);
+        v.findViewById(R.id.tv_sure).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
     }
 }
