@@ -117,6 +117,11 @@ public class BackendOps {
             }
     }
 
+    /** A test's own call: gives the user's company the time plan, as a recharged wallet would (nothing in the app can recharge). */
+    public synchronized void openTimePlan(String mobile) {
+        companies.get(byMobile(mobile).company).plan = plan(2, "计时版", "100", "");
+    }
+
     // ---------------------------------------------------------------- seed
 
     private void seed() {
@@ -550,7 +555,8 @@ public class BackendOps {
             String key = r.files.keySet().iterator().next(), name = r.fileNames.get(key);
             int id = nextDoc++;
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
-            Map<String, Object> d = map("docId", id, "name", name, "conf_name", name, "file_type", ext, "time", now(),
+            String type = ext.toLowerCase(Locale.ROOT).matches("jpg|jpeg|png|gif|bmp") ? "image" : ext; // the app shows "image" directly
+            Map<String, Object> d = map("docId", id, "name", name, "conf_name", name, "file_type", type, "time", now(),
                     "url", store(r, key, "doc_" + id + (ext.isEmpty() ? "" : "." + ext)), "uid", u.uid);
             docs.add(d);
             return d;
