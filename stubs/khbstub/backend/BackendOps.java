@@ -88,23 +88,23 @@ public class BackendOps {
 
     synchronized byte[] upload(String name) { return uploads.get(name); }
 
-    /** A test's own call: sets the plan of that user's company as a purchase or its lapse leaves it (type 2 = time plan). */
+    /** A test's own call: sets the plan of that user's company as a purchase or its lapse leaves it (type 2 = time plan,
+     *  whose end is when the recharged wallet runs dry). */
     public synchronized void setPlan(String mobile, int type, int daysLeft) {
-        for (User u : users.values())
-            if (u.mobile.equals(mobile)) companies.get(u.company).plan = plan(type, type == 2 ? "计时版" : "标准版", "50", later(daysLeft));
+        companies.get(byMobile(mobile).company).plan = plan(type, type == 2 ? "计时版" : "标准版", "50", later(daysLeft));
     }
 
-    /** The entry gate the room owner's plan implies: a plan ending within 3 days warns; a lapsed plan, or a time plan
-     *  (billed from the owner's wallet, never recharged), sends the owner to renew or recharge and others to notify him. */
+    /** The entry gate the room owner's plan implies: one ending within 3 days warns; a lapsed one sends the owner to renew
+     *  (a time plan: to recharge the wallet it is billed from) and others to notify him. */
     private String[] gate(Meeting m, boolean creator) {
         User owner = m.owner == null ? null : users.get(m.owner);
         Map<String, Object> plan = owner == null ? null : companies.get(owner.company).plan;
         String end = plan == null ? "" : (String) plan.get("endTime");
-        boolean time = plan != null && Integer.valueOf(2).equals(plan.get("plan_type"));
-        if (!time && (end.isEmpty() || end.compareTo(later(3)) > 0)) return new String[]{"entry", ""};
-        if (!time && end.compareTo(now()) > 0) return new String[]{"soon", "套餐将于" + end + "到期"};
+        if (end.isEmpty() || end.compareTo(later(3)) > 0) return new String[]{"entry", ""};
+        if (end.compareTo(now()) > 0) return new String[]{"soon", "套餐将于" + end + "到期"};
         if (!creator) return new String[]{"create", "会议创建者的套餐已到期，请通知其续费"};
-        return time ? new String[]{"recharge", "钱包余额不足，请充值后入会"} : new String[]{"overdue", "您的套餐已过期，请续费"};
+        return Integer.valueOf(2).equals(plan.get("plan_type")) ? new String[]{"recharge", "钱包余额已用完，请充值后入会"}
+                : new String[]{"overdue", "您的套餐已过期，请续费"};
     }
 
     /** A test's own call: marks an order paid (nothing in the app can). */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C2: joining a room whose owner's plan has lapsed (or is a time plan with an empty wallet) opens the gate the config answer
+/** C2: joining a room whose owner's plan has lapsed (a time plan: its wallet has run dry) opens the gate the config answer
  *  names; the server-built prompt (free plan) shows its title and buttons; the notify-owner page sends the renewal request. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryGateTest {
@@ -45,7 +45,7 @@ public class EntryGateTest {
         assertEquals("NotifyOwnerFragment", gateOfJoining("100000001"));
         backend.signIn("13800000001");
         assertEquals("PlanNewFragment", gateOfJoining("100000001"));
-        backend.server.ops.setPlan("13800000001", 2, 30); // a time plan, billed from the never recharged wallet
+        backend.server.ops.setPlan("13800000001", 2, -1); // a time plan whose wallet has run dry
         assertEquals("MyWalletFragment", gateOfJoining("100000001"));
     }
 
