@@ -285,7 +285,7 @@ public class ContactFragment extends BaseFragment implements ContactView, View.O
                         SearchBarFragment fragment = new SearchBarFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("flag", "contact");
-                        FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), fragment.getClass(), ContactAllFragment.id, bundle);
+                        FragmentManagerUtil.addFragment(getActivity().getSupportFragmentManager(), fragment.getClass(), ContactAllFragment.id, bundle);
                         tag = 0;
                     }
                 } else {

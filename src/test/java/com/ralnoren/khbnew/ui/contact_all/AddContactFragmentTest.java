@@ -14,6 +14,8 @@ import com.ralnoren.khbnew.ui.contact_all.event.BackSelEvent;
 import com.ralnoren.khbnew.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +71,19 @@ public class AddContactFragmentTest {
     @Test
     public void theSearchScreensCapEventOnlySetsTheCount() throws Exception {
         AddContactFragment picker = picker();
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
         EventBus.getDefault().post(new BackSelEvent(50));
+        EventBus.getDefault().unregister(failures);
         assertEquals("50", picker.tvSelectNum.getText().toString());
+        assertTrue(failures.seen.toString(), failures.seen.isEmpty());
+    }
+
+    /** Subscriber exceptions, which EventBus only logs. */
+    public static class Failures {
+        final java.util.List<Throwable> seen = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent e) { seen.add(e.throwable); }
     }
 }

@@ -2,6 +2,7 @@ package com.ralnoren.khbnew.ui.contact_all;
 
 import static com.ralnoren.khbnew.ui.contact_all.ContactsBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** E1: the contacts tab (ContactAllFragment hosting ContactFragment) lists the company with its counters; header rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,19 @@ public class ContactFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_invite).performClick();
         assertEquals("AddMemberFragment", ContactsBackend.started().getStringExtra("tag"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void onATabletSearchOpensInThePaneAndCancelClosesIt() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactAllFragment()).commitNow();
+        waitFor(() -> activity.findViewById(R.id.ll_search) != null);
+        activity.findViewById(R.id.ll_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchBarFragment search = (SearchBarFragment) activity.getSupportFragmentManager().findFragmentById(ContactAllFragment.id);
+        search.getSearchBar().getTvClose().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(ContactAllFragment.id));
     }
 }

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * E9, E10: 张三 (khb10001, room 100000001) video-calls 李四 (khb10002) over the IM relay. Each test runs one side in the app,
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoOneToOneCallTest {
+    /** 张三's ring for 李四, as the relay carries it. */
+    private static final String MAIN_CALL = "{\"elems\":[{\"type\":\"custom\",\"data\":\"{\\\"type\\\":\\\"mainCall\\\",\\\"confId\\\":\\\"100000001\\\",\\\"nickname\\\":\\\"张三\\\"}\"}]}";
     private ImPeer im;
     private ContactsBackend backend;
 
@@ -90,7 +94,7 @@ public class VideoOneToOneCallTest {
     public void theCalleeAnswersIntoTheCallersRoom() throws Exception {
         backend.login("13800000002");
         im.login("khb10002");
-        im.send("khb10001", "khb10002", false, "{\"elems\":[{\"type\":\"custom\",\"data\":\"{\\\"type\\\":\\\"mainCall\\\",\\\"confId\\\":\\\"100000001\\\",\\\"nickname\\\":\\\"张三\\\"}\"}]}");
+        im.send("khb10001", "khb10002", false, MAIN_CALL);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         VideoOneToOneReceiveActivity receive = Robolectric.buildActivity(VideoOneToOneReceiveActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -109,5 +113,37 @@ public class VideoOneToOneCallTest {
                 new Intent().putExtra("userBean", lisi())).setup().get();
         im.send("khb10002", "khb10001", false, "{\"elems\":[{\"type\":\"custom\",\"data\":\"{\\\"type\\\":\\\"calledCancel\\\"}\"}]}");
         waitFor(call::isFinishing);
+    }
+
+    /** Puts the screen's 1 s tick counter one short of its limit, so the next real tick is the timeout. */
+    private static void nearTimeout(Object screen, int limit) throws Exception {
+        java.lang.reflect.Field count = screen.getClass().getDeclaredField("timeCount");
+        count.setAccessible(true);
+        count.setInt(screen, limit - 1);
+    }
+
+    @Test
+    public void noAnswerIn40sTellsTheCaller() throws Exception {
+        backend.login("13800000001");
+        im.login("khb10001");
+        ActivityController<VideoOneToOneCallActivity> call = Robolectric.buildActivity(VideoOneToOneCallActivity.class,
+                new Intent().putExtra("userBean", lisi())).setup();
+        nearTimeout(call.get(), 40);
+        waitFor(() -> call.get().getString(R.string.user_not_exit_please_call).equals(ShadowToast.getTextOfLatestToast()));
+        call.destroy();
+    }
+
+    @Test
+    public void noAnswerIn45sClosesTheCalleesScreen() throws Exception {
+        backend.login("13800000002");
+        im.login("khb10002");
+        im.send("khb10001", "khb10002", false, MAIN_CALL);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<VideoOneToOneReceiveActivity> receive = Robolectric.buildActivity(VideoOneToOneReceiveActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        nearTimeout(receive.get(), 45);
+        waitFor(receive.get()::isFinishing);
+        assertEquals(receive.get().getString(R.string.connect_out_time), ShadowToast.getTextOfLatestToast());
+        receive.destroy();
     }
 }
