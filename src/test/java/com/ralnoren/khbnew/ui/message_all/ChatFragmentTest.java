@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.ralnoren.khbnew.ui.message_all.event.SendLocationEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A chat sends text to the other user and to a meeting's group; a location goes out from the picker and its card opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
     private ImPeer im;
+    private final java.util.List<ActivityController<NextActivity>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -38,13 +43,17 @@ public class ChatFragmentTest {
 
     @After
     public void tearDown() {
+        // chats left open would still take the next test's EventBus events (a location to send)
+        for (ActivityController<NextActivity> screen : opened) screen.destroy();
         im.stop();
     }
 
     private ChatLayout open(String id, boolean group) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NextActivity.class)
                 .putExtra("tag", "ChatFragment").putExtra("left", 1).putExtra("isGroup", group).putExtra("id", id);
-        return Robolectric.buildActivity(NextActivity.class, intent).setup().get().findViewById(R.id.chat_layout);
+        ActivityController<NextActivity> screen = Robolectric.buildActivity(NextActivity.class, intent).setup();
+        opened.add(screen);
+        return screen.get().findViewById(R.id.chat_layout);
     }
 
     private void type(ChatLayout chat, String text) {
@@ -62,6 +71,38 @@ public class ChatFragmentTest {
         waitFor(() -> "8001".equals(group.getTitleBar().getCenterTitle().getText().toString()));
         type(group, "hello room");
         waitFor(() -> inbox("bob").contains("hello room") && group.getMessageLayout().getChildCount() == 1);
+    }
+
+    /** Holds the talk button and lets go. */
+    private void talk(ChatLayout chat) {
+        View voice = ((android.view.ViewGroup) chat.getInputLayout().getChildAt(0)).getChildAt(0);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void sendsAVoiceClipOneToOneAndToTheMeetingGroup() throws Exception {
+        ChatLayout chat = open("bob", false);
+        talk(chat);
+        waitFor(() -> bobGotASoundIn("bob") && chat.getMessageLayout().getChildCount() == 1);
+
+        im.post("im_group_join", "group", "8001", "user", "bob");
+        ChatLayout group = open("8001", true);
+        talk(group);
+        waitFor(() -> bobGotASoundIn("8001") && group.getMessageLayout().getChildCount() == 1);
+    }
+
+    private boolean bobGotASoundIn(String to) {
+        try {
+            JSONArray in = new JSONArray(inbox("bob"));
+            for (int i = 0; i < in.length(); i++) {
+                JSONObject m = in.getJSONObject(i);
+                if (to.equals(m.getString("to")) && new JSONObject(m.getString("elem")).getJSONArray("elems").getJSONObject(0).getString("type").equals("sound")) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -24,7 +24,6 @@ public class ChatLayout extends LinearLayout {
     private final MessageLayout messageLayout;
     private final InputLayout inputLayout;
     private ChatInfo chatInfo;
-    private boolean fromConf;
     private final Runnable refresh = this::refresh;
 
     public ChatLayout(Context context) { this(context, null); }
@@ -75,7 +74,8 @@ public class ChatLayout extends LinearLayout {
         AudioPlayer.getInstance().stopPlayRecord();
     }
 
-    public void setFromConf(boolean fromConf) { this.fromConf = fromConf; }
+    /** In a meeting the meeting records voice clips (the app's VoiceCallEvent); elsewhere the input records them itself. */
+    public void setFromConf(boolean fromConf) { inputLayout.setFromConf(fromConf); }
 
     public TitleBarLayout getTitleBar() { return titleBar; }
 

@@ -1,5 +1,6 @@
-// Stand-in for TUIKit (com.tencent.qcloud.tim.uikit, the IM UI kit, not served): the chat input: hold-to-talk button (posts the app's
-// VoiceCallEvent: down starts, up stops and sends), text field, send, and a "more" panel of actions.
+// Stand-in for TUIKit (com.tencent.qcloud.tim.uikit, the IM UI kit, not served): the chat input: hold-to-talk button (down starts, up
+// stops and sends; in a meeting through the app's VoiceCallEvent, elsewhere through AudioPlayer's recorder), text field, send, and a
+// "more" panel of actions.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.khbuse.VoiceCallEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActionUnit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -22,6 +24,7 @@ public class InputLayout extends LinearLayout {
     private final Button voice, send, more;
     private final LinearLayout actions;
     private MessageHandler messageHandler;
+    private boolean fromConf;
 
     public interface MessageHandler {
         void sendMessage(MessageInfo msg);
@@ -56,10 +59,14 @@ public class InputLayout extends LinearLayout {
         });
         more.setOnClickListener(v -> actions.setVisibility(actions.getVisibility() == VISIBLE ? GONE : VISIBLE));
         voice.setOnTouchListener((v, e) -> {
+            boolean up = e.getAction() == MotionEvent.ACTION_UP;
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                EventBus.getDefault().post(new VoiceCallEvent(false, false));
-            } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
-                EventBus.getDefault().post(new VoiceCallEvent(true, e.getAction() == MotionEvent.ACTION_UP));
+                if (fromConf) EventBus.getDefault().post(new VoiceCallEvent(false, false));
+                else AudioPlayer.getInstance().startRecord();
+            } else if (up || e.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (fromConf) EventBus.getDefault().post(new VoiceCallEvent(true, up));
+                else AudioPlayer.getInstance().stopRecord(up && messageHandler != null
+                        ? (path, ms) -> messageHandler.sendMessage(MessageInfoUtil.buildAudioMessage(path, ms)) : null);
                 v.performClick();
             }
             return true;
@@ -67,6 +74,8 @@ public class InputLayout extends LinearLayout {
     }
 
     public void setMessageHandler(MessageHandler handler) { messageHandler = handler; }
+
+    public void setFromConf(boolean fromConf) { this.fromConf = fromConf; }
 
     public EditText getInputText() { return text; }
 
