@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A1/A12/F1/A13 on the tablet launcher (ISPAD): start-up refresh and IM login, tiles by switch, each tile's screen, update check. */
@@ -89,6 +90,7 @@ public class PadMainActivityTest {
             });
             return "李四四".equals(nick[0]);
         });
+        assertTrue("registered for offline push", TIMManager.getInstance().isOfflinePushEnabled());
     }
 
     @Test
