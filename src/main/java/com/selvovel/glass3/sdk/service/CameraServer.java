@@ -1406,8 +1406,9 @@ public final class CameraServer extends Handler {
         }
 
         /**
-         * Picture entries are recorded with this thread's current preview width and height. Any
-         * type other than the two file types is ignored.
+         * Picture entries given here are recorded with this thread's current preview width and
+         * height (a saved picture inserts its own size directly). Any type other than the two file
+         * types is ignored.
          */
         public void scanMedia(Context context, String path, int type) {
             if (type == CameraServer.PICTURE_FILE_TYPE) {
@@ -1725,7 +1726,8 @@ public final class CameraServer extends Handler {
                                     bos = new BufferedOutputStream(fos);
                                     yuvImage.compressToJpeg(new Rect(0, 0, width, height), 90, bos);
                                     bos.flush();
-                                    handleUpdateMedia(picturePath, CameraServer.PICTURE_FILE_TYPE);
+                                    // recorded with the picture's own size: the preview may already be back at its size
+                                    if (context != null) insertImage(context, picturePath, width, height); else handleUpdateMedia(picturePath, CameraServer.PICTURE_FILE_TYPE);
                                 } catch (Exception e) {
                                     LogUtil.e("CameraServer", "", e);
                                 } finally {

@@ -2,8 +2,11 @@ package com.selvovel.glass3.framework.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.provider.MediaStore;
 
 import com.selvovel.glass3.GlassesHost;
 import com.selvovel.glass3.framework.SelvoVelGlass3SDK;
@@ -76,6 +79,9 @@ public class CameraClientTest {
         camera.captureStill(file.getPath());
         // the JPEG itself stays empty: Robolectric's YuvImage does not encode
         GlassesHost.await(file::exists);
+        GlassesHost.await(() -> !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(3264, (int) row.getAsInteger(MediaStore.MediaColumns.WIDTH)); // the picture's size, not the preview's
     }
 
     @Test
