@@ -381,7 +381,7 @@ public class UVCService extends BaseService {
         public List<Size> getSupportedVideoSizeList(int serviceId) {
             if (DEBUG) LogUtil.i(TAG, "mBasicBinder#getSupportedSizeList");
             final CameraServer service = getService(serviceId);
-            return service != null ? service.getSupportedPreviewSizes() : Arrays.asList(IUVCCameraService.DEFAULT_PREVIEW_SIZE_LIST);
+            return service != null ? service.getSupportedPreviewSizes() : Arrays.asList(IUVCCameraService.OLD_DEFAULT_PREVIEW_SIZE_LIST);
         }
 
         @Override

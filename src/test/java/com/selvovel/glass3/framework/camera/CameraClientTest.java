@@ -85,6 +85,13 @@ public class CameraClientTest {
     }
 
     @Test
+    public void onceTheGlassesLeaveOnlySizesEveryGlassesHasAreOffered() throws Exception {
+        Glasses.detach();
+        GlassesHost.await(() -> camera.getPreviewSize() == null); // the service has no camera left
+        for (com.selvovel.glass3.sdk.camera.Size size : camera.getSupportedPreviewSizeList()) assertTrue(size.width < 1920);
+    }
+
+    @Test
     public void takingAPictureGivesTheShutterAndTheFrame() throws Exception {
         List<byte[]> yuv = new CopyOnWriteArrayList<>();
         camera.takePicture(() -> events.add("shutter"), yuv::add, null);
