@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,11 @@ public class DeviceManagerTest {
         @Override
         public void onCancel(UsbDevice device) {
             events.add("cancel");
+        }
+
+        @Override
+        public void onFail(UsbDevice device, int code) {
+            events.add("fail " + code);
         }
 
         @Override
@@ -90,6 +97,16 @@ public class DeviceManagerTest {
         Glasses.attach();
         GlassesHost.await(() -> events.contains("cancel"));
         assertEquals(DeviceManager.CONNECT_STATUS_GLXSS_CANCEL, SelvoVelGlass3SDK.getInstance().getDeviceManger().getConnectStatus());
+    }
+
+    @Test
+    public void noGlassesAtStartIsAFailureWithItsCodeNotACancel() throws Exception {
+        SelvoVelGlass3SDK.getInstance().init(app);
+        GlassesHost.deliver(app);
+        SelvoVelGlass3SDK.getInstance().getDeviceManger().registerDeviceListener(recorder);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        GlassesHost.await(() -> events.contains("fail -4"));
+        assertEquals(DeviceManager.CONNECT_STATUS_GLXSS_NO_DEVICE, SelvoVelGlass3SDK.getInstance().getDeviceManger().getConnectStatus());
     }
 
     @Test

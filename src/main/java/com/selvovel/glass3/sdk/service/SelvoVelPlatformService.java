@@ -895,15 +895,7 @@ public class SelvoVelPlatformService extends BaseService {
      * 错误的回调
      */
     private void notifyFail(UsbDevice device, int error){
-        // Uses GLXSS_CANCEL as its guard and sets it, the same state notifyCancel uses. A failure
-        // right after a cancel, or a second failure, sends no callback until some other notify
-        // method changes the state.
-        if (connectStatus == ConnectStatus.GLXSS_CANCEL) {
-            return;
-        }else {
-            connectStatus = ConnectStatus.GLXSS_CANCEL;
-        }
-
+        // Every failure is delivered with its code; the state stays where the failure found it.
         try{
             if(callbackList == null) {
                 LogUtil.e(TAG, "callbackOnError callbackList is null ");
