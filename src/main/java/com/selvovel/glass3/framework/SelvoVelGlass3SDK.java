@@ -350,15 +350,12 @@ public class SelvoVelGlass3SDK {
         releaseHostService();
         try {
             if (context != null) {
-                // Unbinding a connection that was never bound throws, which ends the loop early;
-                // it is caught so context is still cleared.
-                context.unbindService(platformConnection);
-                context.unbindService(lcdConnection);
-                context.unbindService(sensorConnection);
-                context.unbindService(lightConnection);
-                context.unbindService(keyEventConnection);
-                context.unbindService(cameraConnection);
-                context.unbindService(hostConnection);
+                // Unbinding a connection that was never bound throws; each is unbound on its own so
+                // the others are still unbound and the platform service still stopped.
+                for (ServiceConnection c : new ServiceConnection[]{platformConnection, lcdConnection, sensorConnection,
+                        lightConnection, keyEventConnection, cameraConnection, hostConnection}) {
+                    try { context.unbindService(c); } catch (Exception e) { Log.e(tag, "", e); }
+                }
                 Intent intent = new Intent(IPlatformServiceAIDL.class.getName());
                 intent.setPackage(context.getPackageName());
                 context.stopService(intent);

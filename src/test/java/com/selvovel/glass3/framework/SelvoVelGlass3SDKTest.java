@@ -3,11 +3,13 @@ package com.selvovel.glass3.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.hardware.usb.UsbDevice;
 
 import com.selvovel.glass3.GlassesHost;
+import com.selvovel.glass3.sdk.IPlatformServiceAIDL;
 import com.selvovel.glass3.standin.Glasses;
 
 import org.junit.After;
@@ -59,6 +61,16 @@ public class SelvoVelGlass3SDKTest {
         assertTrue(sdk.isConnected());
         assertEquals("status true", events.get(0));
         assertFalse(sdk.isDeviceConnected());
+    }
+
+    @Test
+    public void destroyStopsThePlatformServiceEvenWhenAnUnbindFails() throws Exception {
+        initAndListen();
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true); // as for a connection never bound
+        while (shadowOf(app).getNextStoppedService() != null) ; // those of the app's own start
+        sdk.destroy();
+        assertEquals(IPlatformServiceAIDL.class.getName(), shadowOf(app).getNextStoppedService().getAction());
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(false);
     }
 
     @Test
