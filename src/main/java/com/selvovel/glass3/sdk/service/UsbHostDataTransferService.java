@@ -133,6 +133,9 @@ public class UsbHostDataTransferService extends BaseService {
 
         @Override
         public void onCancel(UsbDevice usbDevice) {
+            synchronized (lock) {
+                lock.notify(); // a refused permission ends getStatus's wait, as a connect does
+            }
         }
     };
 

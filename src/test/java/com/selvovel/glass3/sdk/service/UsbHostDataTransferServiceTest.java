@@ -9,6 +9,8 @@ import com.selvovel.glass3.GlassesHost;
 import com.selvovel.glass3.framework.SelvoVelGlass3SDK;
 import com.selvovel.glass3.sdk.memory.SharedMemoryController;
 import com.selvovel.glass3.sdk.memory.SharedMemoryDescriptor;
+import com.selvovel.glass3.sdk.usb.DeviceMonitor;
+import com.selvovel.glass3.standin.Glasses;
 import com.selvovel.usb.host.IHostAIDL;
 import com.selvovel.usb.host.IOnDataAvailableListener;
 
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsbHostDataTransferServiceTest {
@@ -35,6 +40,16 @@ public class UsbHostDataTransferServiceTest {
     @After
     public void tearDown() {
         GlassesHost.shutdown();
+    }
+
+    @Test
+    public void aRefusedUsbPermissionEndsTheStatusReadWithNoLink() throws Exception {
+        IHostAIDL host = SelvoVelGlass3SDK.getInstance().getHostAIDL();
+        Glasses.detach();
+        DeviceMonitor.grantPermission = false;
+        Glasses.attach(); // plugged in again, its USB permission refused
+        Future<String> status = Executors.newSingleThreadExecutor().submit(() -> host.getStatus(0xC0, 1, 0, 0, 0, 1));
+        assertEquals("/A==", status.get(5, TimeUnit.SECONDS)); // -4
     }
 
     @Test
