@@ -3,14 +3,20 @@ package com.selvovel.glass3.framework.lcd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.view.Surface;
 import android.widget.TextView;
 
 import com.selvovel.glass3.GlassesHost;
 import com.selvovel.glass3.framework.SelvoVelGlass3SDK;
 import com.selvovel.glass3.framework.lcd.listener.IOnRequestCaptureListener;
+import com.selvovel.glass3.sdk.lcd.CaptureActivity;
 import com.selvovel.glass3.sdk.lcd.LCD;
 import com.selvovel.glass3.sdk.lcd.LCDInfo;
 import com.selvovel.glass3.standin.Glasses;
@@ -19,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +69,22 @@ public class LCDClientTest {
         GlassesHost.await(() -> Glasses.lcdFrames.get() > frames);
         assertEquals(640 * 400 / 8, Glasses.lastLcdFrame.length);
         assertEquals(ScreenStatus.NONE, client.getCurrentScreenStatus());
+    }
+
+    @Test
+    public void mirroringAsksForScreenCaptureConsentAndARefusalMirrorsNothing() throws Exception {
+        ILCDClient client = SelvoVelGlass3SDK.getInstance().getLcdClient();
+        client.createCaptureScreen(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+        CaptureActivity consent = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
+        Intent prompt = shadowOf(consent).getNextStartedActivityForResult().intent;
+        assertTrue(prompt.filterEquals(((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
+                .createScreenCaptureIntent()));
+        // the system prompt's answer; a grant carries the system's projection, which Robolectric cannot make
+        shadowOf(consent).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        assertTrue(consent.isFinishing());
+        assertFalse(client.syncScreenIsRunning());
     }
 
     @Test
