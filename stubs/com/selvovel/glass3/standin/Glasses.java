@@ -36,6 +36,8 @@ public final class Glasses {
     public static final AtomicInteger lcdFrames = new AtomicInteger();
     /** HID reports sent so far */
     public static final AtomicInteger hidReports = new AtomicInteger();
+    /** reports still to be sent with the button held down, before it reads keyStatus again */
+    public static final AtomicInteger keyDownReports = new AtomicInteger();
     public static volatile byte[] lastLcdFrame;
 
     private static volatile UsbDevice glasses, bootDevice;
@@ -84,7 +86,8 @@ public final class Glasses {
             @Override
             public void run() {
                 while (reporter == this) {
-                    listener.onHidInfoCallback(new HIDInfo(keyStatus, keyCode, lux, compass, compass, compass, acc, acc, acc,
+                    int status = keyDownReports.getAndUpdate(n -> Math.max(0, n - 1)) > 0 ? 1 : keyStatus;
+                    listener.onHidInfoCallback(new HIDInfo(status, keyCode, lux, compass, compass, compass, acc, acc, acc,
                             gyro, gyro, gyro, 0, cafFlag, temperature));
                     hidReports.incrementAndGet();
                     try {

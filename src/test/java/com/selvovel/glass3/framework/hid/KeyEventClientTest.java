@@ -38,10 +38,8 @@ public class KeyEventClientTest {
     /** holds the glasses' button down for the given number of HID reports */
     private void press(int keyCode, int reports) throws Exception {
         Glasses.keyCode = keyCode;
-        int start = Glasses.hidReports.get();
-        Glasses.keyStatus = 1;
-        GlassesHost.await(() -> Glasses.hidReports.get() - start >= reports);
-        Glasses.keyStatus = 0;
+        Glasses.keyDownReports.set(reports);
+        GlassesHost.await(() -> Glasses.keyDownReports.get() == 0);
     }
 
     @Test
