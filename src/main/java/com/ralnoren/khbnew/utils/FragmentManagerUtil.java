@@ -136,4 +136,29 @@ public class FragmentManagerUtil {
 
 
     }
+
+    /**
+     * 平板：首页记下最后打开的面板（tag，-1 为无）以免重复打开；这个面板出栈后 onPopped() 复位，同一入口可再次打开。
+     */
+    public abstract static class PaneWatcher implements FragmentManager.OnBackStackChangedListener {
+        private final FragmentManager manager;
+        private int paneTag = -1, paneDepth;
+
+        public PaneWatcher(FragmentManager manager) { this.manager = manager; }
+
+        protected abstract int tag();
+
+        protected abstract void onPopped();
+
+        @Override
+        public void onBackStackChanged() {
+            if (tag() != paneTag) {
+                paneTag = tag();
+                paneDepth = manager.getBackStackEntryCount();
+            } else if (manager.getBackStackEntryCount() < paneDepth) {
+                paneTag = -1;
+                onPopped();
+            }
+        }
+    }
 }

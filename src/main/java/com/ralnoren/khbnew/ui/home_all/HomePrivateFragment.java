@@ -83,21 +83,19 @@ public class HomePrivateFragment extends BaseFragment {
      * use are 0 start, 1 join, 2 apply, 3 map, 4 look, 5 doc, 6 more, 7 find, 8 in-conf and 9 plan.
      */
     private int tag = -1;
-    private int paneTag = -1, paneDepth;
 
-    /** 平板：记下从首页打开的面板所在的回退栈深度；它出栈后 tag 复位，同一入口可再次打开。 */
+    /** 平板：从首页打开的面板出栈后 tag 复位，同一入口可再次打开。 */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
-        fm.addOnBackStackChangedListener(() -> {
-            if (tag != paneTag) {
-                paneTag = tag;
-                paneDepth = fm.getBackStackEntryCount();
-            } else if (fm.getBackStackEntryCount() < paneDepth) {
-                tag = paneTag = -1;
-            }
-        });
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+                new FragmentManagerUtil.PaneWatcher(getActivity().getSupportFragmentManager()) {
+                    @Override
+                    protected int tag() { return tag; }
+
+                    @Override
+                    protected void onPopped() { tag = -1; }
+                });
     }
 
     public static HomePrivateFragment getInstance() {
