@@ -421,6 +421,11 @@ public class BackendOps {
             if (!pwd.equals(m.password) && !pwd.equals(m.mainPassword)) throw new Fail("会议密码错误");
             return null;
         });
+        ops.put("host_password", r -> { // asked by the room server when someone applies for host
+            Meeting m = meetings.get(r.get("roomId"));
+            if (m == null) throw new Fail("会议不存在");
+            return map("mainPassword", m.mainPassword);
+        });
         ops.put("add_group_member", r -> {
             auth(r);
             group(r.get("roomId")).add(r.get("username"));

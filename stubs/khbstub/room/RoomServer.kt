@@ -1,6 +1,7 @@
 // Stands in for the meeting room server (socket.io 1.x / engine.io 3 signalling of notes/media.md §6): rooms, peers,
 // transports, producers and consumers kept in memory, notifications, app message relay and history. No media is forwarded.
 // Replies to `request` and to the app events are acks: the answer object itself, or {"error": message} on failure.
+// A room's host password is asked of the backend stand-in that defines the room (POST <backend>/api/host_password).
 package khbstub.room
 
 import com.corundumstudio.socketio.AckCallback
@@ -11,12 +12,17 @@ import com.corundumstudio.socketio.SocketIOServer
 import com.corundumstudio.socketio.listener.DataListener
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.databind.ObjectMapper
+import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ThreadLocalRandom
 
 @Suppress("UNCHECKED_CAST")
-class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
+class RoomServer @JvmOverloads constructor(val host: String = "127.0.0.1", port: Int = 4443,
+                                           private val backend: String = "http://127.0.0.1:8080") {
     /** The port listened on; 0 asked for picks a free one. */
     val port: Int = if (port == 0) ServerSocket(0).use { it.localPort } else port
     private val rooms = HashMap<String, Room>()
@@ -247,6 +253,15 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
     private fun setPeerData(p: Peer, m: Map<String, Any?>): Any {
         val target = p.room.peers[m["target"]] ?: throw IllegalStateException("peer not found")
         val data = m["data"] as? Map<String, Any?> ?: emptyMap()
+        // applying for host (extra: password, currentHost): the room's owner needs no password; the current host steps down
+        (m["extra"] as? Map<String, Any?>)?.takeIf { "password" in it }?.let { extra ->
+            if (p.appData["isOwner"] != true && (extra["password"] ?: "") != hostPassword(p.room.id)) throw IllegalStateException("主持人密码错误")
+            p.room.peers[extra["currentHost"]]?.takeIf { it !== target }?.let { old ->
+                old.appData["host"] = "none"
+                relay(p, "_all_and_sender_", "peer-data-changed", mapOf("to" to "_all_and_sender_", "target" to old.id,
+                    "data" to mapOf("host" to "none"), "from" to p.id))
+            }
+        }
         target.appData.putAll(data)
         val out = LinkedHashMap(m - "focus")
         out["data"] = data
@@ -254,6 +269,18 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
         (m["focus"] as? String)?.let { out["focusData"] = MAPPER.readValue(it, Map::class.java) }
         relay(p, m["to"], "peer-data-changed", out)
         return OK
+    }
+
+    /** The room's host password as the backend gives it; null when the backend doesn't know the room or can't be reached. */
+    private fun hostPassword(room: String): String? = try {
+        val c = URL("${backend.trimEnd('/')}/api/host_password").openConnection() as HttpURLConnection
+        c.connectTimeout = 3000
+        c.readTimeout = 5000
+        c.doOutput = true
+        c.outputStream.use { it.write("roomId=${URLEncoder.encode(room, "UTF-8")}".toByteArray()) }
+        ((MAPPER.readValue(c.inputStream, Map::class.java)["data"] as? Map<String, Any?>)?.get("mainPassword")) as? String
+    } catch (e: IOException) {
+        null
     }
 
     private fun history(p: Peer): Map<String, Any?> {
@@ -317,11 +344,13 @@ class RoomServer(val host: String = "127.0.0.1", port: Int = 4443) {
         private fun ext(kind: String, uri: String, id: Int, direction: String) =
             "{'kind':'$kind','uri':'$uri','preferredId':$id,'preferredEncrypt':false,'direction':'$direction'},"
 
-        /** Starts the server: `RoomServer [port] [host]` (or -Droom.port / -Droom.host); 127.0.0.1:4443 by default. */
+        /** Starts the server: `RoomServer [port] [host] [backend URL]` (or -Droom.port / -Droom.host / -Droom.backend);
+         *  127.0.0.1:4443 with the backend at http://127.0.0.1:8080 by default. */
         @JvmStatic
         fun main(args: Array<String>) {
             val port = (args.getOrNull(0) ?: System.getProperty("room.port") ?: "4443").toInt()
-            val s = RoomServer(args.getOrNull(1) ?: System.getProperty("room.host") ?: "127.0.0.1", port).start()
+            val s = RoomServer(args.getOrNull(1) ?: System.getProperty("room.host") ?: "127.0.0.1", port,
+                args.getOrNull(2) ?: System.getProperty("room.backend") ?: "http://127.0.0.1:8080").start()
             println("room server on http://${s.host}:${s.port}")
             Thread.currentThread().join()
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import khbstub.backend.BackendServer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -18,20 +19,23 @@ import org.junit.Test;
 
 /** Two socket.io 1.x clients (as Appv32 connects them) speak the room protocol of notes/media.md §6 with the stand-in. */
 public class RoomServerTest {
+    private static BackendServer backend;
     private static RoomServer server;
     private static int rooms;
-    private final String room = "r" + ++rooms;
+    private String room = "r" + ++rooms;
     private Socket a, b;
     private final BlockingQueue<Object[]> inA = new LinkedBlockingQueue<>(), inB = new LinkedBlockingQueue<>();
 
     @BeforeClass
-    public static void start() {
-        server = new RoomServer("127.0.0.1", 0).start();
+    public static void start() throws Exception {
+        backend = BackendServer.start(0, "http://127.0.0.1:4443");
+        server = new RoomServer("127.0.0.1", 0, backend.url()).start();
     }
 
     @AfterClass
     public static void stop() {
         server.stop();
+        backend.stop();
     }
 
     @After
@@ -121,6 +125,30 @@ public class RoomServerTest {
         JSONObject left = next(inA, "notification");
         assertEquals("peerClosed", left.getString("method"));
         assertEquals("b", left.getJSONObject("data").getString("peerId"));
+    }
+
+    /** C13: applying for host is checked against the host password the backend holds for the room; success demotes the host. */
+    @Test
+    public void applyingForHostNeedsTheRoomsHostPasswordAndDemotesTheCurrentHost() throws Exception {
+        room = "100000001"; // a seeded personal room of the backend, host password "abcd"
+        a = connect("a", inA);
+        request(a, "join", new JSONObject().put("appData", new JSONObject()));
+        b = connect("b", inB);
+        request(b, "join", new JSONObject().put("appData", new JSONObject().put("host", "user")));
+        assertEquals("主持人密码错误", emit(a, "set-peer-data", applyHost("1234")).getString("error"));
+        assertEquals("{}", emit(a, "set-peer-data", applyHost("abcd")).toString());
+        JSONObject demoted = next(inB, "peer-data-changed");
+        assertEquals("b", demoted.getString("target"));
+        assertEquals("none", demoted.getJSONObject("data").getString("host"));
+        JSONObject host = next(inB, "peer-data-changed");
+        assertEquals("a", host.getString("target"));
+        assertEquals("user", host.getJSONObject("data").getString("host"));
+    }
+
+    /** What MsgSendTransferStation.applyHost sends for peer a while b is host. */
+    private static JSONObject applyHost(String password) throws Exception {
+        return new JSONObject().put("to", "_all_and_sender_").put("target", "a").put("data", new JSONObject().put("host", "user"))
+            .put("extra", new JSONObject().put("password", password).put("currentHost", "b"));
     }
 
     /** getRouterRtpCapabilities is asked by the caller; this makes the two transports and answers the sending one. */

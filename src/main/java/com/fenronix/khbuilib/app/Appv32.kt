@@ -1369,12 +1369,12 @@ class Appv32(val context: Context) {
         app.roomObj.receiveNotification(notification).subscribe({}, { app.logger.error("notification ${it.message}") })
     }
 
-    /** 服务器的 request（newConsumer）：在接收通道上消费，应答成功或 {"error": …} */
+    /** 服务器的 request（newConsumer）：在接收通道上消费，在主线程交给界面，应答成功或 {"error": …} */
     private fun createSocketRequestListener(app: Appv32) = Emitter.Listener { args ->
         val request = args[0] as JSONObject
         val ack = args.lastOrNull() as? Ack
         if (request.optString("method") == "newConsumer") {
-            app.roomObj.consume(request.toString()).subscribe({
+            app.roomObj.consume(request.toString()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 app.handleConsumer(it as com.fenronix.media.Consumer)
                 ack?.call(JSONObject())
             }, {
@@ -1432,13 +1432,13 @@ class Appv32(val context: Context) {
 
     private fun openCameraRxStream(stream: MediaStream) = ObservableOnSubscribe<MediaStream> { it.onNext(stream) }
 
-    /** 屏幕流到手后发布屏幕视频 */
+    /** 屏幕流到手后发布屏幕视频，发布结果在主线程交给界面 */
     private fun startScreenSuccessHandler(app: Appv32) = Consumer<MediaStream> { stream ->
         val track = stream.videoTracks[0]
         app.screenVideoTrackId = track.id()
         app.roomObj.produce(track = track, encodings = app.mScreenEncodings,
             codecOptions = CodecOptions(videoGoogleStartBitrate = 1000), appData = app.mScreenVideoAppData)
-            .subscribe(Consumer<Any> {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> {
                 val producer = it as Producer
                 producer.peerId = app.mlPeer?.id ?: ""
                 app.handleProducer(producer)

@@ -331,7 +331,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         self.setShareType(type)
         ConfRoom.getInstance().setCurrentSharePeerId(self.id)
         mVideoModeManager.openShare(true, type, self)
-        khbMenuManager.munuDefault(IKHBMenu.MENU_SHARE, true)
+        khbMenuManager.munuDefault(IKHBMenu.MENU_SHARE, false)
     }
 
     private fun stopShare() {
@@ -341,7 +341,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         self.setShareType("none")
         ConfRoom.getInstance().setCurrentSharePeerId("")
         mVideoModeManager.closeShare()
-        khbMenuManager.munuDefault(IKHBMenu.MENU_SHARE, false)
+        khbMenuManager.munuDefault(IKHBMenu.MENU_SHARE, true)
     }
 
     /** 竖屏用底部横向菜单，横屏用侧边竖向菜单（含会议号和结束按钮） */
@@ -687,7 +687,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         override fun onAddContent(content: IContent?, isJoin: Boolean) {
 
             // Unlike the other callbacks, onAddContent does its work on the calling thread without
-            // runOnUiThread.
+            // runOnUiThread: Appv32 hands consumers and the camera and screen producers over on the main thread.
             provider.activity.logger.debug("activityListener onAddContent content = $content  kind = ${content?.iKind} isJoin = $isJoin ")
 
             if (content is Producer) {

@@ -2,15 +2,21 @@ package com.fenronix.khbuilib.ui
 
 import android.Manifest
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
 import com.fenronix.khbuilib.app.Appv32
 import com.fenronix.media.utils.VideoUtils
 import khbstub.room.RoomServer
 import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.engine.KHBConfConfig
+import com.fenronix.khbuilib.ui.adapter.GalleryVideoAdapter
 import com.fenronix.khbuilib.ui.bean.ConfExtraData
 import com.fenronix.khbuilib.ui.view.TabItem
 import com.fenronix.khbuilib.ui.wm.IKHBMenu
+import com.fenronix.media.Consumer
 import com.fenronix.media.handlers.KHBLib
+import com.fenronix.media.handlers.webRtc.CLVideoView11
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -76,6 +82,46 @@ class KHBActivityTest {
             assertTrue(activity.mUserListDialog.isAdded)
             bob.leave()
             await("bob's leave reaches the screen") { !activity.mJoinUsers.containsKey("bob") }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** C4, D5: the other's camera, sent by his own Appv32, shows in my large view and in the gallery. */
+    @Test
+    fun theOthersCameraShowsInMyLargeViewAndGallery() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val server = RoomServer("127.0.0.1", 0).start()
+        try {
+            val activity = open(ConfExtraData.CONF_MODE_FREE, cam = true, mic = false, server = "http://127.0.0.1:${server.port}")
+            await("own camera is sent") { activity.mLVideoProducer != null }
+            val bob = Appv32(app).also {
+                it.server("http://127.0.0.1:${server.port}")
+                it.room("8001")
+                it.peerID("bob")
+                it.nickname("Bob")
+                it.isProduce(true, false)
+                it.setVideoConfig(VideoUtils.instance.RS540)
+                it.join()
+            }
+            val large = activity.findViewById<CLVideoView11>(R.id.focusVideoView)
+            await("bob's camera is in my large view") {
+                (large.getContent() as? Consumer)?.let { it.peerId == "bob" && it.kind == "video" } == true
+            }
+            assertTrue(activity.findViewById<TextView>(R.id.mLargeNickname).text.startsWith("Bob-"))
+            activity.window.decorView.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            activity.onMenuAction(null, IKHBMenu.MENU_VIDEO_MODE, IKHBMenu.ACTION_CLICK)
+            await("bob's camera is in the gallery") {
+                shadowOf(activity.mainLooper).idleFor(java.time.Duration.ofMillis(100))
+                activity.findViewById<View>(R.id.vsvViewPager).computeScroll()
+                (activity.findViewById<RecyclerView>(R.id.vmgRLVVideo).adapter as GalleryVideoAdapter).data.any { it.iContent === large.getContent() }
+            }
+            bob.leave()
         } finally {
             server.stop()
         }

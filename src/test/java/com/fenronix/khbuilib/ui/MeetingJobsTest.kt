@@ -32,6 +32,7 @@ import android.support.v4.app.DialogFragment
 import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
+import khbstub.backend.BackendServer
 import khbstub.room.RoomServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.Collections
 
 /**
@@ -59,15 +61,20 @@ import java.util.Collections
 class MeetingJobsTest {
 
     companion object {
+        lateinit var backend: BackendServer
         lateinit var server: RoomServer
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = RoomServer("127.0.0.1", 0).start()
+            backend = BackendServer.start(0, "http://127.0.0.1:4443")
+            server = RoomServer("127.0.0.1", 0, backend.url()).start()
         }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() {
+            server.stop()
+            backend.stop()
+        }
     }
 
     /** The other participant: joins the room, records every event that reaches it (event name + JSON). */
@@ -104,12 +111,11 @@ class MeetingJobsTest {
     }
 
     private fun open(mode: String = ConfExtraData.CONF_MODE_FREE, cam: Boolean = true, mic: Boolean = true,
-                     function: String = ""): Pair<KHBActivity, OtherPeer> {
+                     function: String = "", room: String = "9${System.nanoTime() % 100000000}${roomNo++}"): Pair<KHBActivity, OtherPeer> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         KHBLib.getInstance().init(app)
-        val room = "9${System.nanoTime() % 100000000}${roomNo++}"
         val config = KHBConfConfig("http://127.0.0.1:${server.port}", "u1", "im1", "t", "", "zh", "Alice", "alice", room,
             cam, mic, false, ConfExtraData().also { it.confMode = mode }, -999999999)
         val controller = Robolectric.buildActivity(KHBActivity::class.java,
@@ -156,16 +162,22 @@ class MeetingJobsTest {
         shadowOf(activity.mainLooper).idle()
     }
 
-    /** C13, C11, C12: apply for host with a password, then act on another participant and on the room from the user list. */
+    /** C13, C11, C12: apply for host with the room's host password (a wrong one is refused), then act on another participant
+     *  and on the room from the user list. */
     @Test
     fun hostAppliesWithPasswordThenMutesRemovesAndManagesTheRoom() {
-        val (activity, bob) = open()
-        menu(activity, IKHBMenu.MENU_MORE)
-        tap("申请主持人")
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.mEtPassword).setText("1234")
-        tap("确定")
-        await("the room makes the screen's user host") { ConfRoom.getInstance().seltIsHost() }
-        assertTrue(bob.got("peer-data-changed", "\"host\":\"user\"", "1234"))
+        val (activity, bob) = open(room = "100000001") // the backend's room, host password "abcd"
+        for (password in listOf("1234", "abcd")) {
+            menu(activity, IKHBMenu.MENU_MORE)
+            tap("申请主持人")
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.mEtPassword).setText(password)
+            tap("确定")
+            if (password == "1234") await("the room refuses a wrong password") { ShadowToast.getTextOfLatestToast() == "主持人密码错误" }
+        }
+        await("the room makes the screen's user host and tells bob") {
+            ConfRoom.getInstance().seltIsHost() && bob.got("peer-data-changed", "\"host\":\"user\"", "abcd")
+        }
+        assertFalse(bob.got("\"password\":\"1234\""))
 
         menu(activity, IKHBMenu.MENU_USER)
         tapUser(activity, "BOB")
@@ -249,8 +261,23 @@ class MeetingJobsTest {
             bob.got("peer-data-changed", "application") && bob.got("request", "newConsumer", "screen")
         }
         assertTrue(ConfRoom.getInstance().selfIsShare())
+        fun shareTab() = (views(activity.findViewById(R.id.mTIShare)).first { it is TextView } as TextView).text.toString()
+        assertEquals("停止共享", shareTab())
         menu(activity, IKHBMenu.MENU_SHARE)
         await("stopping the share tells bob") { bob.got("peer-data-changed", "\"share\":\"none\"") }
+        assertEquals("共享", shareTab())
+    }
+
+    /** C12: the host's unlock (deleting the saved lock) reaches this screen, and a newcomer gets in again. */
+    @Test
+    fun unlockReachesTheScreenAndLetsANewcomerIn() {
+        val (activity, bob) = open()
+        bob.send("pub-msg", """{"id":"lock-room","save":1,"to":"_all_","name":"lock-room"}""")
+        await("the lock reaches the screen") { ShadowToast.getTextOfLatestToast() == "会议已锁定" }
+        bob.send("del-msg", """{"id":"lock-room","save":0,"to":"_all_","name":"lock-room"}""")
+        await("the unlock reaches the screen") { ShadowToast.getTextOfLatestToast() == "会议已解锁" }
+        OtherPeer(server.port, ConfRoom.getInstance().confConfig!!.roomID, "carol").also { rooms.add(it) }
+        await("a newcomer gets in") { activity.mJoinUsers.containsKey("carol") }
     }
 
     /** C20: push-to-talk in intercom mode resumes and pauses the microphone and tells the app when I speak. */

@@ -109,7 +109,7 @@ class MsgReceiveTransferStation private constructor():MsgTransferStation{
                         // unlisted one sends nothing.
                         when(objectMgs.get("id")){
                             "all_mute"->{RxBus.send(PubMsgEventData("relieve_all_mute",MsgData()))}
-                            "unlock-room" -> { RxBus.send(PubMsgEventData("unlock-room", MsgData())) }
+                            "lock-room" -> { RxBus.send(PubMsgEventData("unlock-room", MsgData())) }
                             "multSiminterpreting" -> { RxBus.send(PubMsgEventData("closeMultSiminterpreting", MsgData())) }
                             "chineseShorthand" -> { RxBus.send(PubMsgEventData("closeChineseShorthand", MsgData())) }
                         }
