@@ -16,6 +16,7 @@ import com.fenronix.khbuilib.ui.view.TabItem
 import com.fenronix.khbuilib.ui.wm.IKHBMenu
 import com.fenronix.media.Consumer
 import com.fenronix.media.handlers.KHBLib
+import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
 import com.fenronix.media.handlers.webRtc.CLVideoView11
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,7 +88,7 @@ class KHBActivityTest {
         }
     }
 
-    /** C4, D5: the other's camera, sent by his own Appv32, shows in my large view and in the gallery. */
+    /** C4, D5, C6, D7: the other's camera, sent by his own Appv32, shows in my large view and in the gallery, his screen in the share area. */
     @Test
     fun theOthersCameraShowsInMyLargeViewAndGallery() {
         val app = RuntimeEnvironment.getApplication()
@@ -120,6 +121,12 @@ class KHBActivityTest {
                 shadowOf(activity.mainLooper).idleFor(java.time.Duration.ofMillis(100))
                 activity.findViewById<View>(R.id.vsvViewPager).computeScroll()
                 (activity.findViewById<RecyclerView>(R.id.vmgRLVVideo).adapter as GalleryVideoAdapter).data.any { it.iContent === large.getContent() }
+            }
+            // C6, D7: bob shares his screen (his share goes out through the process's one message station)
+            bob.startScreen(Intent())
+            MsgSendTransferStation.getInstance().shareWhiteboardMsg("application", "bob", "")
+            await("bob's screen is in my share area") {
+                (large.getContent() as? Consumer)?.let { it.peerId == "bob" && it.appData?.source == "screen" } == true
             }
             bob.leave()
         } finally {
