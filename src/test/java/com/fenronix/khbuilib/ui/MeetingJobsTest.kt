@@ -165,7 +165,7 @@ class MeetingJobsTest {
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.mEtPassword).setText("1234")
         tap("确定")
         await("the room makes the screen's user host") { ConfRoom.getInstance().seltIsHost() }
-        assertTrue(bob.got("peer-data-changed", "\"host\":\"user\"", "1234"))
+        await("the others learn the new host") { bob.got("peer-data-changed", "\"host\":\"user\"", "1234") }
 
         menu(activity, IKHBMenu.MENU_USER)
         tapUser(activity, "BOB")

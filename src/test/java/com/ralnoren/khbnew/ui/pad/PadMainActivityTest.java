@@ -90,7 +90,7 @@ public class PadMainActivityTest {
             });
             return "李四四".equals(nick[0]);
         });
-        assertTrue("registered for offline push", TIMManager.getInstance().isOfflinePushEnabled());
+        StartTestSupport.waitFor(() -> TIMManager.getInstance().isOfflinePushEnabled()); // registered for offline push
     }
 
     @Test
