@@ -39,6 +39,8 @@ public class BackendOps {
         String name, serial, owner;
         Map<String, Object> plan;
         List<Map<String, Object>> services = new ArrayList<>();
+        long cents; // the wallet's balance
+        List<Map<String, Object>> wallet = new ArrayList<>(); // its recharges and time-plan charges, newest first
     }
 
     static class Meeting {
@@ -77,6 +79,7 @@ public class BackendOps {
         content();
         contacts();
         pay();
+        walletOps();
         im();
     }
 
@@ -107,7 +110,8 @@ public class BackendOps {
                 : new String[]{"overdue", "您的套餐已过期，请续费"};
     }
 
-    /** A test's own call: marks an order paid (nothing in the app can). */
+    /** A test's own call: marks an order, or a wallet recharge (out_recharge_no), paid (nothing in the app can); a recharge
+     *  credits its company's wallet. */
     public synchronized void markPaid(String orderNum) {
         for (Map<String, Object> o : orders)
             if (o.get("orderNum").equals(orderNum)) {
@@ -115,9 +119,16 @@ public class BackendOps {
                 Company c = companies.get((Integer) o.get("company"));
                 if ("p".equals(o.get("kind"))) c.plan = plan(1, (String) o.get("planName"), "100", (String) o.get("endTime"));
             }
+        for (Company c : companies.values())
+            for (Map<String, Object> w : c.wallet)
+                if (orderNum.equals(w.get("out_recharge_no")) && "2".equals(w.get("transaction_result"))) {
+                    w.put("transaction_result", "1");
+                    w.put("button_text", "充值成功");
+                    c.cents += Math.round((Double) w.get("transaction_amount") * 100);
+                }
     }
 
-    /** A test's own call: gives the user's company the time plan, as a recharged wallet would (nothing in the app can recharge). */
+    /** A test's own call: gives the user's company the time plan, whatever its wallet holds. */
     public synchronized void openTimePlan(String mobile) {
         companies.get(byMobile(mobile).company).plan = plan(2, "计时版", "100", "");
     }
@@ -406,6 +417,7 @@ public class BackendOps {
             if (m == null) throw new Fail("会议不存在");
             String uid = tokens.get(r.get("token"));
             boolean creator = uid != null && uid.equals(m.owner);
+            charge(m);
             String[] gate = gate(m, creator);
             return map("address", roomUrl, "name", m.name, "conf_id", m.cid, "startTime", m.startTime, "stopTime", m.stopTime,
                     "confMode", m.mode, "userId", uid == null ? "" : uid, "lock", 0, "isCreateUser", creator ? 1 : 0,
@@ -729,9 +741,11 @@ public class BackendOps {
             if (!c.services.removeIf(s -> String.valueOf(s.get("id")).equals(r.get("id")))) throw new Fail("服务不存在");
             return null;
         });
-        ops.put("dredgeTimePlan", r -> { // a time plan is charged from the wallet, which is empty
-            auth(r);
-            return map("entery_data", prompt("余额不足", "请先充值后再开通计时套餐", "recharge", "去充值"));
+        ops.put("dredgeTimePlan", r -> { // a time plan is charged from the wallet: it opens while the wallet pays a minute
+            Company c = companies.get(auth(r).company);
+            if (c.cents < minuteCents()) return map("entery_data", prompt("余额不足", "请先充值后再开通计时套餐", "recharge", "去充值"));
+            c.plan = plan(2, "计时版", "100", "");
+            return map("entery_data", prompt("开通成功", "会议费用将从钱包中扣除", "entry", "进入会议"));
         });
         ops.put("freeplan", r -> {
             Company c = companies.get(auth(r).company);
@@ -750,9 +764,7 @@ public class BackendOps {
                     "amount", String.format(Locale.ROOT, "%.2f", amount), "orderAmount", String.format(Locale.ROOT, "%.2f", amount), "payStatus", "2",
                     "payType", year ? "y" : "m", "payImg", "", "startTime", now(), "endTime", later(year ? 365 : 30)));
             BackendServer.LOG.info("order " + orderNum + " created, unpaid");
-            String nonce = UUID.randomUUID().toString().replace("-", "");
-            return map("appid", "wx0000000000000000", "partnerid", "1000000000", "prepayid", "wx" + nonce, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                    "sign", "unsigned", "orderNum", orderNum);
+            return wxPay(orderNum);
         });
         ops.put("payVerify", r -> {
             User u = auth(r);
@@ -763,7 +775,9 @@ public class BackendOps {
             throw new Fail("订单不存在");
         });
         ops.put("getRechargeBackInfo", r -> {
-            auth(r);
+            for (Map<String, Object> w : companies.get(auth(r).company).wallet)
+                if (r.get("out_recharge_no").equals(w.get("out_recharge_no")) && "1".equals(w.get("transaction_result")))
+                    return map("money", String.format(Locale.ROOT, "%.2f", (Double) w.get("transaction_amount")));
             throw new Fail("充值未完成");
         });
         ops.put("planrecord", r -> {
@@ -774,10 +788,60 @@ public class BackendOps {
                 if (o.get("uid").equals(u.uid) && ("all".equals(st) || st.isEmpty() || st.equals(o.get("payStatus")))) out.add(o);
             return out;
         });
-        ops.put("walletRecord", r -> {
-            auth(r);
-            return new ArrayList<>(); // the wallet is never recharged: billing answers unpaid
+        ops.put("walletRecord", r -> new ArrayList<>(companies.get(auth(r).company).wallet));
+    }
+
+    /** WeChat's pay data for an order or a recharge (billing answers unpaid: no payment ever comes of it). */
+    private static Map<String, Object> wxPay(String orderNum) {
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        return map("appid", "wx0000000000000000", "partnerid", "1000000000", "prepayid", "wx" + nonce, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "sign", "unsigned", "orderNum", orderNum);
+    }
+
+    // ---------------------------------------------------------------- wallet (one per company)
+
+    private void walletOps() {
+        ops.put("wallet", r -> map("money", String.format(Locale.ROOT, "%.2f", companies.get(auth(r).company).cents / 100.0)));
+        ops.put("recharge", r -> { // an unpaid recharge; only a run's own markPaid credits it
+            User u = auth(r);
+            long cents;
+            try {
+                cents = Math.round(Double.parseDouble(r.get("money").trim()) * 100);
+            } catch (NumberFormatException e) {
+                cents = 0;
+            }
+            if (cents <= 0) throw new Fail("请输入充值金额");
+            String no = "RC" + System.currentTimeMillis() + random.nextInt(1000);
+            Map<String, Object> w = walletEntry("recharge", cents, "2", "微信充值", "待支付");
+            w.put("out_recharge_no", no);
+            companies.get(u.company).wallet.add(0, w);
+            BackendServer.LOG.info("recharge " + no + " created, unpaid");
+            return wxPay(no);
         });
+    }
+
+    /** 计时版's price: a minute of meeting, in cents. */
+    private static long minuteCents() {
+        return Math.round(Double.parseDouble(find(PLANS, "3").get("price").toString()) * 100);
+    }
+
+    /** Each entry into a room whose owner's company is on a time plan in force (no end) pays a minute from that wallet;
+     *  once the wallet can't, the plan ends now, which config's gate reads as lapsed. */
+    private void charge(Meeting m) {
+        User owner = m.owner == null ? null : users.get(m.owner);
+        Company c = owner == null ? null : companies.get(owner.company);
+        if (c == null || !Integer.valueOf(2).equals(c.plan.get("plan_type")) || !"".equals(c.plan.get("endTime"))) return;
+        if (c.cents < minuteCents()) {
+            c.plan.put("endTime", now());
+            return;
+        }
+        c.cents -= minuteCents();
+        c.wallet.add(0, walletEntry("timeplan", minuteCents(), "1", "计时版：" + m.name, "已扣费"));
+    }
+
+    private static Map<String, Object> walletEntry(String type, long cents, String result, String description, String button) {
+        return map("order_type", type, "transaction_amount", cents / 100.0, "transaction_time", now(), "transaction_result", result,
+                "description", description, "button_text", button);
     }
 
     private static List<Map<String, Object>> withContact(List<Map<String, Object>> list, String base) {

@@ -352,4 +352,12 @@ public class ApiManager {
     public Observable<RechargeListBean> walletRecord(String token, String walletId) {
         return apiService.walletRecord(token, walletId);
     }
+
+    public Observable<PayBackInfoBean> wallet(String token) {
+        return apiService.wallet(token);
+    }
+
+    public Observable<PayBean> recharge(String token, String money) {
+        return apiService.recharge(token, money);
+    }
 }

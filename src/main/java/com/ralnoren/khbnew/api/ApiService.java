@@ -280,4 +280,12 @@ public interface ApiService {
 
     @FormUrlEncoded @POST("api/walletRecord")
     Observable<RechargeListBean> walletRecord(@Field("token") String token, @Field("wallet_id") String walletId);
+
+    /** 钱包余额（data.money） */
+    @FormUrlEncoded @POST("api/wallet")
+    Observable<PayBackInfoBean> wallet(@Field("token") String token);
+
+    /** 钱包充值下单：回复微信支付参数，orderNum 即 out_recharge_no */
+    @FormUrlEncoded @POST("api/recharge")
+    Observable<PayBean> recharge(@Field("token") String token, @Field("money") String money);
 }

@@ -17,6 +17,7 @@ import com.ralnoren.khbnew.view.pay.PlanDetailView;
 import com.ralnoren.khbnew.view.pay.PlanListNewView;
 import com.ralnoren.khbnew.view.pay.RechargeBackView;
 import com.ralnoren.khbnew.view.pay.RechargeHistoryView;
+import com.ralnoren.khbnew.view.pay.WalletView;
 import com.ralnoren.khbnew.view.pay.WeChatPayView;
 
 import rx.Observable;
@@ -127,5 +128,14 @@ public class PayPresenter {
     public void walletRecord(String token, String wallet_id) {
         call(ApiManager.getInstance().walletRecord(token, wallet_id), view instanceof RechargeHistoryView,
                 b -> ((RechargeHistoryView) view).onRechargeHistorySuccess(b));
+    }
+
+    public void wallet(String token) {
+        call(ApiManager.getInstance().wallet(token), view instanceof WalletView, b -> ((WalletView) view).onWalletSuccess(b));
+    }
+
+    /** 钱包充值：微信下单，extData "recharge" */
+    public void recharge(String token, String money) {
+        call(ApiManager.getInstance().recharge(token, money), view instanceof WeChatPayView, b -> ((WeChatPayView) view).onWeChatPaySuccess(b));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
@@ -32,8 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Plans → order overview → WeChat pay request (WeChat absent: the order stays unpaid) → the result screen. */
+/** Plans → order overview, or the wallet's recharge → WeChat pay request (WeChat absent: it stays unpaid) → the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanPayTest {
     private ImPeer peer;
@@ -125,10 +127,10 @@ public class PlanPayTest {
     }
 
     /** WeChat's answer as its app would deliver it to WXPayEntryActivity (the fields the SDK's handleIntent reads). */
-    private Intent wechatPayResult(int errCode) throws Exception {
+    private Intent wechatPayResult(int errCode, String extData) throws Exception {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        resp.extData = "pay";
+        resp.extData = extData;
         Bundle b = new Bundle();
         resp.toBundle(b);
         String content = "weixin://pay", pkg = "com.tencent.mm";
@@ -143,16 +145,68 @@ public class PlanPayTest {
         String token = SpUtils.getToken(app);
         String orderNum = new JSONObject(peer.post("appPay", "token", token, "id", "2", "period", "m", "kind", "p", "num", "", "index", "", "orderType", "1")).getString("orderNum");
         CommonData.out_trade_no = orderNum;
-        WXPayEntryActivity unpaid = Robolectric.buildActivity(WXPayEntryActivity.class, wechatPayResult(0)).setup().get();
+        WXPayEntryActivity unpaid = Robolectric.buildActivity(WXPayEntryActivity.class, wechatPayResult(0, "pay")).setup().get();
         TextView title = unpaid.findViewById(R.id.tv_title);
         waitFor(() -> unpaid.getString(R.string.payment_failure).contentEquals(title.getText()));
 
         peer.server.ops.markPaid(orderNum); // the test's own call: nothing in the app marks an order paid
         CommonData.out_trade_no = orderNum;
-        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, wechatPayResult(0)).setup().get();
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, wechatPayResult(0, "pay")).setup().get();
         TextView paidTitle = paid.findViewById(R.id.tv_title);
         waitFor(() -> paid.getString(R.string.paid_successfully).contentEquals(paidTitle.getText()));
         assertTrue(((TextView) paid.findViewById(R.id.tv_result)).getText().toString().contains("99.00"));
+    }
+
+    @Test
+    public void walletRechargeStaysUnpaidAndItsFailureLeadsBackToTheWallet() throws Exception {
+        NextActivity my = Robolectric.buildActivity(NextActivity.class, new Intent(app, NextActivity.class).putExtra("tag", "MyFragment")).setup().get();
+        my.findViewById(R.id.rl_wallet).performClick();
+        NextActivity w = Robolectric.buildActivity(NextActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        TextView balance = w.findViewById(R.id.tv_balance);
+        waitFor(() -> "¥0.00".contentEquals(balance.getText()));
+        EditText money = w.findViewById(R.id.et_money);
+        for (String refused : new String[]{"", "0.00"}) {
+            money.setText(refused);
+            w.findViewById(R.id.tv_recharge).performClick();
+            assertEquals(w.getString(R.string.recharge_money_my), ShadowToast.getTextOfLatestToast());
+        }
+        money.setText("50");
+        w.findViewById(R.id.tv_recharge).performClick();
+        waitFor(() -> !CommonData.out_recharge_no.isEmpty()); // set as WeChat's pay request is sent
+        JSONObject held = new JSONArray(peer.post("walletRecord", "token", SpUtils.getToken(app))).getJSONObject(0);
+        assertEquals(CommonData.out_recharge_no, held.getString("out_recharge_no"));
+        assertEquals("2", held.getString("transaction_result"));
+
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, wechatPayResult(0, "recharge")).setup().get();
+        TextView title = result.findViewById(R.id.tv_title);
+        waitFor(() -> result.getString(R.string.recharged_fail).contentEquals(title.getText()));
+        Intent back = shadowOf(w).getNextStartedActivity();
+        assertEquals("MyWalletFragment", back.getStringExtra("tag"));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void timePlanOpensOnceTheTestHasCreditedTheWallet() throws Exception {
+        String token = SpUtils.getToken(app);
+        peer.server.ops.markPaid(new JSONObject(peer.post("recharge", "token", token, "money", "50")).getString("orderNum")); // the test's own credit
+        NextActivity a = plans();
+        ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(2).findViewById(R.id.tv_buy).performClick(); // 计时版
+        confirm();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        NextActivity w = Robolectric.buildActivity(NextActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> "¥50.00".contentEquals(((TextView) w.findViewById(R.id.tv_balance)).getText()));
+        w.findViewById(R.id.ll_recharge_history).performClick();
+        NextActivity records = Robolectric.buildActivity(NextActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycle_list);
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_money) != null);
+        assertEquals("+50.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+
+        a.findViewById(R.id.ll_current_plan).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView button = a.findViewById(R.id.tv_up_plan);
+        waitFor(() -> a.getString(R.string.close_plan).contentEquals(button.getText()));
+        peer.post("config", "token", token, "roomId", "100000001"); // a meeting in the company's room is paid from the wallet
+        assertEquals("49.90", new JSONObject(peer.post("wallet", "token", token)).getString("money"));
     }
 
     @Test
