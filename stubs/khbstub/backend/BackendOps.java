@@ -233,10 +233,7 @@ public class BackendOps {
             checkCode(mobile, r.get("code"), u == null);
             return u == null ? map("login_type", "register") : login(u, newToken(u), "login");
         });
-        ops.put("loginThird", r -> { // sign-in services aren't rebuilt: no account is ever linked
-            String openid = r.get("openid").isEmpty() ? "wx-" + r.get("code") : r.get("openid");
-            return map("is_linked", 0, "openid", openid, "platform", r.get("platform"));
-        });
+        ops.put("loginThird", r -> loginThird(r));
         ops.put("logout", r -> {
             auth(r);
             tokens.remove(r.get("token"));
@@ -374,6 +371,28 @@ public class BackendOps {
         if (c == null || Long.parseLong(c[1]) < System.currentTimeMillis()) throw new Fail("验证码已失效，请重新获取");
         if (!c[0].equals(code)) throw new Fail("验证码错误");
         if (!keep) codes.remove(mobile);
+    }
+
+    private final Map<String, String> thirdLinks = new HashMap<>(); // "platform:openid" -> uid
+
+    /** QQ/WeChat sign-in (the services aren't rebuilt: WeChat's code names its openid). A bind (openid and code given: code is
+     *  the SMS code, access_token the phone) links the openid to that phone's account, made without a password if the number
+     *  is new; a linked openid signs its account in (is_linked 1), any other answers is_linked 0. */
+    private Object loginThird(Req r) {
+        String platform = r.get("platform"), code = r.get("code"), openid = r.get("openid");
+        if (openid.isEmpty()) openid = "wx-" + code;
+        else if (!code.isEmpty()) {
+            String mobile = r.get("access_token").trim();
+            checkCode(mobile, code, false);
+            User u = byMobile(mobile);
+            thirdLinks.put(platform + ":" + openid, (u != null ? u : newUser(mobile, null)).uid);
+        }
+        String uid = thirdLinks.get(platform + ":" + openid);
+        Map<String, Object> answer = uid == null ? map() : login(users.get(uid), null, "login");
+        answer.put("is_linked", uid == null ? 0 : 1);
+        answer.put("openid", openid);
+        answer.put("platform", platform);
+        return answer;
     }
 
     // ---------------------------------------------------------------- meetings

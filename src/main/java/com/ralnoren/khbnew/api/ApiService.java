@@ -86,6 +86,7 @@ public interface ApiService {
                                                    @Field("password") String password, @Field("source") String source,
                                                    @Field("invite") String invite, @Field("deviceToken") String deviceToken);
 
+    /** QQ：openid、expires_in、access_token；微信：code；绑定手机：platform、openid，code 为短信验证码，access_token 为手机号 */
     @FormUrlEncoded @POST("api/loginThird")
     Observable<ThirdLoginBean> loginThird(@Field("platform") String platform, @Field("code") String code, @Field("openid") String openid,
                                           @Field("expires_in") String expiresIn, @Field("access_token") String accessToken,

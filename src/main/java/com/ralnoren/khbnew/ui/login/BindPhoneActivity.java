@@ -12,8 +12,7 @@ import com.ralnoren.khbnew.utils.AppManager;
 import com.ralnoren.khbnew.widget.Common.HeaderView;
 
 /**
- * QQ/微信首次登录未绑定手机号：用手机号和短信验证码登录（新号码继续设置密码注册）。
- * 没有绑定接口，platform/openid 只随 intent 带来。
+ * QQ/微信首次登录未绑定手机号：输入手机号和短信验证码，连同 intent 带来的 platform/openid 经 loginThird 绑定并登录。
  */
 public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.header_view)
@@ -34,6 +33,8 @@ public class BindPhoneActivity extends BaseActivity {
             public void onRightClick() {
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, new LoginCodeFragment()).commit();
+        LoginCodeFragment loginCode = new LoginCodeFragment();
+        loginCode.setArguments(getIntent().getExtras()); // platform、openid
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, loginCode).commit();
     }
 }

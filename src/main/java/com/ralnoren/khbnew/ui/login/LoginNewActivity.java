@@ -24,6 +24,7 @@ import com.ralnoren.khbnew.base.KHBApplication;
 import com.ralnoren.khbnew.bean.ThirdLoginBean;
 import com.ralnoren.khbnew.presenter.RegisterPresenter;
 import com.ralnoren.khbnew.ui.MainActivity;
+import com.ralnoren.khbnew.ui.login.event.BindPhoneEvent;
 import com.ralnoren.khbnew.ui.login.event.WxLoginEvent;
 import com.ralnoren.khbnew.ui.login.fragment.LoginCodeFragment;
 import com.ralnoren.khbnew.ui.login.fragment.LoginPsdFragment;
@@ -417,6 +418,15 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
         registerPresenter1.loginThird("wechat", event.getCode(), "", "", "");
 
 
+    }
+
+    /**
+     * BindPhoneActivity 提交的手机号和短信验证码：同一 loginThird 接口绑定 openid（code 为短信验证码，最后一项为手机号），
+     * 答复同样由 onSuccess 处理（已绑定：选公司或进入主页），验证码错误由 onError 提示。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBindPhoneEvent(BindPhoneEvent event) {
+        registerPresenter.loginThird(event.getPlatform(), event.getCode(), event.getOpenid(), "", event.getPhone());
     }
 
 

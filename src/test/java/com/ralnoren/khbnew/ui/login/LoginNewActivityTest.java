@@ -11,6 +11,7 @@ import com.ralnoren.khbnew.StartTestSupport;
 import com.ralnoren.khbnew.ui.MainActivity;
 import com.ralnoren.khbnew.ui.login.fragment.LoginCodeFragment;
 import com.ralnoren.khbnew.ui.login.register.RegisterThirdActivity;
+import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.Build;
@@ -24,13 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A6, A7, A8: SMS-code login (an unknown number finishes registering), QQ and WeChat sign-in up to the bind-phone screen. */
+/** A6, A7, A8: SMS-code login (an unknown number finishes registering), QQ and WeChat sign-in, binding a phone to them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
     private final StartTestSupport support = new StartTestSupport();
+    private ActivityController<LoginNewActivity> screen;
     private LoginNewActivity activity;
 
     @Before
@@ -39,11 +45,12 @@ public class LoginNewActivityTest {
         // the splash stores the server's switches (password, code and third-party login on), then the login page opens
         Robolectric.buildActivity(ShowActivity.class).setup();
         StartTestSupport.nextStarted();
-        activity = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        activity = (screen = Robolectric.buildActivity(LoginNewActivity.class).setup()).get();
     }
 
     @After
     public void tearDown() {
+        screen.pause().stop().destroy(); // leaves EventBus, so the next test's events reach only its own screen
         support.stop();
     }
 
@@ -79,6 +86,28 @@ public class LoginNewActivityTest {
         Intent bind = StartTestSupport.nextStarted();
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("qq", bind.getStringExtra("platform"));
+    }
+
+    @Test
+    public void qqSignInBindsAPhoneOnBindPhoneAndThenSignsStraightIn() throws Exception {
+        activity.onClickView(activity.findViewById(R.id.iv_qq));
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, StartTestSupport.nextStarted()).setup().get();
+        LoginCodeFragment code = (LoginCodeFragment) bind.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        View page = code.getView();
+        ((EditText) page.findViewById(R.id.et_account)).setText("13800000002");
+        code.onViewClicked(page.findViewById(R.id.tv_getCode));
+        StartTestSupport.waitFor(() -> support.lastCode != null);
+        ((EditText) page.findViewById(R.id.et_password)).setText(support.lastCode + "0");
+        code.onViewClicked(page.findViewById(R.id.btn_login));
+        StartTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) page.findViewById(R.id.et_password)).setText(support.lastCode);
+        code.onViewClicked(page.findViewById(R.id.btn_login));
+        assertEquals(MainActivity.class.getName(), StartTestSupport.nextStarted().getComponent().getClassName());
+        assertEquals("13800000002", SpUtils.getUserInfo(activity).getMobile());
+        // the same QQ account is now bound: it signs straight in
+        activity.onClickView(activity.findViewById(R.id.iv_qq));
+        assertEquals(MainActivity.class.getName(), StartTestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test

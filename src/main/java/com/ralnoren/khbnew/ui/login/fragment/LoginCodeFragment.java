@@ -26,6 +26,7 @@ import com.ralnoren.khbnew.bean.LoginUserBean;
 import com.ralnoren.khbnew.presenter.RegisterPresenter;
 import com.ralnoren.khbnew.ui.MainActivity;
 import com.ralnoren.khbnew.ui.login.CompanyActivity;
+import com.ralnoren.khbnew.ui.login.event.BindPhoneEvent;
 import com.ralnoren.khbnew.ui.login.register.RegisterFristActivity;
 import com.ralnoren.khbnew.ui.login.register.RegisterThirdActivity;
 import com.ralnoren.khbnew.ui.pad.PadMainActivity;
@@ -42,6 +43,8 @@ import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 import com.tencent.qcloud.tim.uikit.khbuse.UserInfoBean;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description:验证码登录
@@ -168,6 +171,12 @@ public class LoginCodeFragment extends BaseFragment implements CaptchaLoginCallB
       }
       if (TextUtils.isEmpty(mPassword)) {
         ToastUtils.showShort(mContext, getString(R.string.password_not_null));
+        return;
+      }
+      // 绑定手机页：手机号和验证码连同 platform/openid 交给登录页，由它的 loginThird 绑定并处理答复
+      if (getArguments() != null && getArguments().containsKey("openid")) {
+        EventBus.getDefault().post(new BindPhoneEvent(getArguments().getString("platform"),
+            getArguments().getString("openid"), mAccount, mPassword));
         return;
       }
       // 请求验证
