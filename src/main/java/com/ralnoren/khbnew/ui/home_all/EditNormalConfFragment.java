@@ -237,6 +237,9 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
 
         etMainPassword.setHint("abcd");
 
+        //默认时长与重复
+        tvConfTime.setText(TextUtils.getHM((mConfHour * 60 + mConfMinute) * 60000L));
+        tvItemAgain.setText(mTimes[mTimesOption]);
 
         selectMode(mode);
     }
@@ -474,16 +477,14 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
             @Override
             @SuppressLint("SetTextI18n")
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // The hour and minute fields are stored before the zero check, so choosing 0 hours
-                // 0 minutes shows the error toast but still sets a zero duration. Submitting after
-                // that gives an end time equal to the start time.
-                mConfHour = options1;
-                // Picker index 1 maps to 15 minutes, index 2 to 30, index 3 to 45 and index 4 to
-                // 60. Index 4 with 2 hours therefore lasts 3 hours in total.
-                mConfMinute = option2 * 15;
+                // Choosing 0 hours 0 minutes is refused with a toast and the previous duration stays.
                 if (options1 == 0 && option2 == 0) {
                     ToastUtils.showShort(mContext, getString(R.string.set_time_error));
                 } else {
+                    mConfHour = options1;
+                    // Picker index 1 maps to 15 minutes, index 2 to 30, index 3 to 45 and index 4 to
+                    // 60. Index 4 with 2 hours therefore lasts 3 hours in total.
+                    mConfMinute = option2 * 15;
                     if (options1 == 0) {
                         tvConfTime.setText((option2 * 15) + "\u5206\u949f");
                     } else {

@@ -59,7 +59,8 @@ public class TimePickerView extends BasePickerView {
         c.set(Calendar.DAY_OF_MONTH, Math.min(wheels[2].getCurrentItem() + 1, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
         c.set(Calendar.HOUR_OF_DAY, wheels[3].getCurrentItem());
         c.set(Calendar.MINUTE, wheels[4].getCurrentItem());
-        c.set(Calendar.SECOND, wheels[5].getCurrentItem());
+        // 秒列隐藏时取整分
+        c.set(Calendar.SECOND, wheels[5].getVisibility() == View.VISIBLE ? wheels[5].getCurrentItem() : 0);
         c.set(Calendar.MILLISECOND, 0);
         if (listener != null) {
             listener.onTimeSelect(c.getTime(), contentView);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoren.khbnew.R;
@@ -13,6 +14,7 @@ import com.ralnoren.khbnew.ui.home_all.bean.ConfListBean;
 import com.ralnoren.khbnew.ui.meeting_all.adapter.SimpleConfListAdapter;
 import com.ralnoren.khbnew.utils.TextUtils;
 import com.ralnoren.khbnew.widget.Item.NormalItemView;
+import com.ralnoren.khbnew.widget.TimeOrOptionSelector.lib.WheelView;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -25,12 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B6 (with mode and documents, B19; without a default mode from the server) → B8 → B7 → B9: schedule a meeting, its details open, it is listed; editing keeps its length; deleting drops it from the list. */
+/** B6 (with mode and documents, B19; without a default mode from the server) → B8 → B7 → B9: schedule a meeting, its details open, it is listed; a zero duration is refused and a picked start is whole minutes; editing keeps its length; deleting drops it from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMeetingTest {
     private HomeBackend backend;
@@ -77,6 +80,32 @@ public class ScheduleMeetingTest {
         RecyclerView rv = list.findViewById(R.id.list_conf);
         SimpleConfListAdapter adapter = (SimpleConfListAdapter) rv.getAdapter();
         HomeBackend.waitFor(() -> listed(adapter, cid));
+    }
+
+    @Test
+    public void refusedZeroDurationKeepsTheDefaultAndThePickedStartIsWholeMinutes() throws Exception {
+        FragmentActivity edit = HomeBackend.open("EditNormalConfFragment", new Intent().putExtra("flag", "create"));
+        TextView length = edit.findViewById(R.id.tv_conf_time);
+        assertEquals("1小时30分钟", length.getText().toString());
+        assertEquals(edit.getString(R.string.never_), ((TextView) edit.findViewById(R.id.tv_item_again)).getText().toString());
+
+        edit.findViewById(R.id.ll_time_long).performClick(); // the wheels start at 0 h 0 min
+        edit.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(edit.getString(R.string.set_time_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("1小时30分钟", length.getText().toString());
+
+        HomeBackend.idle(); // ButterKnife takes the next click once the looper has run
+        edit.findViewById(R.id.rl_start_time).performClick();
+        ((WheelView) edit.findViewById(R.id.year)).setCurrentItem(1); // a year on, at this minute
+        ((WheelView) edit.findViewById(R.id.second)).setCurrentItem(14); // the hidden seconds wheel
+        edit.findViewById(R.id.btnSubmit).performClick();
+        HomeBackend.headerRight(edit);
+
+        Intent[] details = new Intent[1];
+        HomeBackend.waitFor(() -> (details[0] = HomeBackend.nextStarted()) != null);
+        ConfDetailBean.ConfdetailBean made = info(details[0].getStringExtra("cid"));
+        assertTrue(made.getStartTime(), made.getStartTime().endsWith(":00"));
+        assertEquals(90 * 60000L, TextUtils.compareTime(made.getStartTime(), made.getStopTime()));
     }
 
     @Test
