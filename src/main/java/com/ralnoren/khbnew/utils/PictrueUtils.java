@@ -47,9 +47,8 @@ public class PictrueUtils {
         return bitmap;
     }
 
-    /** 保存到相册 */
-    public static void saveImageToGallery(Context context, Bitmap bitmap) {
-        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "khb_" + System.currentTimeMillis(), "");
-        ToastUtils.showShort(context, uri != null ? "已保存到相册" : "保存失败");
+    /** 保存到相册，返回是否成功 */
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
+        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "khb_" + System.currentTimeMillis(), "") != null;
     }
 }

@@ -70,8 +70,8 @@ public class ErWeiMaFragment extends BaseFragment {
             // Captures llErweima rather than only the QR bitmap, so any other content inside that
             // layout is saved too.
             Bitmap viewBitmap = PictrueUtils.convertViewToBitmap(llErweima);
-            PictrueUtils.saveImageToGallery(mContext, viewBitmap);
-            ToastUtils.showLong(mContext, getString(R.string.save_album));
+            boolean saved = PictrueUtils.saveImageToGallery(mContext, viewBitmap);
+            ToastUtils.showLong(mContext, getString(saved ? R.string.save_album : R.string.save_failed));
             // Returning false leaves the long press unconsumed, so it can still reach other
             // handlers.
             return false;

@@ -99,8 +99,8 @@ public class ShareErweimaFragment extends BaseFragment{
                 // The image is decoded from resources on the main thread each time it is tapped,
                 // then saved.
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.erweima);
-                PictrueUtils.saveImageToGallery(mContext,bmp);
-                ToastUtils.showLong(mContext,getString(R.string.save_album));
+                boolean saved = PictrueUtils.saveImageToGallery(mContext,bmp);
+                ToastUtils.showLong(mContext,getString(saved ? R.string.save_album : R.string.save_failed));
                 break;
         }
     }
