@@ -90,6 +90,8 @@ public class KHBApplication extends BaseApplication implements DeviceListener {
         // Must be assigned before anything below calls getApp(), otherwise that call logs an error
         // and returns null.
         application = KHBApplication.this;
+        // 新进程启动时套用保存的界面语言（"" 跟随系统）
+        TextUtils.switchLanguage(this, SpUtils.getLocalLanguage(this), false);
         // The crash reporter is initialised only in non-debug builds.
         if (!APPUtil.isDebugVersion(KHBApplication.this)) {
             CrashReport.initCrashReport(getApplicationContext(), CommonDataUrl.buglyId, false);
