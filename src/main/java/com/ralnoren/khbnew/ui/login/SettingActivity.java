@@ -239,10 +239,10 @@ public class SettingActivity extends BaseActivity implements CloudVeisionCallBac
         String county = SpUtils.getCounty(mContext);
         switch (county){
             case "china":
-                tvCounty.setText("中国");
+                tvCounty.setText(getString(R.string.start_china));
                 break;
             case "china_tw":
-                tvCounty.setText("中国（香港）");
+                tvCounty.setText(getString(R.string.start_china_tw));
                 break;
         }
     }
