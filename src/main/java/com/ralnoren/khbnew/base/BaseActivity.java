@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
@@ -17,18 +18,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 所有页面的基类：登记到 AppManager，申请入会、电话、定位权限，下载新版本安装包
+ * 所有页面的基类：登记到 AppManager，申请入会、电话、定位、通讯录权限，下载新版本安装包
  */
 public class BaseActivity extends AppCompatActivity {
     private static final int REQUEST_CONF = 101;
     private static final int REQUEST_READ_PHONE = 102;
     private static final int REQUEST_MAP = 103;
+    private static final int REQUEST_CONTACTS = 104;
 
     protected Context mContext = this;
 
     private ConfPermissionsListener confPermissionsListener;
     private ReadPhoneStatusPermissionsListener readPhoneStatusPermissionsListener;
     private OnConfListener onConfListener;
+    private Runnable onContactsResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +86,12 @@ public class BaseActivity extends AppCompatActivity {
         request(REQUEST_MAP, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /** 读手机通讯录权限；有了结果（授予或拒绝）后执行 then，拒绝时读到的通讯录为空 */
+    public void requestContactsPermissions(Runnable then) {
+        onContactsResult = then;
+        request(REQUEST_CONTACTS, Manifest.permission.READ_CONTACTS);
+    }
+
     /** 已有全部权限时直接回调，否则向系统申请 */
     private void request(int requestCode, String... permissions) {
         List<String> missing = new ArrayList<>();
@@ -105,7 +114,14 @@ public class BaseActivity extends AppCompatActivity {
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        onPermissionsResult(requestCode, granted);
+        if (requestCode >= REQUEST_CONF && requestCode <= REQUEST_CONTACTS) {
+            onPermissionsResult(requestCode, granted);
+        } else if (requestCode >> 16 == 0) {
+            // 页面借本页申请的权限（如资料页相机的 11）：结果交给各页面自己处理
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
     }
 
     private void onPermissionsResult(int requestCode, boolean granted) {
@@ -127,6 +143,11 @@ public class BaseActivity extends AppCompatActivity {
             case REQUEST_MAP:
                 if (granted && onConfListener != null) {
                     onConfListener.onConf();
+                }
+                break;
+            case REQUEST_CONTACTS:
+                if (onContactsResult != null) {
+                    onContactsResult.run();
                 }
                 break;
         }

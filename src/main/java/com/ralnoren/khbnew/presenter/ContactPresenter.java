@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.ralnoren.khbnew.api.ApiManager;
+import com.ralnoren.khbnew.base.BaseActivity;
 import com.ralnoren.khbnew.base.BaseBean;
 import com.ralnoren.khbnew.model.CommonModel;
 import com.ralnoren.khbnew.view.BaseView;
@@ -84,11 +85,16 @@ public class ContactPresenter {
         call(ApiManager.getInstance().contact_all(token), view instanceof ContactPhoneView, b -> ((ContactPhoneView) view).onSuccess(b));
     }
 
-    /** 读手机通讯录（有权限时）交服务器比对，返回其中哪些已是用户、好友 */
+    /** 读手机通讯录（先经页面申请读通讯录权限，有结果后再读）交服务器比对，返回其中哪些已是用户、好友 */
     public void info(String token, Fragment fragment) {
         Context context = fragment.getContext() != null ? fragment.getContext() : mContext;
-        call(Observable.defer(() -> ApiManager.getInstance().contact_info(token, new Gson().toJson(readPhoneContacts(context)))),
+        Runnable load = () -> call(Observable.defer(() -> ApiManager.getInstance().contact_info(token, new Gson().toJson(readPhoneContacts(context)))),
                 view instanceof ContactPhoneView, b -> ((ContactPhoneView) view).onSuccess(b));
+        if (fragment.getActivity() instanceof BaseActivity) {
+            ((BaseActivity) fragment.getActivity()).requestContactsPermissions(load);
+        } else {
+            load.run();
+        }
     }
 
     /** 手机通讯录：[{nickname, mobile}] */

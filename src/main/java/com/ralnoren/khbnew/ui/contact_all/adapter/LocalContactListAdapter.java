@@ -21,7 +21,7 @@ import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 import java.util.List;
 
 /**
- * 手机通讯录的行：flag "click" 时未注册的可短信邀请，flag "addfriend" 时已注册未加好友的可加好友
+ * 手机通讯录的行：未注册的可短信邀请，flag "addfriend" 时已注册未加好友的可加好友
  */
 public class LocalContactListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements AddFriendView {
     private Context context;
@@ -50,8 +50,8 @@ public class LocalContactListAdapter extends BaseQuickAdapter<MemberListBean, Ba
         if (item.getFirst()) {
             helper.setText(R.id.tv_top, TextUtils.getFirstSpell(nickname));
         }
-        boolean invite = "click".equals(flag);
-        // 邀请：未注册的才可邀请；加好友：已注册且还不是好友的才可加
+        // 未注册的（两种 flag 下）可短信邀请；加好友：已注册且还不是好友的才可加
+        boolean invite = "click".equals(flag) || item.getIsUser() == 0;
         boolean canAct = invite ? item.getIsUser() == 0 : item.getIsUser() == 1 && item.getIsFriend() == 0;
         helper.setText(R.id.tv_action, context.getString(invite ? (canAct ? R.string.invite_sms : R.string.joined) : (canAct ? R.string.add_contract : R.string.added)));
         helper.getView(R.id.tv_action).setEnabled(canAct);
