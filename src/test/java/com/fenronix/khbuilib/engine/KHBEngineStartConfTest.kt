@@ -5,10 +5,13 @@ import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.ui.KHBActivity
 import com.fenronix.khbuilib.ui.bean.ConfExtraData
 import com.fenronix.khbuilib.ui.bean.ConfFunction
+import com.fenronix.media.handlers.webRtc.CLVideoModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C1/C3: the app configures the engine and starts the meeting the way KhbManager does; the meeting screen opens. */
+/** C1/C3: the app configures the engine and starts the meeting the way KhbManager does; the meeting screen opens. G9: the encoding choice. */
 @RunWith(RobolectricTestRunner::class)
 class KHBEngineStartConfTest {
 
@@ -58,5 +61,15 @@ class KHBEngineStartConfTest {
         // the app reads a set config as "already in a meeting"
         assertNull(engine.config)
         assertNull(engine.app)
+    }
+
+    @Test
+    fun eachStartAppliesTheEncodingChoiceGivenThen() {
+        // KhbManager inits the engine with the stored choice on every start; the peer connections read the module after
+        val app = RuntimeEnvironment.getApplication()
+        KHBEngine.instance.init(app, false)
+        assertFalse(CLVideoModule.getInstance(app).priorityHardwareEncoder)
+        KHBEngine.instance.init(app, true)
+        assertTrue(CLVideoModule.getInstance(app).priorityHardwareEncoder)
     }
 }

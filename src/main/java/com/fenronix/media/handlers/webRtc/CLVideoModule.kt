@@ -18,15 +18,18 @@ import java.io.File
  * Owns the PeerConnectionFactory and the local tracks (camera, microphone, screen), and records
  * local audio to a file.
  */
-class CLVideoModule private constructor(context: Context, priorityHardwareEncoder: Boolean) {
+class CLVideoModule private constructor(context: Context, val priorityHardwareEncoder: Boolean) {
     companion object {
         private var instance: CLVideoModule? = null
 
-        fun getInstance(context: Context): CLVideoModule = getInstance(context, false)
+        @Synchronized
+        fun getInstance(context: Context): CLVideoModule = instance ?: getInstance(context, false)
 
+        /** Each start passes the current encoding choice; a changed choice builds the factory anew. */
         @Synchronized
         fun getInstance(context: Context, priorityHardwareEncoder: Boolean): CLVideoModule =
-            instance ?: CLVideoModule(context.applicationContext ?: context, priorityHardwareEncoder).also { instance = it }
+            instance?.takeIf { it.priorityHardwareEncoder == priorityHardwareEncoder }
+                ?: CLVideoModule(context.applicationContext ?: context, priorityHardwareEncoder).also { instance = it }
     }
 
     private val logger = Logger("CLVideoModule")
