@@ -11,6 +11,7 @@ import android.os.Build
 import android.support.v4.app.NotificationCompat
 import com.ralnoren.khbnew.ui.NotificationStartConfActivity
 import com.ralnoren.khbnew.ui.login.ShowActivity
+import com.ralnoren.khbnew.utils.SpUtils
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMOfflinePushNotification
 
@@ -25,6 +26,7 @@ class KHBNotification {
 
     companion object {
         const val CHANNEL_ID_BACK_CONF = "notification_back_conf"
+        const val CHANNEL_ID_BACK_CONF_SILENT = "notification_back_conf_silent"
         const val ID_ID_BACK_CONF = 1
 
         /**
@@ -37,6 +39,10 @@ class KHBNotification {
 
 
     fun sendBackServiceNotification(context: Context, notification: TIMOfflinePushNotification, iconID: Int) {
+        // 消息通知设置：关了就不通知；关了声音就走无声的渠道
+        val mesNotify = SpUtils.getMesNotify(context)
+        if (!mesNotify.isMesNotify) return
+        val channelId = if (mesNotify.isVoice) CHANNEL_ID_BACK_CONF else CHANNEL_ID_BACK_CONF_SILENT
         val mIntent = Intent(Intent.ACTION_MAIN)//设置跳转启动模式
         mIntent.addCategory(Intent.CATEGORY_LAUNCHER)//intent category
         // Group conversations open the conference screen with the conversation ID as the room ID;
@@ -58,7 +64,8 @@ class KHBNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Needed on Android 8.0 and later, where a notification without a registered channel
             // is not shown. Creating an existing channel again does not add a second one.
-            val notificationChannel = NotificationChannel(CHANNEL_ID_BACK_CONF, CHANNEL_ID_BACK_CONF, NotificationManager.IMPORTANCE_HIGH)
+            val notificationChannel = NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH)
+            if (!mesNotify.isVoice) notificationChannel.setSound(null, null)
             manager.createNotificationChannel(notificationChannel)
         }
 
@@ -74,7 +81,7 @@ class KHBNotification {
                 notification.content
             }
 
-        val mNotification = NotificationCompat.Builder(context, CHANNEL_ID_BACK_CONF)
+        val mNotification = NotificationCompat.Builder(context, channelId)
             .setAutoCancel(true)
             .setSmallIcon(iconID)//通知图标
             .setContentTitle(notification.title)

@@ -2,6 +2,7 @@ package com.ralnoren.khbnew.base;
 
 import static com.ralnoren.khbnew.ui.message_all.ImPeer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +15,9 @@ import android.content.Intent;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.ui.NotificationStartConfActivity;
 import com.ralnoren.khbnew.ui.message_all.ImPeer;
+import com.ralnoren.khbnew.utils.SpUtils;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMOfflinePushSettings;
 
 import org.junit.After;
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F6: a meeting group's message that arrives in the background is the app's notification; opening it enters that meeting. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** F6: a meeting group's message that arrives in the background is the app's notification; opening it enters that meeting. G10: the switches. */
 @RunWith(RobolectricTestRunner.class)
 public class KHBNotificationTest {
     private ImPeer im;
@@ -64,5 +70,24 @@ public class KHBNotificationTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildActivity(NotificationStartConfActivity.class, open).setup();
         waitFor(() -> app.getString(R.string.start_enter_conf).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void withNotificationsOffNothingIsPostedAndWithSoundOffItIsSilent() throws Exception {
+        List<TIMMessage> arrived = new CopyOnWriteArrayList<>();
+        TIMManager.getInstance().addMessageListener(msgs -> {
+            arrived.addAll(msgs);
+            return false;
+        });
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        SpUtils.saveMesNotify(app, false, true, true, true);
+        im.send("bob", "alice", false, ImPeer.text("在吗"));
+        waitFor(() -> arrived.size() == 1);
+        assertEquals(0, shadowOf(nm).size());
+
+        SpUtils.saveMesNotify(app, true, true, false, true);
+        im.send("bob", "alice", false, ImPeer.text("开会了"));
+        waitFor(() -> shadowOf(nm).size() == 1);
+        assertNull(nm.getNotificationChannel(shadowOf(nm).getAllNotifications().get(0).getChannelId()).getSound());
     }
 }
