@@ -67,6 +67,8 @@ public class BackendOps {
     private final List<Map<String, Object>> imMessages = new ArrayList<>();
     private final Map<String, Set<String>> imGroups = new HashMap<>();
     private final Map<String, String[]> imProfiles = new HashMap<>();
+    private final Map<String, Set<String>> phoneBooks = new HashMap<>(); // uid -> mobiles of the phone book the app sent
+    private final Map<String, String> imGroupNames = new HashMap<>(); // group id -> name (a meeting's group: the meeting's)
     private int nextUid = 10001, nextCompany = 1, nextConf = 200000001, nextDoc = 1, imSeq = 0;
 
     public BackendOps(String roomUrl) {
@@ -290,6 +292,9 @@ public class BackendOps {
         });
     }
 
+    /** The cloud version cloudversion answers: public, or private (-Dbackend.cloud, or the server's third argument). */
+    private final String cloudVersion = System.getProperty("backend.cloud", "public");
+
     private Object cloudversion(Req r) {
         Map<String, Object> sw = new LinkedHashMap<>();
         for (String k : ("im address_book start_meeting join_meeting arrange_meeting map_position plan online_experience register "
@@ -307,7 +312,7 @@ public class BackendOps {
         for (String k : ("mainBroadcast mainCamera live freeCamera intercom EHSfieldOperation voiceSeminar trainingConference "
                 + "multilingualTranslation videomarketing").split(" "))
             modes.put(k, true);
-        return map("version", "public", "webFileUrl", r.base, "switches", sw, "confModeSwitches", modes, "clientUpdatePath", "",
+        return map("version", cloudVersion, "webFileUrl", r.base, "switches", sw, "confModeSwitches", modes, "clientUpdatePath", "",
                 "words", map("initiate_name", map("zh_cn", "发起会议", "en", "Start")));
     }
 
@@ -424,6 +429,8 @@ public class BackendOps {
         ops.put("add_group_member", r -> {
             auth(r);
             group(r.get("roomId")).add(r.get("username"));
+            Meeting m = meetings.get(r.get("roomId"));
+            if (m != null) imGroupNames.put(m.cid, m.name);
             return null;
         });
         ops.put("shorthandRecord", r -> {
@@ -538,10 +545,13 @@ public class BackendOps {
                     map("id", "2", "name", "会议终端", "description", "13800000001", "image", "", "space_type", "hardware",
                             "buttons_info", Arrays.asList(map("button_type", "confterminal", "button_name", "终端控制"))));
         });
-        ops.put("spacelist", r -> {
+        ops.put("spacelist", r -> { // the app opens an entry at url + its space_id: the entry's own id
             auth(r);
-            return Arrays.asList(map("space_id", r.get("space_id"), "title", "云空间使用说明", "description", "上传与分享会议文件",
-                    "image", "", "url", r.base + "admin/space/detail?id="));
+            List<Object> out = new ArrayList<>();
+            for (String[] e : SPACE_ENTRIES)
+                if (e[1].equals(r.get("space_id")))
+                    out.add(map("space_id", e[0], "title", e[2], "description", e[3], "image", "", "url", r.base + "admin/space/detail?id="));
+            return out;
         });
         ops.put("myself", r -> {
             User u = auth(r);
@@ -563,12 +573,28 @@ public class BackendOps {
         });
     }
 
+    /** Articles: {message id, category, title, description, text}; the app opens one at url + its message_id. */
+    private static final String[][] ARTICLES = {
+            {"1", "1", "新版本发布", "会议体验全面升级", "新版本支持十种会议模式、会中同声传译与云空间文件分享。"},
+            {"2", "2", "如何预约会议", "三步完成会议预约", "在首页点击预约会议，填写会议名称与开始时间，保存后即可邀请参会人。"}};
+    /** Entries of the spaces that spaceclass lists: {entry id, space id, title, description, text}. */
+    private static final String[][] SPACE_ENTRIES = {
+            {"1", "1", "云空间使用说明", "上传与分享会议文件", "在我的文档中上传文件，预约会议时选择文件，参会人即可在会中查看。"},
+            {"2", "2", "会议终端使用指南", "连接与控制会议终端", "在会议终端上登录同一账号，即可由手机控制终端入会。"}};
+
     private List<Map<String, Object>> articles(String base) {
-        return Arrays.asList(
-                map("message_id", 1, "classification_id", 1, "title", "新版本发布", "description", "会议体验全面升级", "image", "",
-                        "url", base + "admin/message/detail?id="),
-                map("message_id", 2, "classification_id", 2, "title", "如何预约会议", "description", "三步完成会议预约", "image", "",
-                        "url", base + "admin/message/detail?id="));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] a : ARTICLES)
+            out.add(map("message_id", parseInt(a[0], 0), "classification_id", parseInt(a[1], 0), "title", a[2], "description", a[3],
+                    "image", "", "url", base + "admin/message/detail?id="));
+        return out;
+    }
+
+    /** The page an answer links to (path without the leading slash): an article's or a space entry's {title, text}, or null. */
+    static String[] page(String path, String id) {
+        String[][] table = path.equals("admin/message/detail") ? ARTICLES : path.equals("admin/space/detail") ? SPACE_ENTRIES : new String[0][];
+        for (String[] e : table) if (e[0].equals(id)) return new String[]{e[2], e[4]};
+        return null;
     }
 
     private String store(Req r, String key, String name) {
@@ -589,7 +615,8 @@ public class BackendOps {
             User u = auth(r);
             int d = 0;
             for (Map<String, Object> x : depts) if (x.get("company").equals(u.company)) d++;
-            return map("addrCount", 0, "contactCount", u.friends.size(), "departmentCount", d);
+            Set<String> book = phoneBooks.get(u.uid);
+            return map("addrCount", book == null ? 0 : book.size(), "contactCount", u.friends.size(), "departmentCount", d);
         });
         ops.put("infodepart", r -> {
             User u = auth(r);
@@ -667,13 +694,16 @@ public class BackendOps {
         return out;
     }
 
-    /** Phone-book contacts sent by the app (a JSON list of {nickname, mobile}), marked user/friend. */
+    /** Phone-book contacts sent by the app (a JSON list of {nickname, mobile}), marked user/friend; the book is kept for modelcount. */
     private Object phoneContacts(User u, Req r) {
         String json = r.get("mobiles");
         List<Object> out = new ArrayList<>();
+        Set<String> book = new LinkedHashSet<>();
+        phoneBooks.put(u.uid, book);
         if (json.isEmpty()) return out;
         for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
             String m = first(e, "mobile"), n = first(e, "nickname");
+            book.add(m);
             User x = byMobile(m);
             if (x != null) out.add(member(u, x));
             else out.add(map("uid", "", "nickname", n, "mobile", m, "username", "", "avatar", "", "isUser", 0, "isFriend", 0, "isCompany", 0));
@@ -853,6 +883,12 @@ public class BackendOps {
             return null;
         });
         ops.put("im_group_members", r -> new ArrayList<>(group(r.get("group"))));
+        ops.put("im_group_info", r -> { // [{group, name}]; a group without a name is named by its id
+            List<Object> out = new ArrayList<>();
+            for (String id : r.get("groups").split(","))
+                if (!id.trim().isEmpty()) out.add(map("group", id.trim(), "name", imGroupNames.getOrDefault(id.trim(), id.trim())));
+            return out;
+        });
         ops.put("im_profile", r -> {
             imProfiles.put(r.get("user"), new String[]{r.get("nickname"), r.get("faceUrl")});
             return null;

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend REST server (the maker's service, which can't be had): POST <mainUrl>/api/<op>
-// with form or multipart fields, JSON reply {code, success, msg, data}; uploaded files are served back under /uploads/.
+// with form or multipart fields, JSON reply {code, success, msg, data}; uploaded files are served back under /uploads/,
+// and the pages the answers link to under /admin/.
 package khbstub.backend;
 
 import com.google.gson.Gson;
@@ -73,10 +74,12 @@ public class BackendServer {
         pool.shutdownNow();
     }
 
-    /** Arguments: [port (default 8080, or -Dbackend.port)] [room server URL (default http://127.0.0.1:4443, or -Droom.url)]. */
+    /** Arguments: [port (default 8080, or -Dbackend.port)] [room server URL (default http://127.0.0.1:4443, or -Droom.url)]
+     *  [cloud version: public (default) or private, or -Dbackend.cloud]. */
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8080"));
         String room = args.length > 1 ? args[1] : System.getProperty("room.url", "http://127.0.0.1:4443");
+        if (args.length > 2) System.setProperty("backend.cloud", args[2]);
         start(port, room);
     }
 
@@ -86,6 +89,10 @@ public class BackendServer {
             if (path.startsWith("/uploads/")) {
                 byte[] b = ops.upload(path.substring("/uploads/".length()));
                 send(ex, b == null ? 404 : 200, b == null ? new byte[0] : b, "application/octet-stream");
+                return;
+            }
+            if (path.startsWith("/admin/")) {
+                page(ex, path.substring(1));
                 return;
             }
             if (!path.startsWith("/api/")) {
@@ -111,6 +118,24 @@ public class BackendServer {
             LOG.warning(path + ": " + e);
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
         }
+    }
+
+    /** An article's or a space entry's page (?id=), and the app's download: a small file. */
+    private void page(HttpExchange ex, String path) throws IOException {
+        if (path.equals("admin/downloadcenter/index")) {
+            send(ex, 200, "KHB app package (backend stand-in)\n".getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");
+            return;
+        }
+        Map<String, String> q = new HashMap<>();
+        form(ex.getRequestURI().getRawQuery(), q);
+        String[] page = BackendOps.page(path, q.getOrDefault("id", ""));
+        if (page == null) {
+            send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h1>" + page[0]
+                + "</h1><p>" + page[1] + "</p></body></html>";
+        send(ex, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {

@@ -85,14 +85,14 @@ public class SelectCountyActivity extends BaseActivity implements CloudVeisionCa
             switch (checkedId) {
                 case R.id.rb_china:
                     SpUtils.setCounty(mContext, "china");
-                    CommonDataUrl.setMainUrl("https://www.cloud-one.example");
+                    CommonDataUrl.setMainUrl(CommonDataUrl.china_url);
                     // The URL is saved as well as set in memory, so the chosen region is kept once
                     // the app restarts.
                     SpUtils.saveMainUrl(SelectCountyActivity.this, CommonDataUrl.getMainUrl());
                     break;
                 case R.id.rb_china_tw:
                     SpUtils.setCounty(mContext, "china_tw");
-                    CommonDataUrl.setMainUrl("https://hk.cloud-two.example");
+                    CommonDataUrl.setMainUrl(CommonDataUrl.china_tw_url);
                     SpUtils.saveMainUrl(SelectCountyActivity.this, CommonDataUrl.getMainUrl());
                     break;
                 default:

@@ -189,11 +189,11 @@ public class SettingActivity extends BaseActivity implements CloudVeisionCallBac
                 // whichever URL was set before, and that URL is still passed to initApi.
                 switch (county){
                     case "china":
-                        CommonDataUrl.setMainUrl("https://www.cloud-one.example");
+                        CommonDataUrl.setMainUrl(CommonDataUrl.china_url);
                         SpUtils.saveMainUrl(this,CommonDataUrl.getMainUrl());
                         break;
                     case "china_tw":
-                        CommonDataUrl.setMainUrl("https://hk.cloud-two.example");
+                        CommonDataUrl.setMainUrl(CommonDataUrl.china_tw_url);
                         SpUtils.saveMainUrl(this,CommonDataUrl.getMainUrl());
                         break;
                 }

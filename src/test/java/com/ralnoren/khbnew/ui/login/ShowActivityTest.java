@@ -3,6 +3,7 @@ package com.ralnoren.khbnew.ui.login;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.StartTestSupport;
 import com.ralnoren.khbnew.utils.SpUtils;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
@@ -52,5 +53,21 @@ public class ShowActivityTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("public", SpUtils.getcloudversion(ctx));
         assertTrue(SpUtils.getSwitches(ctx).isPassword_login());
+    }
+
+    @Test
+    public void privateCloudServerLeadsFromGuideToThePasswordLogin() throws Exception {
+        System.setProperty("backend.cloud", "private"); // the stand-in's start setting
+        try {
+            support.start();
+        } finally {
+            System.clearProperty("backend.cloud");
+        }
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        Intent next = StartTestSupport.nextStarted();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.onViewClicked(guide.findViewById(R.id.btn_login));
+        assertEquals(LoginActivity.class.getName(), StartTestSupport.nextStarted().getComponent().getClassName());
     }
 }

@@ -73,6 +73,14 @@ public class ChatFragmentTest {
         waitFor(() -> inbox("bob").contains("hello room") && group.getMessageLayout().getChildCount() == 1);
     }
 
+    @Test
+    public void aMeetingsGroupChatIsTitledAfterTheMeeting() throws Exception {
+        String token = new JSONObject(im.post("login", "mobile", "13800000003", "password", "123456")).getString("token");
+        im.post("add_group_member", "token", token, "roomId", "100000003", "username", "khb10003"); // as entering the room does
+        ChatLayout group = open("100000003", true);
+        waitFor(() -> "王五的会议室".equals(group.getTitleBar().getCenterTitle().getText().toString()));
+    }
+
     /** Holds the talk button and lets go. */
     private void talk(ChatLayout chat) {
         View voice = ((android.view.ViewGroup) chat.getInputLayout().getChildAt(0)).getChildAt(0);

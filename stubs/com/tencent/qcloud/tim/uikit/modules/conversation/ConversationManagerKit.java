@@ -4,10 +4,12 @@ package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
@@ -69,6 +71,7 @@ public class ConversationManagerKit implements TIMMessageListener {
                 c = new ConversationInfo(id, group);
                 conversations.add(c);
                 if (!group) loadTitle(c);
+                else loadGroupTitle(c);
             }
             List<MessageInfo> list = messages.get(key);
             if (list == null) messages.put(key, list = new ArrayList<>());
@@ -90,6 +93,23 @@ public class ConversationManagerKit implements TIMMessageListener {
             public void onSuccess(List<TIMUserProfile> profiles) {
                 if (!profiles.isEmpty() && !profiles.get(0).getNickName().isEmpty()) {
                     c.setTitle(profiles.get(0).getNickName());
+                    changed();
+                }
+            }
+        });
+    }
+
+    /** A group is titled by its name (a meeting's group: the meeting's). */
+    private void loadGroupTitle(ConversationInfo c) {
+        TIMGroupManager.getInstance().getGroupInfo(Collections.singletonList(c.getId()), new TIMValueCallBack<List<TIMGroupDetailInfoResult>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMGroupDetailInfoResult> groups) {
+                if (!groups.isEmpty()) {
+                    c.setTitle(groups.get(0).getGroupName());
                     changed();
                 }
             }
