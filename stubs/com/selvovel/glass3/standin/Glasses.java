@@ -2,8 +2,8 @@
 // libfacedtr-libusb, the LCD and UVC camera libraries): one plain device a run plugs into the stand-in USB bus
 // (DeviceMonitor). Its HID sends a report every 20 ms built from the fields below (keys, light, motion,
 // temperature, focus flag); its display keeps brightness and on/off and counts the frames sent to it; its boot
-// mode takes any firmware and comes back as the glasses; its data endpoint answers each bulk transfer with the
-// bytes it was sent.
+// mode takes any firmware and comes back as the glasses unless it was pulled meanwhile; its data endpoint answers
+// each bulk transfer with the bytes it was sent, and fails while nothing is plugged in.
 package com.selvovel.glass3.standin;
 
 import android.hardware.usb.UsbDevice;
@@ -153,6 +153,10 @@ public final class Glasses {
                 cb.onFail(-202, "no firmware " + image);
                 return;
             }
+            if (!present(BOOT_VID, BOOT_PID)) { // pulled mid-download
+                cb.onFail(-4, "no boot device");
+                return;
+            }
             cb.onSuccess();
             synchronized (Glasses.class) {
                 if (bootDevice != null) DeviceMonitor.detach(bootDevice);
@@ -164,20 +168,23 @@ public final class Glasses {
     }
 
     // ---- data endpoint ----
-    /** a control read: the coprocessor's one status byte, 0 for ready */
+    /** a control read: the coprocessor's one status byte, 0 for ready; null with the glasses unplugged */
     public static byte[] controlIn() {
-        return new byte[]{0};
+        return present(VID, PID) ? new byte[]{0} : null;
     }
 
+    /** the bytes sent, or -4 (no device) with the glasses unplugged */
     public static int bulkOut(byte[] data, int length) {
+        if (!present(VID, PID)) return -4;
         byte[] copy = new byte[length];
         System.arraycopy(data, 0, copy, 0, Math.min(length, data.length));
         bulkIn.offer(copy);
         return length;
     }
 
-    /** the next frame of exactly size bytes, or null on timeout */
+    /** the next frame of exactly size bytes, or null on timeout or with the glasses unplugged */
     public static byte[] bulkIn(int size, int timeoutMs) {
+        if (!present(VID, PID)) return null;
         try {
             byte[] data = bulkIn.poll(timeoutMs, TimeUnit.MILLISECONDS);
             if (data == null) return null;

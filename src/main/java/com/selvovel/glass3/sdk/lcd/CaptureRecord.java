@@ -76,6 +76,9 @@ public class CaptureRecord extends HandlerThread {
                     }
                 }, handler);
 
+                // From target SDK 34 on, the platform refuses to start a capture with no callback registered.
+                mediaProjection.registerCallback(new MediaProjection.Callback() {
+                }, handler);
                 virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecorder-display",
                         width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                         imageReader.getSurface(), null, null);

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
 import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -15,6 +20,10 @@ import android.widget.TextView;
 import com.selvovel.glass3.GlassesHost;
 import com.selvovel.glass3.GlassesTestApp;
 import com.selvovel.glass3.appstore.R;
+import com.selvovel.glass3.framework.SelvoVelGlass3SDK;
+import com.selvovel.glass3.framework.lcd.ILCDClient;
+import com.selvovel.glass3.framework.lcd.ScreenStatus;
+import com.selvovel.glass3.sdk.lcd.CaptureActivity;
 import com.selvovel.glass3.sdk.util.LogUtil;
 import com.selvovel.glass3.standin.Glasses;
 
@@ -42,6 +51,31 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         GlassesHost.shutdown();
+    }
+
+    @Test
+    public void theHostsLauncherOpensTheGlassesSettingsUnderTheirOwnEntry() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo entry = null;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (info.activityInfo.name.equals(MainActivity.class.getName())) entry = info;
+        }
+        assertEquals(app.getString(R.string.selvovel_sdk_app_name), entry.loadLabel(app.getPackageManager()).toString());
+        assertEquals(R.drawable.selvovel_sdk_launcher_logo, entry.getIconResource());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name)).setup().get();
+        assertEquals(app.getString(R.string.selvovel_sdk_status_connected),
+                ((Button) activity.findViewById(R.id.id_status_btn)).getText().toString());
+        assertEquals(app.getString(R.string.selvovel_sdk_auto), // auto brightness
+                ((TextView) activity.findViewById(R.id.id_brightness_value_text)).getText().toString());
+        for (int row : new int[]{R.id.id_brightness_layout, R.id.id_sync_screen_layout, R.id.id_screen_always_on_layout,
+                R.id.id_high_settings_layout, R.id.id_about_glass_layout}) {
+            assertTrue(activity.findViewById(row).isShown());
+        }
+        activity.findViewById(R.id.id_high_settings_layout).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        SettingsActivity led = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        assertTrue(led.findViewById(R.id.id_led_switch).isShown());
     }
 
     @Test
@@ -94,5 +128,24 @@ public class MainActivityTest {
         LogUtil.setDebug(false);
         LogUtil.setLogSaveLocal(false);
         assertFalse(LogUtil.isDebug());
+    }
+
+    @Test
+    public void turningOnSyncScreenAndGrantingConsentMirrorsThePhoneOntoTheGlasses() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((Switch) activity.findViewById(R.id.id_sync_display_switch)).setChecked(true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+        CaptureActivity consent = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
+        Intent prompt = shadowOf(consent).getNextStartedActivityForResult().intent;
+        // the system prompt's grant: its result carries the projection token that getMediaProjection takes
+        Binder token = new Binder();
+        token.attachInterface(new IMediaProjection.Default(), IMediaProjection.Stub.DESCRIPTOR);
+        shadowOf(consent).receiveResult(prompt, Activity.RESULT_OK,
+                new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token));
+        ILCDClient client = SelvoVelGlass3SDK.getInstance().getLcdClient();
+        GlassesHost.await(client::syncScreenIsRunning); // the phone's screen goes to a 640x400 virtual display
+        assertEquals(ScreenStatus.SYNC_SCREEN, client.getCurrentScreenStatus());
+        assertTrue(consent.isFinishing());
     }
 }

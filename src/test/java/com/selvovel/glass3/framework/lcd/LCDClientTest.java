@@ -81,7 +81,7 @@ public class LCDClientTest {
         Intent prompt = shadowOf(consent).getNextStartedActivityForResult().intent;
         assertTrue(prompt.filterEquals(((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
                 .createScreenCaptureIntent()));
-        // the system prompt's answer; a grant carries the system's projection, which Robolectric cannot make
+        // the system prompt's answer: refused
         shadowOf(consent).receiveResult(prompt, Activity.RESULT_CANCELED, null);
         assertTrue(consent.isFinishing());
         assertFalse(client.syncScreenIsRunning());
