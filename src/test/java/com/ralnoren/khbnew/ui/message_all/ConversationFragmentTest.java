@@ -56,10 +56,10 @@ public class ConversationFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageAllFragment()).commitNow();
         waitFor(() -> activity.findViewById(R.id.conversation_layout) != null);
         RecyclerView list = ((ConversationLayout) activity.findViewById(R.id.conversation_layout)).getConversationList();
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2 && texts(list).contains("8001|room is open|2"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2 
+                && texts(list).contains("8001|room is open|2") && texts(list).contains("bob|hi alice|1"));
 
         String shown = texts(list);
-        assertTrue(shown, shown.contains("bob|hi alice|1"));
 
         View bobRow = list.getChildAt(shown.startsWith("bob") ? 0 : 1);
         bobRow.performClick();
