@@ -39,6 +39,8 @@ public class BackendOps {
         String name, serial, owner;
         Map<String, Object> plan;
         List<Map<String, Object>> services = new ArrayList<>();
+        long cents; // the wallet's balance
+        List<Map<String, Object>> wallet = new ArrayList<>(); // its recharges and time-plan charges, newest first
     }
 
     static class Meeting {
@@ -67,6 +69,8 @@ public class BackendOps {
     private final List<Map<String, Object>> imMessages = new ArrayList<>();
     private final Map<String, Set<String>> imGroups = new HashMap<>();
     private final Map<String, String[]> imProfiles = new HashMap<>();
+    private final Map<String, Set<String>> phoneBooks = new HashMap<>(); // uid -> mobiles of the phone book the app sent
+    private final Map<String, String> imGroupNames = new HashMap<>(); // group id -> name (a meeting's group: the meeting's)
     private int nextUid = 10001, nextCompany = 1, nextConf = 200000001, nextDoc = 1, imSeq = 0;
 
     public BackendOps(String roomUrl) {
@@ -77,6 +81,7 @@ public class BackendOps {
         content();
         contacts();
         pay();
+        walletOps();
         im();
     }
 
@@ -107,7 +112,8 @@ public class BackendOps {
                 : new String[]{"overdue", "您的套餐已过期，请续费"};
     }
 
-    /** A test's own call: marks an order paid (nothing in the app can). */
+    /** A test's own call: marks an order, or a wallet recharge (out_recharge_no), paid (nothing in the app can); a recharge
+     *  credits its company's wallet. */
     public synchronized void markPaid(String orderNum) {
         for (Map<String, Object> o : orders)
             if (o.get("orderNum").equals(orderNum)) {
@@ -115,9 +121,16 @@ public class BackendOps {
                 Company c = companies.get((Integer) o.get("company"));
                 if ("p".equals(o.get("kind"))) c.plan = plan(1, (String) o.get("planName"), "100", (String) o.get("endTime"));
             }
+        for (Company c : companies.values())
+            for (Map<String, Object> w : c.wallet)
+                if (orderNum.equals(w.get("out_recharge_no")) && "2".equals(w.get("transaction_result"))) {
+                    w.put("transaction_result", "1");
+                    w.put("button_text", "充值成功");
+                    c.cents += Math.round((Double) w.get("transaction_amount") * 100);
+                }
     }
 
-    /** A test's own call: gives the user's company the time plan, as a recharged wallet would (nothing in the app can recharge). */
+    /** A test's own call: gives the user's company the time plan, whatever its wallet holds. */
     public synchronized void openTimePlan(String mobile) {
         companies.get(byMobile(mobile).company).plan = plan(2, "计时版", "100", "");
     }
@@ -233,10 +246,7 @@ public class BackendOps {
             checkCode(mobile, r.get("code"), u == null);
             return u == null ? map("login_type", "register") : login(u, newToken(u), "login");
         });
-        ops.put("loginThird", r -> { // sign-in services aren't rebuilt: no account is ever linked
-            String openid = r.get("openid").isEmpty() ? "wx-" + r.get("code") : r.get("openid");
-            return map("is_linked", 0, "openid", openid, "platform", r.get("platform"));
-        });
+        ops.put("loginThird", r -> loginThird(r));
         ops.put("logout", r -> {
             auth(r);
             tokens.remove(r.get("token"));
@@ -290,6 +300,9 @@ public class BackendOps {
         });
     }
 
+    /** The cloud version cloudversion answers: public, or private (-Dbackend.cloud, or the server's third argument). */
+    private final String cloudVersion = System.getProperty("backend.cloud", "public");
+
     private Object cloudversion(Req r) {
         Map<String, Object> sw = new LinkedHashMap<>();
         for (String k : ("im address_book start_meeting join_meeting arrange_meeting map_position plan online_experience register "
@@ -307,7 +320,7 @@ public class BackendOps {
         for (String k : ("mainBroadcast mainCamera live freeCamera intercom EHSfieldOperation voiceSeminar trainingConference "
                 + "multilingualTranslation videomarketing").split(" "))
             modes.put(k, true);
-        return map("version", "public", "webFileUrl", r.base, "switches", sw, "confModeSwitches", modes, "clientUpdatePath", "",
+        return map("version", cloudVersion, "webFileUrl", r.base, "switches", sw, "confModeSwitches", modes, "clientUpdatePath", "",
                 "words", map("initiate_name", map("zh_cn", "发起会议", "en", "Start")));
     }
 
@@ -376,6 +389,28 @@ public class BackendOps {
         if (!keep) codes.remove(mobile);
     }
 
+    private final Map<String, String> thirdLinks = new HashMap<>(); // "platform:openid" -> uid
+
+    /** QQ/WeChat sign-in (the services aren't rebuilt: WeChat's code names its openid). A bind (openid and code given: code is
+     *  the SMS code, access_token the phone) links the openid to that phone's account, made without a password if the number
+     *  is new; a linked openid signs its account in (is_linked 1), any other answers is_linked 0. */
+    private Object loginThird(Req r) {
+        String platform = r.get("platform"), code = r.get("code"), openid = r.get("openid");
+        if (openid.isEmpty()) openid = "wx-" + code;
+        else if (!code.isEmpty()) {
+            String mobile = r.get("access_token").trim();
+            checkCode(mobile, code, false);
+            User u = byMobile(mobile);
+            thirdLinks.put(platform + ":" + openid, (u != null ? u : newUser(mobile, null)).uid);
+        }
+        String uid = thirdLinks.get(platform + ":" + openid);
+        Map<String, Object> answer = uid == null ? map() : login(users.get(uid), null, "login");
+        answer.put("is_linked", uid == null ? 0 : 1);
+        answer.put("openid", openid);
+        answer.put("platform", platform);
+        return answer;
+    }
+
     // ---------------------------------------------------------------- meetings
 
     private void meetingsOps() {
@@ -406,6 +441,7 @@ public class BackendOps {
             if (m == null) throw new Fail("会议不存在");
             String uid = tokens.get(r.get("token"));
             boolean creator = uid != null && uid.equals(m.owner);
+            charge(m);
             String[] gate = gate(m, creator);
             return map("address", roomUrl, "name", m.name, "conf_id", m.cid, "startTime", m.startTime, "stopTime", m.stopTime,
                     "confMode", m.mode, "userId", uid == null ? "" : uid, "lock", 0, "isCreateUser", creator ? 1 : 0,
@@ -429,6 +465,8 @@ public class BackendOps {
         ops.put("add_group_member", r -> {
             auth(r);
             group(r.get("roomId")).add(r.get("username"));
+            Meeting m = meetings.get(r.get("roomId"));
+            if (m != null) imGroupNames.put(m.cid, m.name);
             return null;
         });
         ops.put("shorthandRecord", r -> {
@@ -543,10 +581,13 @@ public class BackendOps {
                     map("id", "2", "name", "会议终端", "description", "13800000001", "image", "", "space_type", "hardware",
                             "buttons_info", Arrays.asList(map("button_type", "confterminal", "button_name", "终端控制"))));
         });
-        ops.put("spacelist", r -> {
+        ops.put("spacelist", r -> { // the app opens an entry at url + its space_id: the entry's own id
             auth(r);
-            return Arrays.asList(map("space_id", r.get("space_id"), "title", "云空间使用说明", "description", "上传与分享会议文件",
-                    "image", "", "url", r.base + "admin/space/detail?id="));
+            List<Object> out = new ArrayList<>();
+            for (String[] e : SPACE_ENTRIES)
+                if (e[1].equals(r.get("space_id")))
+                    out.add(map("space_id", e[0], "title", e[2], "description", e[3], "image", "", "url", r.base + "admin/space/detail?id="));
+            return out;
         });
         ops.put("myself", r -> {
             User u = auth(r);
@@ -568,12 +609,28 @@ public class BackendOps {
         });
     }
 
+    /** Articles: {message id, category, title, description, text}; the app opens one at url + its message_id. */
+    private static final String[][] ARTICLES = {
+            {"1", "1", "新版本发布", "会议体验全面升级", "新版本支持十种会议模式、会中同声传译与云空间文件分享。"},
+            {"2", "2", "如何预约会议", "三步完成会议预约", "在首页点击预约会议，填写会议名称与开始时间，保存后即可邀请参会人。"}};
+    /** Entries of the spaces that spaceclass lists: {entry id, space id, title, description, text}. */
+    private static final String[][] SPACE_ENTRIES = {
+            {"1", "1", "云空间使用说明", "上传与分享会议文件", "在我的文档中上传文件，预约会议时选择文件，参会人即可在会中查看。"},
+            {"2", "2", "会议终端使用指南", "连接与控制会议终端", "在会议终端上登录同一账号，即可由手机控制终端入会。"}};
+
     private List<Map<String, Object>> articles(String base) {
-        return Arrays.asList(
-                map("message_id", 1, "classification_id", 1, "title", "新版本发布", "description", "会议体验全面升级", "image", "",
-                        "url", base + "admin/message/detail?id="),
-                map("message_id", 2, "classification_id", 2, "title", "如何预约会议", "description", "三步完成会议预约", "image", "",
-                        "url", base + "admin/message/detail?id="));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] a : ARTICLES)
+            out.add(map("message_id", parseInt(a[0], 0), "classification_id", parseInt(a[1], 0), "title", a[2], "description", a[3],
+                    "image", "", "url", base + "admin/message/detail?id="));
+        return out;
+    }
+
+    /** The page an answer links to (path without the leading slash): an article's or a space entry's {title, text}, or null. */
+    static String[] page(String path, String id) {
+        String[][] table = path.equals("admin/message/detail") ? ARTICLES : path.equals("admin/space/detail") ? SPACE_ENTRIES : new String[0][];
+        for (String[] e : table) if (e[0].equals(id)) return new String[]{e[2], e[4]};
+        return null;
     }
 
     private String store(Req r, String key, String name) {
@@ -594,7 +651,8 @@ public class BackendOps {
             User u = auth(r);
             int d = 0;
             for (Map<String, Object> x : depts) if (x.get("company").equals(u.company)) d++;
-            return map("addrCount", 0, "contactCount", u.friends.size(), "departmentCount", d);
+            Set<String> book = phoneBooks.get(u.uid);
+            return map("addrCount", book == null ? 0 : book.size(), "contactCount", u.friends.size(), "departmentCount", d);
         });
         ops.put("infodepart", r -> {
             User u = auth(r);
@@ -672,13 +730,16 @@ public class BackendOps {
         return out;
     }
 
-    /** Phone-book contacts sent by the app (a JSON list of {nickname, mobile}), marked user/friend. */
+    /** Phone-book contacts sent by the app (a JSON list of {nickname, mobile}), marked user/friend; the book is kept for modelcount. */
     private Object phoneContacts(User u, Req r) {
         String json = r.get("mobiles");
         List<Object> out = new ArrayList<>();
+        Set<String> book = new LinkedHashSet<>();
+        phoneBooks.put(u.uid, book);
         if (json.isEmpty()) return out;
         for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
             String m = first(e, "mobile"), n = first(e, "nickname");
+            book.add(m);
             User x = byMobile(m);
             if (x != null) out.add(member(u, x));
             else out.add(map("uid", "", "nickname", n, "mobile", m, "username", "", "avatar", "", "isUser", 0, "isFriend", 0, "isCompany", 0));
@@ -734,9 +795,11 @@ public class BackendOps {
             if (!c.services.removeIf(s -> String.valueOf(s.get("id")).equals(r.get("id")))) throw new Fail("服务不存在");
             return null;
         });
-        ops.put("dredgeTimePlan", r -> { // a time plan is charged from the wallet, which is empty
-            auth(r);
-            return map("entery_data", prompt("余额不足", "请先充值后再开通计时套餐", "recharge", "去充值"));
+        ops.put("dredgeTimePlan", r -> { // a time plan is charged from the wallet: it opens while the wallet pays a minute
+            Company c = companies.get(auth(r).company);
+            if (c.cents < minuteCents()) return map("entery_data", prompt("余额不足", "请先充值后再开通计时套餐", "recharge", "去充值"));
+            c.plan = plan(2, "计时版", "100", "");
+            return map("entery_data", prompt("开通成功", "会议费用将从钱包中扣除", "entry", "进入会议"));
         });
         ops.put("freeplan", r -> {
             Company c = companies.get(auth(r).company);
@@ -755,9 +818,7 @@ public class BackendOps {
                     "amount", String.format(Locale.ROOT, "%.2f", amount), "orderAmount", String.format(Locale.ROOT, "%.2f", amount), "payStatus", "2",
                     "payType", year ? "y" : "m", "payImg", "", "startTime", now(), "endTime", later(year ? 365 : 30)));
             BackendServer.LOG.info("order " + orderNum + " created, unpaid");
-            String nonce = UUID.randomUUID().toString().replace("-", "");
-            return map("appid", "wx0000000000000000", "partnerid", "1000000000", "prepayid", "wx" + nonce, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                    "sign", "unsigned", "orderNum", orderNum);
+            return wxPay(orderNum);
         });
         ops.put("payVerify", r -> {
             User u = auth(r);
@@ -768,7 +829,9 @@ public class BackendOps {
             throw new Fail("订单不存在");
         });
         ops.put("getRechargeBackInfo", r -> {
-            auth(r);
+            for (Map<String, Object> w : companies.get(auth(r).company).wallet)
+                if (r.get("out_recharge_no").equals(w.get("out_recharge_no")) && "1".equals(w.get("transaction_result")))
+                    return map("money", String.format(Locale.ROOT, "%.2f", (Double) w.get("transaction_amount")));
             throw new Fail("充值未完成");
         });
         ops.put("planrecord", r -> {
@@ -779,10 +842,60 @@ public class BackendOps {
                 if (o.get("uid").equals(u.uid) && ("all".equals(st) || st.isEmpty() || st.equals(o.get("payStatus")))) out.add(o);
             return out;
         });
-        ops.put("walletRecord", r -> {
-            auth(r);
-            return new ArrayList<>(); // the wallet is never recharged: billing answers unpaid
+        ops.put("walletRecord", r -> new ArrayList<>(companies.get(auth(r).company).wallet));
+    }
+
+    /** WeChat's pay data for an order or a recharge (billing answers unpaid: no payment ever comes of it). */
+    private static Map<String, Object> wxPay(String orderNum) {
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        return map("appid", "wx0000000000000000", "partnerid", "1000000000", "prepayid", "wx" + nonce, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "sign", "unsigned", "orderNum", orderNum);
+    }
+
+    // ---------------------------------------------------------------- wallet (one per company)
+
+    private void walletOps() {
+        ops.put("wallet", r -> map("money", String.format(Locale.ROOT, "%.2f", companies.get(auth(r).company).cents / 100.0)));
+        ops.put("recharge", r -> { // an unpaid recharge; only a run's own markPaid credits it
+            User u = auth(r);
+            long cents;
+            try {
+                cents = Math.round(Double.parseDouble(r.get("money").trim()) * 100);
+            } catch (NumberFormatException e) {
+                cents = 0;
+            }
+            if (cents <= 0) throw new Fail("请输入充值金额");
+            String no = "RC" + System.currentTimeMillis() + random.nextInt(1000);
+            Map<String, Object> w = walletEntry("recharge", cents, "2", "微信充值", "待支付");
+            w.put("out_recharge_no", no);
+            companies.get(u.company).wallet.add(0, w);
+            BackendServer.LOG.info("recharge " + no + " created, unpaid");
+            return wxPay(no);
         });
+    }
+
+    /** 计时版's price: a minute of meeting, in cents. */
+    private static long minuteCents() {
+        return Math.round(Double.parseDouble(find(PLANS, "3").get("price").toString()) * 100);
+    }
+
+    /** Each entry into a room whose owner's company is on a time plan in force (no end) pays a minute from that wallet;
+     *  once the wallet can't, the plan ends now, which config's gate reads as lapsed. */
+    private void charge(Meeting m) {
+        User owner = m.owner == null ? null : users.get(m.owner);
+        Company c = owner == null ? null : companies.get(owner.company);
+        if (c == null || !Integer.valueOf(2).equals(c.plan.get("plan_type")) || !"".equals(c.plan.get("endTime"))) return;
+        if (c.cents < minuteCents()) {
+            c.plan.put("endTime", now());
+            return;
+        }
+        c.cents -= minuteCents();
+        c.wallet.add(0, walletEntry("timeplan", minuteCents(), "1", "计时版：" + m.name, "已扣费"));
+    }
+
+    private static Map<String, Object> walletEntry(String type, long cents, String result, String description, String button) {
+        return map("order_type", type, "transaction_amount", cents / 100.0, "transaction_time", now(), "transaction_result", result,
+                "description", description, "button_text", button);
     }
 
     private static List<Map<String, Object>> withContact(List<Map<String, Object>> list, String base) {
@@ -858,6 +971,12 @@ public class BackendOps {
             return null;
         });
         ops.put("im_group_members", r -> new ArrayList<>(group(r.get("group"))));
+        ops.put("im_group_info", r -> { // [{group, name}]; a group without a name is named by its id
+            List<Object> out = new ArrayList<>();
+            for (String id : r.get("groups").split(","))
+                if (!id.trim().isEmpty()) out.add(map("group", id.trim(), "name", imGroupNames.getOrDefault(id.trim(), id.trim())));
+            return out;
+        });
         ops.put("im_profile", r -> {
             imProfiles.put(r.get("user"), new String[]{r.get("nickname"), r.get("faceUrl")});
             return null;

@@ -86,6 +86,7 @@ public interface ApiService {
                                                    @Field("password") String password, @Field("source") String source,
                                                    @Field("invite") String invite, @Field("deviceToken") String deviceToken);
 
+    /** QQ：openid、expires_in、access_token；微信：code；绑定手机：platform、openid，code 为短信验证码，access_token 为手机号 */
     @FormUrlEncoded @POST("api/loginThird")
     Observable<ThirdLoginBean> loginThird(@Field("platform") String platform, @Field("code") String code, @Field("openid") String openid,
                                           @Field("expires_in") String expiresIn, @Field("access_token") String accessToken,
@@ -280,4 +281,12 @@ public interface ApiService {
 
     @FormUrlEncoded @POST("api/walletRecord")
     Observable<RechargeListBean> walletRecord(@Field("token") String token, @Field("wallet_id") String walletId);
+
+    /** 钱包余额（data.money） */
+    @FormUrlEncoded @POST("api/wallet")
+    Observable<PayBackInfoBean> wallet(@Field("token") String token);
+
+    /** 钱包充值下单：回复微信支付参数，orderNum 即 out_recharge_no */
+    @FormUrlEncoded @POST("api/recharge")
+    Observable<PayBean> recharge(@Field("token") String token, @Field("money") String money);
 }
