@@ -22,6 +22,7 @@ public class TIMManager {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private volatile String loginUser, session;
+    private volatile long logouts;
     /** Sessions opened by this client: their notices never force it offline. */
     private final java.util.Set<String> ownSessions = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
@@ -37,12 +38,18 @@ public class TIMManager {
     public void login(String identifier, String userSig, TIMCallBack cb) {
         String mySession = UUID.randomUUID().toString();
         ownSessions.add(mySession);
+        long myLogouts = logouts;
         new Thread(() -> {
             try {
                 JSONObject sent = (JSONObject) Relay.post("im_send", "from", identifier, "to", identifier, "group", "0",
                         "elem", new JSONObject().put("login", mySession).toString());
                 long mySeq = sent.optLong("seq");
                 synchronized (this) {
+                    // a logout while this login was on its way cancels it
+                    if (logouts != myLogouts) {
+                        MAIN.post(() -> cb.onError(6014, "logged out"));
+                        return;
+                    }
                     loginUser = identifier;
                     session = mySession;
                     conversations.clear();
@@ -57,6 +64,7 @@ public class TIMManager {
 
     public void logout(TIMCallBack cb) {
         synchronized (this) {
+            logouts++;
             loginUser = null;
             session = null;
         }

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support: the backend stand-in in-process, a signed-in seed user, screens opened by NextActivity tag. */
-final class HomeBackend {
+public final class HomeBackend {
     final BackendServer server;
     final ApiManager api;
 
@@ -53,7 +53,7 @@ final class HomeBackend {
     }
 
     /** KhbManager ignores a second start within a second of the last one: clears its last start as a new process has it. */
-    static void allowNextStart() throws ReflectiveOperationException {
+    public static void allowNextStart() throws ReflectiveOperationException {
         java.lang.reflect.Field last = com.ralnoren.khbnew.utils.KhbManager.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);

@@ -41,6 +41,7 @@ public class VideoOneToOneCallTest {
     public void setUp() throws Exception {
         im = new ImPeer();
         backend = new ContactsBackend(im.server);
+        com.ralnoren.khbnew.ui.home_all.HomeBackend.allowNextStart(); // the tests share one process: an earlier test's join is not a double tap
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
