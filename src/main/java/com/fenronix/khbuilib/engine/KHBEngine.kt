@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 
+import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.app.Appv32
 import com.fenronix.khbuilib.ui.KHBActivity
 import com.fenronix.khbuilib.ui.bean.ConfFunction
@@ -89,7 +90,7 @@ class KHBEngine private constructor() {
         // startConf shows a toast and does nothing until one of the init overloads has run; the
         // flag is never cleared once set.
         if (!isInit) {
-            Toast.makeText(context, "请先初始化~", Toast.LENGTH_LONG).show()
+            Toast.makeText(context, R.string.engine_init_first, Toast.LENGTH_LONG).show()
             return
         }
 
@@ -101,7 +102,7 @@ class KHBEngine private constructor() {
         }
 
         if (config == null) {
-            Toast.makeText(context, "请进行会议配置", Toast.LENGTH_LONG).show()
+            Toast.makeText(context, R.string.engine_config_first, Toast.LENGTH_LONG).show()
             return
         }
 

@@ -63,7 +63,7 @@ class DialogInputPassword : DialogFragment() {
 
                 // An empty password sends nothing, but the dialog still closes below.
                 if (password.isEmpty()){
-                    Toast.makeText(context,"密码不能为空",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context,R.string.password_not_null,Toast.LENGTH_SHORT).show()
                 }else{
                     // Applying requires a local user, so a missing user throws here.
                     val user = ConfRoom.getInstance().localUser ?: throw NullPointerException()
@@ -75,7 +75,7 @@ class DialogInputPassword : DialogFragment() {
                         // passed in that order.
                         MsgSendTransferStation.getInstance().applyHost("user",user.id,password,currentHostPeerId)
                     }else{
-                        Toast.makeText(context,"您已经是主持人",Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context,R.string.already_host,Toast.LENGTH_SHORT).show()
                     }
                 }
 

@@ -342,7 +342,7 @@ class DialogMultilingualSetting : DialogFragment() {
             ?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     DiaUtils.instance.showColumnWheelDialog(
-                        context!!, "选择字幕显示方式",
+                        context!!, getString(R.string.select_subtitle_way),
                         mCurrentSubtitleShowWay,
                         object :
                             ColumnWheelDialog.OnClickCallBack<WheelItem, WheelItem> {

@@ -114,10 +114,10 @@ class DialogSafeMode : DialogFragment() {
     fun updateSelfMicStatus(isOpen: Boolean) {
         if (isOpen) {
             mRootView?.findViewById<TextView>(R.id.tv_speaker_status)?.visibility = View.VISIBLE
-            mRootView?.findViewById<TextView>(R.id.tv_speaker_status)?.setText("您的麦克风已被打开")
+            mRootView?.findViewById<TextView>(R.id.tv_speaker_status)?.setText(R.string.safe_mode_mic_opened)
             mRootView?.findViewById<TextView>(R.id.tv_speaker_status)?.setTextColor(resources.getColor(R.color.colorAccent))
         } else {
-            mRootView?.findViewById<TextView>(R.id.tv_speaker_status)?.setText("您的麦克风已被静止")
+            mRootView?.findViewById<TextView>(R.id.tv_speaker_status)?.setText(R.string.safe_mode_mic_muted)
             mRootView?.findViewById<TextView>(R.id.tv_speaker_status)?.setTextColor(Color.parseColor("#ffffff"))
         }
 

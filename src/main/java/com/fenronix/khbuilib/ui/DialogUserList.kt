@@ -41,7 +41,7 @@ class DialogUserList : DialogFragment() {
 
     fun notifyList() {
         mAdapter.notifyDataSetChanged()
-        mRootView?.findViewById<TextView>(R.id.khbUserListTitle)?.text = "参会人(${mUsers.size})"
+        mRootView?.findViewById<TextView>(R.id.khbUserListTitle)?.text = mRootView?.context?.getString(R.string.user_list_title, mUsers.size)
     }
 
     fun users(): List<IUser> = mUsers

@@ -208,8 +208,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
             }.show(supportFragmentManager, "DialogRelieveAllMute")
             PubMsgEventData.TYPE_MSG_CHANGE_LAYOUT -> mVideoModeManager.switchMode(
                 if (body?.layout == VideoModeManager.MODE_GALLERY) VideoModeManager.MODE_GALLERY else VideoModeManager.MODE_PIP)
-            PubMsgEventData.TYPE_MSG_LOCK_ROOM -> Toast.makeText(this, "会议已锁定", Toast.LENGTH_SHORT).show()
-            PubMsgEventData.TYPE_MSG_UNLOCK_ROOM -> Toast.makeText(this, "会议已解锁", Toast.LENGTH_SHORT).show()
+            PubMsgEventData.TYPE_MSG_LOCK_ROOM -> Toast.makeText(this, R.string.conf_locked, Toast.LENGTH_SHORT).show()
+            PubMsgEventData.TYPE_MSG_UNLOCK_ROOM -> Toast.makeText(this, R.string.conf_unlocked, Toast.LENGTH_SHORT).show()
             PubMsgEventData.TYPE_MSG_CAN_SHARE -> canShareRole = body?.role
             PubMsgEventData.TYPE_MSG_REMOVE_PEER -> if (ConfRoom.getInstance().isSelf(body?.target ?: "")) finish()
             PubMsgEventData.TYPE_END_CONF -> finish()
@@ -252,9 +252,9 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         val audioOpen = user.defaultAudioContent?.remotePaused() == false
         val video = user.defaultVideoContent
         val videoOpen = video?.remotePaused() == false
-        val items = arrayListOf(OptItem(0, if (audioOpen) "关闭麦克风" else "打开麦克风", Color.BLACK),
-            OptItem(1, if (videoOpen) "关闭摄像头" else "打开摄像头", Color.BLACK),
-            OptItem(2, "广播", Color.BLACK), OptItem(3, "设为焦点", Color.BLACK), OptItem(4, "移出会议", Color.RED))
+        val items = arrayListOf(OptItem(0, getString(if (audioOpen) R.string.user_opt_close_mic else R.string.user_opt_open_mic), Color.BLACK),
+            OptItem(1, getString(if (videoOpen) R.string.user_opt_close_camera else R.string.user_opt_open_camera), Color.BLACK),
+            OptItem(2, getString(R.string.user_opt_broadcast), Color.BLACK), OptItem(3, getString(R.string.user_opt_focus), Color.BLACK), OptItem(4, getString(R.string.user_opt_remove), Color.RED))
         showOptions(items) {
             val send = MsgSendTransferStation.getInstance()
             when (it) {
@@ -269,9 +269,9 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
 
     /** 主持人的会议管理 */
     private fun roomOptions() {
-        val items = arrayListOf(OptItem(0, "全体静音", Color.BLACK), OptItem(1, "解除全体静音", Color.BLACK),
-            OptItem(2, "锁定会议", Color.BLACK), OptItem(3, "解锁会议", Color.BLACK),
-            OptItem(4, "所有人可共享", Color.BLACK), OptItem(5, "仅主持人可共享", Color.BLACK))
+        val items = arrayListOf(OptItem(0, getString(R.string.all_mute), Color.BLACK), OptItem(1, getString(R.string.relieve_all_mute), Color.BLACK),
+            OptItem(2, getString(R.string.lock_conf), Color.BLACK), OptItem(3, getString(R.string.unlock_conf), Color.BLACK),
+            OptItem(4, getString(R.string.share_all), Color.BLACK), OptItem(5, getString(R.string.share_host_only), Color.BLACK))
         showOptions(items) {
             val send = MsgSendTransferStation.getInstance()
             when (it) {
@@ -298,9 +298,9 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     /** 共享：正在共享时停止；否则选屏幕或白板，屏幕共享确认后向系统申请录屏 */
     private fun shareMenu() {
         if (ConfRoom.getInstance().selfIsShare()) return stopShare()
-        if (canShareRole == "host" && !isHost()) return Toast.makeText(this, "主持人已禁止成员共享", Toast.LENGTH_SHORT).show()
+        if (canShareRole == "host" && !isHost()) return Toast.makeText(this, R.string.share_forbidden, Toast.LENGTH_SHORT).show()
         if (!ConfRoom.getInstance().functionSwitch(ConfFunction.KEY_WHITEBOARD_SHARE)) return shareScreen()
-        SheetDialog(this, arrayOf("共享屏幕", "白板"), null).apply {
+        SheetDialog(this, arrayOf(getString(R.string.share_screen), getString(R.string.share_whiteboard)), null).apply {
             setOnOperItemClickL { _, _, position, _ ->
                 dismiss()
                 if (position == 0) shareScreen() else startShare("whiteboard")
@@ -358,8 +358,8 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
         override fun onNetworkState(state: String, msg: String?) {
             val tip = when (state) {
                 NetworkStateListener.EVENT_CONNECT_ERROR, NetworkStateListener.EVENT_CONNECT_TIMEOUT,
-                NetworkStateListener.EVENT_RECONNECT_FAILED -> "连接会议服务器失败"
-                NetworkStateListener.EVENT_DISCONNECT -> "与会议服务器的连接已断开"
+                NetworkStateListener.EVENT_RECONNECT_FAILED -> getString(R.string.conf_connect_failed)
+                NetworkStateListener.EVENT_DISCONNECT -> getString(R.string.conf_disconnected)
                 else -> return
             }
             // one tip at a time: reconnect attempts repeat the same event
@@ -439,7 +439,7 @@ class KHBActivity : AppCompatActivity(), IKHBMenu {
     private fun showExitConfirm(): NormalDialog {
         lateinit var dialog: NormalDialog
         val isHost = ConfRoom.getInstance().seltIsHost() || ConfRoom.getInstance().seltIsJointHost()
-        dialog = DiaUtils.instance.showExitConfConfirm(this, "取消", if (isHost) "结束会议" else "", "离开会议",
+        dialog = DiaUtils.instance.showExitConfConfirm(this, getString(R.string.cancel), if (isHost) getString(R.string.end_conf) else "", getString(R.string.leave_conf),
             OnBtnClickL { dialog.dismiss() },
             OnBtnClickL {
                 dialog.dismiss()

@@ -1,6 +1,7 @@
 package com.fenronix.khbuilib.ui
 
 import android.view.View
+import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.ui.dialog.DiaUtils
 
 /**
@@ -8,7 +9,7 @@ import com.fenronix.khbuilib.ui.dialog.DiaUtils
  */
 class SelfLanguageClickListener(private val setting: DialogMultilingualSetting) : View.OnClickListener {
     override fun onClick(v: View) {
-        DiaUtils.instance.showColumnWheelDialog(v.context, "选择所讲语种", setting.mCurrentSelfLanguage,
+        DiaUtils.instance.showColumnWheelDialog(v.context, v.context.getString(R.string.select_speak_language), setting.mCurrentSelfLanguage,
             SelfLanguageCallBack(setting), *LANGUAGES)
     }
 

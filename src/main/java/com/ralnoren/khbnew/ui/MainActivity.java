@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity implements UserInfoView, GetCheck
         AlertView.Builder builder = new AlertView.Builder();
         builder.setMessage(dataBean.getContent(), "left");
         if (dataBean.getEnforce() == 0) {
-            builder.setCancelText("忽略");
+            builder.setCancelText(getString(R.string.update_ignore));
         }
-        builder.setContext(mContext).setTitle("检测更新").setStyle(AlertView.Style.Alert).setDestructive("确定")
+        builder.setContext(mContext).setTitle(getString(R.string.update_check)).setStyle(AlertView.Style.Alert).setDestructive(getString(R.string.sure_))
                 .setOnItemClickListener((o, position) -> {
                     if (position == 0) {
                         bindService(dataBean.getDownloadurl());

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.ralnoren.khbnew.R;
+
 /**
  * 常用操作：版本、尺寸、键盘、剪贴板、短信、邮件
  */
@@ -72,7 +74,7 @@ public class CommonUtils {
         try {
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
-            ToastUtils.showShort(context, "没有可用的应用");
+            ToastUtils.showShort(context, context.getString(R.string.no_app_available));
         }
     }
 }

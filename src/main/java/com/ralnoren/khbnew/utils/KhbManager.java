@@ -116,7 +116,7 @@ public class KhbManager {
 
                 @Override
                 public void onConfPermissionsError() {
-                    ToastUtils.showShort(context,"未获得权限，无法入会");
+                    ToastUtils.showShort(context,context.getString(R.string.no_conf_permission));
                 }
             });
             // Runtime permissions only exist from Android 6.0 (M); below that the join starts at

@@ -88,7 +88,7 @@ public class KhbWebManager {
 
                 @Override
                 public void onConfPermissionsError() {
-                    ToastUtils.showShort(context,"未获得权限，无法入会");
+                    ToastUtils.showShort(context,context.getString(R.string.no_conf_permission));
                 }
             });
             activity.requestConfPermissions();

@@ -1,6 +1,8 @@
 package com.ralnoren.khbnew.utils;
 
 import android.content.Context;
+
+import com.ralnoren.khbnew.R;
 import android.text.InputFilter;
 import android.text.Spanned;
 
@@ -48,7 +50,7 @@ public class MaxTextLengthFilter implements InputFilter {
                 }
                 return source.subSequence(0, count1).toString();
             } else {
-                ToastUtils.showLong(mContext, "长度不能超过" + MAX_EN + "个字符");
+                ToastUtils.showLong(mContext, mContext.getString(R.string.length_limit, MAX_EN));
                 return "";
             }
         } else {

@@ -164,7 +164,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
         // Only the trade number is cleared; the recharge number is left as it was.
         CommonData.out_trade_no = "";
         tvTitle.setText(getString(R.string.paid_successfully));
-        tvResult.setText("¥" + bean.getData().getMoney()+"元");
+        tvResult.setText(getString(R.string.money_yuan, bean.getData().getMoney()));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
         Log.i("VerifyActivity", "success+WXPayEntryActivity");
         CommonData.out_recharge_no = "";
         tvTitle.setText(getString(R.string.recharged_success));
-        tvResult.setText("¥" + bean.getData().getMoney()+"元");
+        tvResult.setText(getString(R.string.money_yuan, bean.getData().getMoney()));
     }
 
     @Override

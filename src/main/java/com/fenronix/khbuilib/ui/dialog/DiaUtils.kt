@@ -201,7 +201,7 @@ class DiaUtils {
         // that is already showing.
         mColumnWheelDialog?.show()
         mColumnWheelDialog?.setTitle(title)
-        mColumnWheelDialog?.setOKButton("完成", callBack)
+        mColumnWheelDialog?.setOKButton(context.getString(R.string.complete_), callBack)
         mColumnWheelDialog?.setItems(
                Array(items.size){WheelItem(items[it])},null)
         // The wheel is only moved when selected is non-empty and present in items. Otherwise it

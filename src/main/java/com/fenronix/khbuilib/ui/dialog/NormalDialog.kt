@@ -22,7 +22,7 @@ class NormalDialog(context: Context) : Dialog(context) {
     private var mTitleTextColor = Color.BLACK
     private var mBtnNum = 2
     private var mWidthScale = 0.8f
-    private var mBtnTexts = arrayOf("取消", "确定", "继续")
+    private var mBtnTexts = arrayOf(context.getString(R.string.cancel), context.getString(R.string.sure_), context.getString(R.string.continue_))
     private var mBtnTextColors = intArrayOf(Color.DKGRAY, Color.BLUE, Color.RED)
     private var mBtnClicks: Array<out OnBtnClickL> = arrayOf()
 

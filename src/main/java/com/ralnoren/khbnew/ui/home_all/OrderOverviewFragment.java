@@ -176,7 +176,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
             if ("service".equals(type)) {
                 if (prePayInfoData.getServiceType() == 2 || prePayInfoData.getServiceType() == 3) {
                     if ("".equals(tvNum.getText().toString().trim())) {
-                        ToastUtils.showShort(mContext, prePayInfoData.getPrice_unit() + "数量不能为空");
+                        ToastUtils.showShort(mContext, mContext.getString(R.string.order_num_not_null, prePayInfoData.getPrice_unit()));
                         return;
                     }
                 }
@@ -250,7 +250,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
                 if ("service".equals(type)) {
                     if (prePayInfoData.getServiceType() == 2 || prePayInfoData.getServiceType() == 3) {
                         if ("".equals(tvNum.getText().toString().trim())) {
-                            ToastUtils.showShort(mContext, prePayInfoData.getPrice_unit() + "数量不能为空");
+                            ToastUtils.showShort(mContext, mContext.getString(R.string.order_num_not_null, prePayInfoData.getPrice_unit()));
                             return;
                         }
                     }
@@ -284,7 +284,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
                 if ("service".equals(type)) {
                     if (prePayInfoData.getServiceType() == 2 || prePayInfoData.getServiceType() == 3) {
                         if ("".equals(tvNum.getText().toString().trim())) {
-                            ToastUtils.showShort(mContext, prePayInfoData.getPrice_unit() + "数量不能为空");
+                            ToastUtils.showShort(mContext, mContext.getString(R.string.order_num_not_null, prePayInfoData.getPrice_unit()));
                             return;
                         }
                     }

@@ -90,8 +90,8 @@ public class PlanFragment extends BaseFragment implements PlanListNewView, OpenP
                     // Rows whose isClick is not 1 ignore the buy tap.
                     if (planAdapter.getItem(position).getIsClick() == 1){
                         if (planAdapter.getItem(position).getOrderType() == 3){
-                            OpenPlanDialog dialog = new OpenPlanDialog(mContext, "确认开通" + planAdapter.getItem(position).getName() + "？",
-                                    "开启" + planAdapter.getItem(position).getName() + "后将自动从钱包中扣除会议产生的费用，开通后可在会议计划中关闭该项服务。");
+                            OpenPlanDialog dialog = new OpenPlanDialog(mContext, mContext.getString(R.string.plan_open_confirm, planAdapter.getItem(position).getName()),
+                                    mContext.getString(R.string.plan_open_tip, planAdapter.getItem(position).getName()));
                             dialog.setYesOnclickListener(() -> {
                                 dialog.dismiss();
                                 // The "p" argument is passed together with the plan id as a

@@ -97,8 +97,8 @@ public class PlanServiceFragment extends BaseFragment implements PlanListNewView
                     // Order type 3 asks for confirmation before opening the plan, and the dialog
                     // text says fees will be deducted from the wallet.
                     if (planAdapter.getItem(position).getOrderType() == 3) {
-                        OpenPlanDialog openPlanDialog = new OpenPlanDialog(mContext, "确认开通" + planAdapter.getItem(position).getName() + "？",
-                                "开启" + planAdapter.getItem(position).getName() + "后将自动从钱包中扣除会议产生的费用，开通后可在会议计划中关闭该项服务。");
+                        OpenPlanDialog openPlanDialog = new OpenPlanDialog(mContext, mContext.getString(R.string.plan_open_confirm, planAdapter.getItem(position).getName()),
+                                mContext.getString(R.string.plan_open_tip, planAdapter.getItem(position).getName()));
                         openPlanDialog.setYesOnclickListener(() -> {
                             openPlanDialog.dismiss();
                             // The "s" argument is passed as is; the item id is sent as a decimal

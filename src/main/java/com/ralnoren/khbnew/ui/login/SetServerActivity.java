@@ -101,7 +101,7 @@ public class SetServerActivity extends BaseActivity implements CloudVeisionCallB
                                 AppManager.getAppManager().finishActivity();
                             }
                         } else {
-                            ToastUtil.toastShortMessage("请设置服务器");
+                            ToastUtil.toastShortMessage(getString(R.string.please_set_server));
                         }
                     }
 
@@ -313,7 +313,7 @@ public class SetServerActivity extends BaseActivity implements CloudVeisionCallB
                 AppManager.getAppManager().finishActivity();
             }
         } else {
-            ToastUtil.toastShortMessage("请设置服务器");
+            ToastUtil.toastShortMessage(getString(R.string.please_set_server));
         }
 
 

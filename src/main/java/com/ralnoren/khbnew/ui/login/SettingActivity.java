@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements CloudVeisionCallBac
                 ServerBean serverPort = SpUtils.getServerPort(mContext);
                 String serverUrl = serverPort.getServerUrl();
                 if(!SpUtils.getCloudServer(mContext) && "".equals(serverUrl)){
-                    ToastUtils.showShort(mContext, "请设置Local server");
+                    ToastUtils.showShort(mContext, mContext.getString(R.string.please_set_local_server));
                 }else{
                     Intent intent = new Intent(mContext, GuideActivity.class);
                     startActivity(intent);
@@ -162,10 +162,10 @@ public class SettingActivity extends BaseActivity implements CloudVeisionCallBac
                 tvLanguage.setText(getString(R.string.follow_phone_system));
                 break;
             case "zh_CN":
-                tvLanguage.setText("简体中文");
+                tvLanguage.setText(R.string.simplified_chinese);
                 break;
             case "zh_TW":
-                tvLanguage.setText("繁體中文");
+                tvLanguage.setText(R.string.traditional_chinese);
                 break;
             case "en":
                 tvLanguage.setText("English");
@@ -281,7 +281,7 @@ public class SettingActivity extends BaseActivity implements CloudVeisionCallBac
         ServerBean serverPort = SpUtils.getServerPort(mContext);
         String serverUrl = serverPort.getServerUrl();
         if(!SpUtils.getCloudServer(mContext) && "".equals(serverUrl)){
-            ToastUtils.showShort(mContext, "请设置Local server");
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_set_local_server));
         }else{
             Intent intent = new Intent(mContext, GuideActivity.class);
             startActivity(intent);

@@ -97,7 +97,7 @@ public class SelCorContactFragment extends BaseFragment implements ContactView {
                 // marked, so the selection state stays unchanged.
                 if (num > 10) {
                     num = 10;
-                    ToastUtils.showLong(mContext, "每次最多只能选择10个人");
+                    ToastUtils.showLong(mContext, mContext.getString(R.string.select_max_ten));
                     return;
                 }
             } else {

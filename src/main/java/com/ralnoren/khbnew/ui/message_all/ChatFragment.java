@@ -204,7 +204,7 @@ public class ChatFragment extends BaseFragment {
                     mChatLayout.sendMessage(info, false);
                 } else {
 
-                    ToastUtil.toastShortMessage("文件不存在");
+                    ToastUtil.toastShortMessage(getString(R.string.im_file_not_exist));
                 }
 
             });

@@ -177,7 +177,7 @@ public class ConfDocFragment extends BaseFragment implements ConfDocListView, Co
                     MultipartBody.Part part=MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     confDocUpload.newupload(SpUtils.getToken(mContext),part);
                 }else {
-                    ToastUtil.toastShortMessage("只能选择图片、文档、PDF三种格式");
+                    ToastUtil.toastShortMessage(getString(R.string.conf_doc_format_tip));
                 }
             }
         }

@@ -63,7 +63,7 @@ public class SettingConfSettingFragment extends BaseFragment {
             @Override
             public void onRightClick() {
                 SpUtils.setBianMaSetting(mContext, openBianma.getmTbtn().isChecked());
-                ToastUtils.showShort(mContext, "设置成功");
+                ToastUtils.showShort(mContext, mContext.getString(R.string.set_success));
                 if (!APPUtil.isTabletDevice(mContext)) {
                     AppManager.getAppManager().finishActivity();
                 }

@@ -330,13 +330,13 @@ public class PadMainActivity extends BaseActivity implements UserInfoView,
             // The ignore button is added only when enforce is 0, so a forced update offers just
             // the confirm button.
             if (dataBean.getEnforce() == 0) {
-                builder.setCancelText("忽略");
+                builder.setCancelText(getString(R.string.update_ignore));
             }
 
             builder.setContext(mContext)
-                    .setTitle("检测更新")
+                    .setTitle(getString(R.string.update_check))
                     .setStyle(AlertView.Style.Alert)
-                    .setDestructive("确定")
+                    .setDestructive(getString(R.string.sure_))
                     .setOnItemClickListener((o, position) -> {
                         switch (position) {
                             // Position 0 is the confirm button; it starts the download from the

@@ -78,7 +78,7 @@ public class ZhifaConfListActivity extends BaseActivity implements GetConfListVi
     }
 
     private void initView() {
-        headerView.setHeader("执法").setLeftText(getString(R.string.back_)).setRightText("地图").setOnBtnClickListener(new HeaderView.OnBtnClickListener() {
+        headerView.setHeader(getString(R.string.variants_zhifa)).setLeftText(getString(R.string.back_)).setRightText(getString(R.string.variants_map)).setOnBtnClickListener(new HeaderView.OnBtnClickListener() {
             @Override
             public void onLeftClick() {
                 AppManager.getAppManager().finishActivity();

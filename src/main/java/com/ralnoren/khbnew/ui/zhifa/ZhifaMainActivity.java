@@ -68,7 +68,7 @@ public class ZhifaMainActivity extends BaseActivity implements UserInfoView {
     }
 
     private void initView() {
-        headerView.setHeader("应急指挥管理系统");
+        headerView.setHeader(getString(R.string.start_splash_zhifa));
     }
 
 

@@ -118,7 +118,7 @@ public class ChatLayoutHelper {
                                     && regeocodeAddress.getFormatAddress() != null) {
                                 Log.i("11111aaaa", regeocodeAddress.getFormatAddress()+ regeocodeAddress.getBuilding()+regeocodeAddress.toString());
                                 tv_name.setText(regeocodeAddress.getBuilding());
-                                tv_address.setText(regeocodeAddress.getFormatAddress()+"附近");
+                                tv_address.setText(tv_address.getContext().getString(R.string.im_nearby, regeocodeAddress.getFormatAddress()));
                             }
                         }
                     }
@@ -160,7 +160,7 @@ public class ChatLayoutHelper {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TUIKit.getAppContext().startActivity(intent);
                 } else {
-                    Toast.makeText(TUIKit.getAppContext(), "请先安装地图APP", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TUIKit.getAppContext(), R.string.im_install_map, Toast.LENGTH_SHORT).show();
                 }
             });
         }

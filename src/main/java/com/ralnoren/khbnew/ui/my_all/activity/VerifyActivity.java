@@ -105,7 +105,7 @@ public class VerifyActivity extends Activity implements NewPayBackView, Recharge
         // same order again.
         CommonData.out_trade_no = "";
         tvTitle.setText(getString(R.string.paid_successfully));
-        tvResult.setText("¥" + body.getData().getMoney()+ "元");
+        tvResult.setText(getString(R.string.money_yuan, body.getData().getMoney()));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class VerifyActivity extends Activity implements NewPayBackView, Recharge
         if (body.getData() != null) {
             llPayResult.setVisibility(View.VISIBLE);
             tvTitle.setText(getString(R.string.recharged_success));
-            tvResult.setText("¥" + body.getData().getMoney()+"元");
+            tvResult.setText(getString(R.string.money_yuan, body.getData().getMoney()));
         } else {
             finish();
         }
