@@ -465,9 +465,9 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
         if ("plan".equals(type)) {
             llPlan.setVisibility(View.VISIBLE);
             llService.setVisibility(View.GONE);
-            tvParticipant.setText(prePayInfoData.getParticipant() + "名");
-            tvConferenceRoom.setText(prePayInfoData.getConferenceRoom() + "间");
-            tvMain.setText(prePayInfoData.getMain() + "位");
+            tvParticipant.setText(mContext.getString(R.string.order_participants, prePayInfoData.getParticipant()));
+            tvConferenceRoom.setText(mContext.getString(R.string.order_rooms, prePayInfoData.getConferenceRoom()));
+            tvMain.setText(mContext.getString(R.string.order_hosts, prePayInfoData.getMain()));
         } else if ("service".equals(type)) {
             llPlan.setVisibility(View.GONE);
             llService.setVisibility(View.VISIBLE);
