@@ -885,12 +885,13 @@ public class BackendOps {
         User owner = m.owner == null ? null : users.get(m.owner);
         Company c = owner == null ? null : companies.get(owner.company);
         if (c == null || !Integer.valueOf(2).equals(c.plan.get("plan_type")) || !"".equals(c.plan.get("endTime"))) return;
-        if (c.cents < minuteCents()) {
+        long minute = minuteCents();
+        if (c.cents < minute) {
             c.plan.put("endTime", now());
             return;
         }
-        c.cents -= minuteCents();
-        c.wallet.add(0, walletEntry("timeplan", minuteCents(), "1", "计时版：" + m.name, "已扣费"));
+        c.cents -= minute;
+        c.wallet.add(0, walletEntry("timeplan", minute, "1", "计时版：" + m.name, "已扣费"));
     }
 
     private static Map<String, Object> walletEntry(String type, long cents, String result, String description, String button) {

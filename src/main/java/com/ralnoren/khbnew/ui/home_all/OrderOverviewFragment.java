@@ -36,7 +36,6 @@ import com.ralnoren.khbnew.view.pay.PlanDetailView;
 import com.ralnoren.khbnew.view.pay.WeChatPayView;
 import com.ralnoren.khbnew.widget.Common.HeaderView;
 import com.ralnoren.khbnew.widget.TimeOrOptionSelector.OptionsPickerView;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,17 +407,8 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
             // The order number is kept in shared state before the request is sent, so it is
             // available when the payment result comes back.
             CommonData.out_trade_no =  dataBean.getOrderNum();
-            PayReq req = new PayReq();
-            req.appId = dataBean.getAppid();
-            req.partnerId = dataBean.getPartnerid();
-            req.prepayId = dataBean.getPrepayid();
-            req.packageValue = dataBean.getPackageX();
-            req.nonceStr = dataBean.getNoncestr();
-            req.timeStamp = dataBean.getTimestamp();
-            req.sign = dataBean.getSign();
             // Tags the request so the payment result can be recognised as coming from this flow.
-            req.extData = "pay";
-            KHBApplication.mWxapi.sendReq(req);
+            KHBApplication.mWxapi.sendReq(dataBean.toPayReq("pay"));
         }else {
             // When the response carries no payment data, control goes to WXPayActivity instead of
             // the WeChat request.

@@ -24,7 +24,6 @@ import com.ralnoren.khbnew.utils.ToastUtils;
 import com.ralnoren.khbnew.view.pay.WalletView;
 import com.ralnoren.khbnew.view.pay.WeChatPayView;
 import com.ralnoren.khbnew.widget.Common.HeaderView;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,16 +96,7 @@ public class MyWalletFragment extends BaseFragment implements WalletView, WeChat
         PayBean.DataBean dataBean = data.getData();
         // 充值单号留给支付结果页查询
         CommonData.out_recharge_no = dataBean.getOrderNum();
-        PayReq req = new PayReq();
-        req.appId = dataBean.getAppid();
-        req.partnerId = dataBean.getPartnerid();
-        req.prepayId = dataBean.getPrepayid();
-        req.packageValue = dataBean.getPackageX();
-        req.nonceStr = dataBean.getNoncestr();
-        req.timeStamp = dataBean.getTimestamp();
-        req.sign = dataBean.getSign();
-        req.extData = "recharge";
-        KHBApplication.mWxapi.sendReq(req);
+        KHBApplication.mWxapi.sendReq(dataBean.toPayReq("recharge"));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ralnoren.khbnew.ui.home_all.bean;
 
 import com.google.gson.annotations.SerializedName;
 import com.ralnoren.khbnew.base.BaseBean;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * 微信下单的回复
@@ -27,6 +28,20 @@ public class PayBean extends BaseBean {
         private String noncestr;
         private String timestamp;
         private String sign;
+
+        /** 按下单回复组微信支付请求；extData 标明来源（"pay" 下单，"recharge" 充值），支付结果页据此区分 */
+        public PayReq toPayReq(String extData) {
+            PayReq req = new PayReq();
+            req.appId = appid;
+            req.partnerId = partnerid;
+            req.prepayId = prepayid;
+            req.packageValue = packageX;
+            req.nonceStr = noncestr;
+            req.timeStamp = timestamp;
+            req.sign = sign;
+            req.extData = extData;
+            return req;
+        }
 
         public String getOrderNum() {
             return orderNum;
