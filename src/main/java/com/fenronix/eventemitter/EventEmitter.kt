@@ -21,7 +21,7 @@ open class EventEmitter : EventEmitterInterface {
             // would throw ConcurrentModificationException. If a listener throws, later listeners
             // are skipped and none is removed.
             val onceListener = LinkedList<Listener>()
-            this.events[eventName]!!.forEach { it: Listener ->
+            LinkedList(this.events[eventName]!!).forEach { it: Listener ->
                 it.listener.invoke(args)
                 if (it.isOnce) {
                     onceListener.add(it)
