@@ -314,7 +314,7 @@ class Appv32(val context: Context) {
             createSocketUrl(peerId)
             // createSocketUrl has just set url, so it is not null here.
             createSocket(url!!)
-            socket!!.connect()
+            socket?.connect()
     }
 
     private fun createSocketUrl(peerId: String?) {
@@ -515,6 +515,7 @@ class Appv32(val context: Context) {
             socket?.on("request", createSocketRequestListener(this))
 
         } catch (e: URISyntaxException) {
+            this@Appv32.socket = null
             e.printStackTrace()
         }
     }
@@ -539,8 +540,22 @@ class Appv32(val context: Context) {
      */
     @SuppressLint("CheckResult")
     private fun initLocalMedia(videoPause:Boolean = false,audioPause:Boolean =false) {
-        produceAudio(audioPause)
-        produceVideo(videoPause)
+        if (mMediaStream != null) {
+            produceAudio(audioPause)
+            produceVideo(videoPause)
+        } else {
+            openCameraRx().subscribe(Consumer<MediaStream> {
+                val getVideoTracks = it.videoTracks[0]
+                val getAudioTracks = it.audioTracks[0]
+                videoTrackId = getVideoTracks.id()
+                audioTrackId = getAudioTracks.id()
+                getVideoTracks.setEnabled(false)
+                getAudioTracks.setEnabled(false)
+                this.mMediaStream = it
+                produceAudio(it, audioPause)
+                produceVideo(it, videoPause)
+            }, produceAudioOpenCameraErrorHandler)
+        }
     }
 
     private fun getNickname(): String {
@@ -604,28 +619,32 @@ class Appv32(val context: Context) {
                 Observable.create(joinRoomTransport)
             }
             .flatMap {
-                // The camera and microphone are opened whenever audio is wanted, or when video is
-                // wanted and no stream exists yet. The stream is skipped only when audio is off
+                // The camera and microphone are opened when audio or video is wanted and no
+                // stream exists yet; a held stream is reused when audio is wanted. The stream is skipped only when audio is off
                 // and either video is off or a stream is already held.
-                if ((mMediaStream == null && isProduceVideo) || isProduceAudio) {
+                if (mMediaStream == null && (isProduceVideo || isProduceAudio)) {
                     openCameraRx()
+                } else if (mMediaStream != null && isProduceAudio) {
+                    Observable.create(joinRoomStreamObservable(mMediaStream!!))
                 } else {
                     Observable.create(joinRoomEmptyObservable)
                 }
             }
             .flatMap {
-                // Both tracks start disabled here. Each is switched on only after its producer
+                // Both tracks of a newly opened stream start disabled here. Each is switched on only after its producer
                 // succeeds (producer.track?.setEnabled(true)), so nothing is captured from a track
                 // that was never produced. This step assumes the stream has at least one video and
                 // one audio track.
                 if (it is MediaStream) {
-                    val getVideoTracks = it.videoTracks[0]
-                    val getAudioTracks = it.audioTracks[0]
-                    videoTrackId = getVideoTracks.id()
-                    audioTrackId = getAudioTracks.id()
-                    getVideoTracks.setEnabled(false)
-                    getAudioTracks.setEnabled(false)
-                    this.mMediaStream = it
+                    if (it !== mMediaStream) {
+                        val getVideoTracks = it.videoTracks[0]
+                        val getAudioTracks = it.audioTracks[0]
+                        videoTrackId = getVideoTracks.id()
+                        audioTrackId = getAudioTracks.id()
+                        getVideoTracks.setEnabled(false)
+                        getAudioTracks.setEnabled(false)
+                        this.mMediaStream = it
+                    }
                     Observable.create(joinRoomStreamObservable(it))
                 } else {
                     Observable.create(joinRoomNoStream)
@@ -1019,9 +1038,9 @@ class Appv32(val context: Context) {
         constraints["audio"]=audio
         val video = HashMap<String, Any>()
         val mandatory = HashMap<String, Any>()
-        mandatory[MINI_WIDTH] = videoConfig?.width.toString()
-        mandatory[MINI_HEIGHT] = videoConfig?.height.toString()
-        mandatory[MINI_FRAMERATE] = videoConfig?.fps.toString()
+        mandatory[MINI_WIDTH] = videoConfig?.width?.toString() ?: videoWidth
+        mandatory[MINI_HEIGHT] = videoConfig?.height?.toString() ?: videoHeight
+        mandatory[MINI_FRAMERATE] = videoConfig?.fps?.toString() ?: frameRate
         video["mandatory"] = mandatory
         video["facingMode"] = faceMode
         constraints["video"]=video
@@ -1078,9 +1097,9 @@ class Appv32(val context: Context) {
         produceA = false
         produceV = false
         try {
-            // Tracks are stopped only when both a local peer and a stream exist. roomObj.leave()
-            // is still called when neither does.
-            if (mlPeer != null && mMediaStream != null) {
+            // Tracks are stopped whenever a stream exists. roomObj.leave()
+            // is still called when none does.
+            if (mMediaStream != null) {
                 mCLVideoModule.mediaStreamTrackStop(mMediaStream!!.videoTracks[0].id())
                 mCLVideoModule.mediaStreamTrackStop(mMediaStream!!.audioTracks[0].id())
                 this@Appv32.mMediaStream = null
