@@ -26,6 +26,12 @@ class DialogCenterTips : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mShowContent = savedInstanceState?.getString("mShowContent") ?: mShowContent
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mShowContent", mShowContent)
     }
 
     /**
