@@ -180,10 +180,9 @@ class DialogSafeMode : DialogFragment() {
         mRootView?.findViewById<FrameLayout>(R.id.flPressSpeakGroup)?.setOnTouchListener { view, motionEvent ->
 
             when (motionEvent.action) {
-                // Only ACTION_UP ends speaking; ACTION_CANCEL is not handled, so a gesture stolen
-                // by a parent leaves the mic status, animation and listener state as the long
-                // press set them.
-                MotionEvent.ACTION_UP -> {
+                // ACTION_UP and ACTION_CANCEL both end speaking, so a gesture taken over by a
+                // parent also resets the mic status, animation and listener state.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     logger.debug("ACTION_UP")
                     updateSelfMicStatus(false)
                     changeButtonUI(false, view)
