@@ -14,7 +14,7 @@ class MeetingSetActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is DialogSetDefinition) finish()
+                if (f is DialogSetDefinition && !isChangingConfigurations) finish()
             }
         }, false)
         if (savedInstanceState == null) {
