@@ -92,6 +92,9 @@ class ConfUserListAdapter2 constructor(datas: List<IUser>) : BaseQuickAdapter<IU
             if(!(item?.getPeerAppData()?.videoList==null || item==null) && item?.getPeerAppData()?.videoList?.isNotEmpty() == true && item?.getPeerAppData()?.videoList?.size != 1)
                 peerDeviceList.addAll(item?.getPeerAppData()?.videoList!!.filter { it.deviceName!="Main Device" })
             dealWithMoreDev(peerDeviceList,item,extraDev,helper)
+        } else {
+            extraDev?.removeAllViews()
+            extraDev?.visibility = View.GONE
         }
 
         var userIdentify: String = ""
