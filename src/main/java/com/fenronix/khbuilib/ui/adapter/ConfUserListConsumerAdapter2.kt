@@ -80,6 +80,12 @@ class ConfUserListConsumerAdapter2(datas: List<IUser>, context: Context) :
 
         var peerAppData = user?.peerAppData
 
+        holder.videoImageView?.setImageResource(R.mipmap.user_list_item_menu_video_disable)
+        holder.audioImageView?.setImageResource(R.mipmap.user_list_item_menu_mic_disable)
+        holder.llExtrasDevs?.removeAllViews()
+        holder.llExtrasDevs?.visibility =
+            if (user?.uiIsOpened(null) == true) View.VISIBLE else View.GONE
+
         if (peerAppData != null) {
             var videoList = peerAppData.videoList
             var audioList = peerAppData.audioList
@@ -104,7 +110,6 @@ class ConfUserListConsumerAdapter2(datas: List<IUser>, context: Context) :
                     }
 
                 } else {
-                    holder.llExtrasDevs?.removeAllViews()
                     var content =
                         user?.extrasContents?.firstOrNull { it.contentAppData?.deviceId == peerDevice.deviceId }
                     var extrasView: ImageView? = null
@@ -152,13 +157,13 @@ class ConfUserListConsumerAdapter2(datas: List<IUser>, context: Context) :
                     }
 
                 } else {
-                    // Extra mic icons are appended to the same container, which is made visible
-                    // here.
+                    // Extra mic icons are appended to the same container, whose visibility
+                    // follows the stored open state.
                     var content =
                         user?.extrasContents?.firstOrNull { it.contentAppData?.deviceId == peerDevice.deviceId }
                     var extrasView: ImageView? = null
                     holder.llExtrasDevs?.apply {
-                        visibility = View.VISIBLE
+                        visibility = if (user?.uiIsOpened(null) == true) View.VISIBLE else View.GONE
                     }
 
                     mContext!!.apply {
