@@ -48,8 +48,8 @@ class UsersAdapter(datas: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<Mul
                 var cVideoConsumer: Consumer? = null
                 var cAudioConsumer: Consumer? = null
 
-                // A peer with no consumers leaves both consumers null, and the icons keep whatever
-                // the recycled view last showed.
+                // A peer with no consumers leaves both consumers null, and the icons are cleared
+                // so the recycled view does not keep the previous user's state.
                 val consumers = peer?.consumers()
                 if (consumers != null) {
                     // Only the first consumer of each kind decides the icon; further video or
@@ -58,6 +58,8 @@ class UsersAdapter(datas: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<Mul
                     cAudioConsumer = consumers.firstOrNull { it.kind == "audio" }
                 }
 
+                if (cVideoConsumer == null) mCamera.setCompoundDrawables(null, null, null, null)
+                if (cAudioConsumer == null) mMIC.setCompoundDrawables(null, null, null, null)
                 setTextViewDrawable(cVideoConsumer, mCamera)
                 setTextViewDrawable(cAudioConsumer, mMIC)
 
