@@ -31,8 +31,8 @@ class VideoAdapter(datas: ArrayList<VideoItem>) :
         logger.debug("track = $mediaStreamTrack")
 
         mView?.setVideoTrack(mediaStreamTrack)
-        // The !! throws when contentItem is null or neither Producer nor Consumer yields a value.
-        mView?.setMirror(contentItem?.mirror()!!)
+        // Mirroring is off when contentItem is null or yields no value.
+        mView?.setMirror(contentItem?.mirror() == true)
 
         mView?.setContent(contentItem)
         // Draws the video surface with Z-order 1.
