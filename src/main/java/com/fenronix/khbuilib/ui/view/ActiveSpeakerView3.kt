@@ -134,6 +134,7 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
 
     override fun onActiveSpeaker(activeSpeaker: IUser?) {
         logger.debug("onActiveSpeaker $activeSpeaker")
+        currentActiveSpeaker = activeSpeaker
         val pos = getPos(activeSpeaker, false)
         // The speaker's video is resumed before placement. If getPos returns POS_NOT_OPT, it stays
         // resumed but is not shown.
@@ -341,6 +342,8 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
         // in both places.
         if (user is LPeer && mBottomUser != null) {
             setBottomUser(null, null, true)
+        } else if (user != null && user == mBottomUser) {
+            setBottomUser(null, null, mSmallContent != content)
         }
 
         mFocusUser = user
@@ -547,8 +550,10 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
                 localVideoContent.getContent()?.pause(localVideoContent.getContent()?.getContentAppData())
                 newContent?.resume(newContent.getContentAppData())
                 if (localVideoContent == mRootView.focusVideoView) {
+                    mLargeContent = newContent
                     setLargeViewContent(newContent?.user(), newContent)
                 } else {
+                    mSmallContent = newContent
                     setSmallVideoContent(newContent?.user(), newContent)
                 }
             }
@@ -593,8 +598,10 @@ class ActiveSpeakerView3(isBack: Boolean, context: Context) : KHBVideoView {
         // content.
         if (mBackupsFocusUser is LPeer) {
             val bottomUser = if (mBackupsFocusUser == mBottomUser) null else mBottomUser
+            val bottomContent = if (bottomUser == null) null else mSmallContent
             setFocusUser(mBackupsFocusUser, mBackupsFocusContent, true)
-            setBottomUser(bottomUser, if (bottomUser == null) null else mSmallContent, false)
+            bottomContent?.resume(bottomContent.getContentAppData())
+            setBottomUser(bottomUser, bottomContent, false)
         } else if (mBackupsBottomUser is LPeer) {
             val cTemp = if (mBottomUser == null) {
                 Pair(mBackupsBottomContent, mBackupsBottomUser)
