@@ -217,8 +217,8 @@ class GalleryView(private var isBack: Boolean, context: Context) :
                     mVideoAdapter.notifyItemChange(index);
                 } else if (!contained) {//不在列表中
                     mVideoDatas.add(VideoItem(content));
-                    mVideoAdapter.notifyItemInserted(mVideoDatas.size)
-                    mVideoAdapter.notifyItemRangeChanged(mVideoDatas.size, 1)
+                    mVideoAdapter.notifyItemInserted(mVideoDatas.size - 1)
+                    mVideoAdapter.notifyItemRangeChanged(mVideoDatas.size - 1, 1)
                 } else { // 已经存在 只改变状态
                     // A placeholder (DefaultContent or no content) is replaced by the real
                     // content, while an item that already holds real content keeps it and is only
