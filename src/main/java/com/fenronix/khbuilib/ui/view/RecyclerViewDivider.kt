@@ -53,6 +53,7 @@ class RecyclerViewDivider : RecyclerView.ItemDecoration() {
      */
     fun initConfig(context: Context, orientation: Int) {
         init(orientation, context)
+        this.mDividerHeight = mDivider?.intrinsicHeight ?: 0
     }
 
 
@@ -161,7 +162,7 @@ class RecyclerViewDivider : RecyclerView.ItemDecoration() {
 
     /**
      * Always reserves space below each item, whatever the orientation; with the two-argument
-     * config the height stays 0, so no space is reserved.
+     * config the height is the theme divider's intrinsic height.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
