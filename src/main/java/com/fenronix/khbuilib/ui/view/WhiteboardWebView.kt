@@ -51,10 +51,10 @@ class WhiteboardWebView(context: Context?, attrs: AttributeSet?) : WebView(conte
         settings.javaScriptEnabled = true;
         settings.domStorageEnabled = true;
         val settings = settings
-        settings.allowFileAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
         settings.allowFileAccess = true
-        settings.allowUniversalAccessFromFileURLs = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.allowUniversalAccessFromFileURLs = false
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         jsm = JavaScriptMethods(context, this)
         jsm!!.setOnClickListener(object : WhiteboardClickListener {
             override fun onWhiteboardLoaded() {
