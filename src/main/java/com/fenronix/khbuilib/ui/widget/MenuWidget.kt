@@ -132,15 +132,15 @@ class MenuWidget : ViewGroup {
         }
         bottomViews.addAll(mBottomViews)
 
-        // Top row starts at t; the bottom row is anchored to b.
-        layoutViews(true, topViews, l, t, r, 0)
-        layoutViews(false, bottomViews, l, b, r, b)
+        // Top row starts at the widget's top; the bottom row is anchored to the widget's height.
+        layoutViews(true, topViews, l, 0, r, 0)
+        layoutViews(false, bottomViews, l, b - t, r, b - t)
     }
 
     private fun verticalLayout(l: Int, t: Int, r: Int, b: Int) {
 
-        layoutViews(true, mTopViews, l, t, r, 0)
-        layoutViews(false, mBottomViews, l, b, r, b)
+        layoutViews(true, mTopViews, l, 0, r, 0)
+        layoutViews(false, mBottomViews, l, b - t, r, b - t)
     }
 
     private fun layoutViews(isTop: Boolean, views: ArrayList<View>, l: Int, t: Int, r: Int, b: Int) {
@@ -164,9 +164,9 @@ class MenuWidget : ViewGroup {
             bottom = b - maxHeight
         }
 
-        // Splits width r by total weight; with r = 600 and weights 1,2,3 the cells are 100, 200
-        // and 300 wide.
-        var step = (r / total)
+        // Splits width r - l by total weight; with a width of 600 and weights 1,2,3 the cells are
+        // 100, 200 and 300 wide.
+        var step = ((r - l) / total)
 
         var vl: Float
         var vr: Float
@@ -190,8 +190,8 @@ class MenuWidget : ViewGroup {
             vt = top + halfMax - view.measuredHeight / 2
 
             vr = center + view.measuredWidth / 2
-            // Bottom uses halfMax plus the given bottom, unlike top, which starts from top.
-            vb = halfMax + bottom + view.measuredHeight / 2
+            // Bottom starts from top, like the top edge.
+            vb = top + halfMax + view.measuredHeight / 2
 
 
             logger.debug("layoutViews : vLeft = $vl vTop = $vt " + "vRight = $vr vBottom = " +
