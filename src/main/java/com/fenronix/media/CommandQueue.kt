@@ -50,7 +50,7 @@ class CommandQueue(private val logger: Logger = Logger("CommandQueue")) : Enhanc
             next()
             return
         }
-        promise.take(1).subscribe({
+        promise.take(1).defaultIfEmpty(Unit).subscribe({
             result.onNext(it)
             result.onComplete()
             next()
