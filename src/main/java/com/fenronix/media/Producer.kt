@@ -92,7 +92,7 @@ class Producer (
     override fun getAppDataValue(key: String): JsonElement? {
       // appData is parsed from its string form on each call, so it must print as a JSON object;
       // getAsJsonObject throws otherwise.
-      return  jsonParser.parse(this.appData?.toString())?.asJsonObject?.get(key)
+      return  this.appData?.let { jsonParser.parse(it.toString())?.asJsonObject?.get(key) }
     }
 
     override fun getContentAppData(): ConsumerAppData? {
@@ -220,9 +220,9 @@ class Producer (
                     this.destroyTrack()
                     this.track = track;
 
-                    // The new track follows the paused field, not paused(), so it is enabled even
-                    // while remotelyPaused or locallyPaused is true, as long as paused is false.
-                    if (!this.paused) {
+                    // The new track is enabled only when neither the paused field nor paused()
+                    // (locallyPaused or remotelyPaused) is set.
+                    if (!this.paused && !this.paused()) {
                         this.track?.setEnabled(true)
                     }
                     else {
