@@ -295,7 +295,11 @@ open class CLVideoView11 : ViewGroup {
             if (rendererAttached) {
                 logger.debug("removeRendererFromVideoTrack")
                 if (videoTrack != null) {
-                    videoTrack!!.removeSink(surfaceViewRenderer)
+                    try {
+                        videoTrack!!.removeSink(surfaceViewRenderer)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
 
                 surfaceViewRenderer?.setBackgroundColor(Color.BLACK)

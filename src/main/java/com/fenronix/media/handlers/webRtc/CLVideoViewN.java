@@ -224,7 +224,11 @@ public class CLVideoViewN extends ViewGroup {
             if (videoTrack != null) {
                 // The sink is removed before release so the track stops delivering frames to a
                 // released renderer.
-                videoTrack.removeSink(this.surfaceViewRenderer);
+                try {
+                    videoTrack.removeSink(this.surfaceViewRenderer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             this.surfaceViewRenderer.release();
             this.rendererAttached = false;
