@@ -27,10 +27,11 @@ class CLVideoViewNew : FrameLayout {
     private var mProxyVideoSink: ProxyVideoSink? = null
 
     /**
-     * Only the constructor with attrs calls initView; a view built with just a context never
-     * creates the renderer, and any later use of it throws because it is lateinit.
+     * Both constructors call initView, so the renderer exists before any later use.
      */
-    constructor(context: Context?) : super(context) {}
+    constructor(context: Context?) : super(context) {
+        initView()
+    }
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
@@ -51,8 +52,7 @@ class CLVideoViewNew : FrameLayout {
         mSurfaceViewRenderer = SurfaceViewRenderer(context)
         mProxyVideoSink = ProxyVideoSink()
         addView(mSurfaceViewRenderer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        // This only records the value; the renderer itself is set to fill when it is attached, so
-        // this call does not reach it.
+        // The renderer itself is set to fill when it is attached, which overrides this value.
         setScalingType(SCALING_FIT)
     }
 
@@ -71,6 +71,7 @@ class CLVideoViewNew : FrameLayout {
             if (rootContext != null) {
                 mSurfaceViewRenderer?.init(rootContext, null)
                 mSurfaceViewRenderer?.setScalingType(SCALING_FILL)
+                mVideoTrack?.addSink(mSurfaceViewRenderer)
                 logger.debug("onAttachedToWindow")
             }
         } catch (e: Exception) {
@@ -135,6 +136,7 @@ class CLVideoViewNew : FrameLayout {
 
     private var layoutSyncRoot: Any = Any()
     fun setScalingType(scalingType: RendererCommon.ScalingType) {
+        mSurfaceViewRenderer?.setScalingType(scalingType)
         if (this.scalingType == scalingType) {
             return
         }

@@ -77,6 +77,7 @@ class CLVideoViewNew2 : FrameLayout {
         if (rootContext != null) {
             mSurfaceViewRenderer?.init(rootContext, null)
             mSurfaceViewRenderer?.setScalingType(SCALING_FIT)
+            mVideoTrack?.addSink(mSurfaceViewRenderer)
             logger.debug("onAttachedToWindow")
         }
     }
