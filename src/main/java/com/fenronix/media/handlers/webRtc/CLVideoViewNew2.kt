@@ -26,10 +26,11 @@ class CLVideoViewNew2 : FrameLayout {
 
     private var mProxyVideoSink: ProxyVideoSink? = null
 
-    constructor(context: Context?) : super(context) {}
+    constructor(context: Context?) : super(context) {
+        initView()
+    }
     /**
-     * As in the first view, only the attrs constructor builds the renderer; with the context-only
-     * one the renderer stays null and every call on it is skipped.
+     * As in the first view, both constructors build the renderer.
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         initView()
@@ -117,11 +118,6 @@ class CLVideoViewNew2 : FrameLayout {
             mSurfaceViewRenderer?.setBackgroundColor(Color.TRANSPARENT)
         }
         mVideoTrack = mediaTrack
-        // createSurfaceRender only initialises an existing renderer, so when the renderer is null
-        // this does not create one and addSink receives null.
-        if (mSurfaceViewRenderer == null) {
-            createSurfaceRender()
-        }
         mVideoTrack?.addSink(mSurfaceViewRenderer)
 
     }
