@@ -31,6 +31,8 @@ class ScreenCaptureController(var mediaProjectionPermissionResultData: Intent? =
 
     private var videoCapturer: VideoCapturer? = null
 
+    private var surfaceTextureHelper: SurfaceTextureHelper? = null
+
     init {
         // Only a "mandatory" entry that is a HashMap is read; anything else leaves width, height
         // and fps at 1280x720 at 30 fps.
@@ -65,6 +67,8 @@ class ScreenCaptureController(var mediaProjectionPermissionResultData: Intent? =
             videoCapturer!!.dispose()
             videoCapturer = null
         }
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
     }
 
     fun startCapture(videoSource: VideoSource) {
@@ -72,10 +76,13 @@ class ScreenCaptureController(var mediaProjectionPermissionResultData: Intent? =
             // A new helper thread is created on every call; the capturer must be initialized
             // before startCapture.
             val capturerHandler = SurfaceTextureHelper.create("CaptureThread", EglUtil.rootEglBaseContext)
+            surfaceTextureHelper = capturerHandler
             videoCapturer!!.initialize(capturerHandler, KHBLib.instance.appContext, videoSource.capturerObserver)
             videoCapturer!!.startCapture(width, height, fps)
         } catch (e: RuntimeException) {
             // Only RuntimeException is caught here, and a null message would itself throw.
+            surfaceTextureHelper?.dispose()
+            surfaceTextureHelper = null
             logger.error(e.message!!)
         }
     }
