@@ -19,6 +19,7 @@ class VideoCaptureController(private val cameraEnumerator: CameraEnumerator, con
     private val height = (mandatory?.get("minHeight") as? String)?.toIntOrNull() ?: 720
     private val fps = (mandatory?.get("minFrameRate") as? String)?.toIntOrNull() ?: 30
     private var capturing = false
+    private var surfaceTextureHelper: SurfaceTextureHelper? = null
 
     var videoCapturer: VideoCapturer? = null
         private set
@@ -35,7 +36,9 @@ class VideoCaptureController(private val cameraEnumerator: CameraEnumerator, con
     fun startCapture(videoSource: VideoSource) {
         val capturer = videoCapturer ?: return
         if (capturing) return
-        capturer.initialize(SurfaceTextureHelper.create("CaptureThread", EglUtil.rootEglBaseContext),
+        val helper = surfaceTextureHelper
+            ?: SurfaceTextureHelper.create("CaptureThread", EglUtil.rootEglBaseContext).also { surfaceTextureHelper = it }
+        capturer.initialize(helper,
             KHBLib.instance.appContext, videoSource.capturerObserver)
         capturer.startCapture(width, height, fps)
         capturing = true
@@ -59,5 +62,7 @@ class VideoCaptureController(private val cameraEnumerator: CameraEnumerator, con
     fun dispose() {
         videoCapturer?.dispose()
         videoCapturer = null
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
     }
 }
