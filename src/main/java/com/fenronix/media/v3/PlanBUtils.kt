@@ -7,8 +7,8 @@ import org.webrtc.MediaStreamTrack
 object PlanBUtils {
 
     /**
-     * Returns one encoding per SSRC of this track that has an FID (RTX) pair in the offer; SSRCs
-     * without an FID group are left out.
+     * Returns one encoding per media SSRC of this track, with its RTX SSRC when the offer has an
+     * FID (RTX) pair for it.
      */
     fun getRtpEncodings(
         offerMediaObject: SessionDescription.Media,
@@ -34,7 +34,7 @@ object PlanBUtils {
         if (ssrcs.size == 0) {
             throw Exception("a=ssrc line with msid information not found [track.id:" + track.id() + "]")
         }
-        val ssrcToRtxSsrc = HashMap<Long, Long>()
+        val ssrcToRtxSsrc = HashMap<Long, Long?>()
 
         // First assume RTX is used.
         offerMediaObject.ssrcGroups?.forEach { line ->
@@ -55,17 +55,17 @@ object PlanBUtils {
             }
         }
 
-        // SSRCs still left in the set have no RTX pairing; drop them from the map.
+        // SSRCs still left in the set have no RTX pairing; add them without an RTX SSRC.
         for (ssrc in ssrcs) {
-            ssrcToRtxSsrc.remove(ssrc)
+            ssrcToRtxSsrc[ssrc] = null
         }
         val encodings = ArrayList<RtpEncoding>()
         for (entry in ssrcToRtxSsrc.entries) {
             val newEncoding = RtpEncoding(ssrc = entry.key)
 
             if (entry.value != null) {
-                // Keys the RTX SSRC by the media SSRC as a string, e.g. {"1111" to 2222}.
-                newEncoding.rtx = mutableMapOf(entry.key.toString() to entry.value!!)
+                // Keys the RTX SSRC under "ssrc", e.g. {"ssrc" to 2222}.
+                newEncoding.rtx = mutableMapOf("ssrc" to entry.value!!)
             }
 
             encodings.add(newEncoding)
@@ -74,8 +74,8 @@ object PlanBUtils {
     }
 
     /**
-     * Appends SIM, FID, cname and msid lines to offerMediaObject in place, starting from the
-     * track's first SSRC.
+     * Replaces the first SSRC's lines in offerMediaObject in place with SIM, FID, cname and msid
+     * lines, starting from the track's first SSRC.
      */
     fun addLegacySimulcast(offerMediaObject: SessionDescription.Media, track: MediaStreamTrack, numStreams: Int) {
         if (numStreams <= 1) {
@@ -83,7 +83,7 @@ object PlanBUtils {
         }
         var firstSsrc: Long? = null
         var streamId: String? = null
-        var trackId: Char? = null
+        var trackId: String? = null
         val tracks: List<MediaAttributes.Ssrc> = offerMediaObject.ssrcs!!
 
         for (element in tracks){
@@ -94,8 +94,8 @@ object PlanBUtils {
             if (element.value!!.split(" ")[1] == track.id()) {
                 firstSsrc = element.id
                 streamId = element.value!!.split(" ")[0]
-                // Second character of the stream id.
-                trackId = element.value!!.split(" ")[0][1]
+                // Second field of the msid value.
+                trackId = element.value!!.split(" ")[1]
                 break
             }
         }
@@ -105,18 +105,19 @@ object PlanBUtils {
         }
 
         val cname: String?
-        // Stop at a non-FID group or at the FID group of the first SSRC.
+        var firstRtxSsrc: Long? = null
+        // Skip non-FID groups and stop at the FID group of the first SSRC.
         if (offerMediaObject.ssrcGroups != null) {
             for (ssrcGroup in offerMediaObject.ssrcGroups!!) {
                 if (ssrcGroup.semantics != "FID") {
-                    // Returning here leaves the offer unchanged.
-                    return
+                    // Not an RTX pairing.
+                    continue
                 }
                 val splits = ssrcGroup.ssrcs.split(Regex("\\s+"))
                 val ssrc = splits[0].toLong()
                 if (firstSsrc != null && ssrc == firstSsrc) {
-                    val rtxSsrc = splits[1].toLong()
-                    return
+                    firstRtxSsrc = splits[1].toLong()
+                    break
                 }
             }
         }
@@ -138,15 +139,15 @@ object PlanBUtils {
         }
 
         val ssrcs = ArrayList<Long>()
-        // RTX SSRCs count up from 0.
+        // RTX SSRCs count up from the first RTX SSRC, if the track uses RTX.
         val rtxSsrcs = ArrayList<Long>()
 
         if (numStreams > 0 && numStreams >= 0) {
-            // With firstSsrc 1000 and numStreams 3, SSRCs are 1000, 1001, 1002 and RTX SSRCs 0, 1,
-            // 2.
+            // With firstSsrc 1000, firstRtxSsrc 2000 and numStreams 3, SSRCs are 1000, 1001, 1002
+            // and RTX SSRCs 2000, 2001, 2002.
             for (i in 0 until numStreams) {
                 ssrcs.add(firstSsrc + i)
-                rtxSsrcs.add(0L + i)
+                if (firstRtxSsrc != null) rtxSsrcs.add(firstRtxSsrc + i)
             }
         }
 
@@ -156,6 +157,11 @@ object PlanBUtils {
         }
         if (offerMediaObject.ssrcs == null) {
             offerMediaObject.ssrcs = ArrayList()
+        }
+        // Drop the first SSRC's existing lines and FID group; they are re-added below.
+        offerMediaObject.ssrcs!!.removeAll { it.id == firstSsrc || it.id == firstRtxSsrc }
+        offerMediaObject.ssrcGroups!!.removeAll {
+            it.semantics == "FID" && it.ssrcs.split(Regex("\\s+"))[0].toLong() == firstSsrc
         }
         // One SIM group lists every stream SSRC, e.g. "1000 1001 1002".
         offerMediaObject.ssrcGroups!!.add(
@@ -202,7 +208,7 @@ object PlanBUtils {
                     "$streamId $trackId"
                 )
             )
-            // Pairs each stream SSRC with the RTX SSRC at the same index, e.g. "1000 0".
+            // Pairs each stream SSRC with the RTX SSRC at the same index, e.g. "1000 2000".
             offerMediaObject.ssrcGroups!!.add(
                 MediaAttributes.SsrcGroup(
                     "FID",
