@@ -25,7 +25,7 @@ class RecvHandler(iceParameters: RTCIceParameters,
         logger.debug("receive() [id:$id, kind:$kind]")
         // The MID is taken before any async step; it must match both the media section added to
         // the remote offer and the answer section looked up below.
-        val mid = nextMid.toString()
+        val mid = (nextMid++).toString()
 
         // A failure here is only printed, so the offer below may lack the new section and the
         // later MID lookup then fails.
@@ -72,9 +72,6 @@ class RecvHandler(iceParameters: RTCIceParameters,
                     }
                     mapMidTransceiver[mid] = transceiver
 
-                    // The counter advances only after the transceiver for this MID is found, so a
-                    // failed receive reuses the same MID on the next call.
-                    nextMid++
                     rtcPeerConnection.pc?.localDescription?.description
                     rtcPeerConnection.pc?.remoteDescription?.description
                     Observable.create<Pair<String, MediaStreamTrack>> {
