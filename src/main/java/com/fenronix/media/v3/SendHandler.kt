@@ -35,9 +35,9 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
                     if(senders.isEmpty()){
                         return@subscribe
                     }
-                    // Only the first sender is adjusted. Its encodings are the ones this handler
-                    // creates for the simulcast video.
-                    val sender = senders[0]
+                    // Only the first video sender is adjusted. Its encodings are the ones this
+                    // handler creates for the simulcast video.
+                    val sender = senders.firstOrNull { s -> s.track()?.kind() == MediaStreamTrack.VIDEO_TRACK_KIND } ?: return@subscribe
                     val parameters = sender.parameters
                     val encodings = parameters.encodings
                     if(encodings.isEmpty()){
