@@ -65,7 +65,7 @@ object UnifiedPlanUtils {
 
     /**
      * Rewrites the media section in place into a SIM group of numStreams consecutive SSRCs, each
-     * with its own FID/RTX pair.
+     * with its own FID/RTX pair when the offer has RTX.
      */
     fun addLegacySimulcast(offerMediaObject:SessionDescription.Media, numStreams: Int) {
 
@@ -85,7 +85,7 @@ object UnifiedPlanUtils {
 
         val firstSsrc = ssrcMsidLine.id
 
-        // Stays 0 when no FID group starts with the first SSRC, so RTX SSRCs then count up from 0.
+        // Stays 0 when no FID group starts with the first SSRC; then no RTX SSRCs are generated.
         var flowSsrc = 0L
         offerMediaObject.ssrcGroups?.forEach {
             if (it.semantics!= "FID") {
@@ -109,7 +109,9 @@ object UnifiedPlanUtils {
         // 2000..2002.
         for (i in 0 until numStreams) {
             ssrcs.add(firstSsrc + i.toLong())
-            rtxSsrcs.add(flowSsrc + i.toLong())
+            if (flowSsrc != 0L) {
+                rtxSsrcs.add(flowSsrc + i.toLong())
+            }
         }
 
 
