@@ -81,7 +81,7 @@ public class ApiManager {
     public static synchronized void initApi(String baseUrl) {
         HttpUrl url = HttpUrl.get(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/");
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(APPUtil.isDebugVersion() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         SSLSocketClient ssl = new SSLSocketClient();
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {

@@ -40,6 +40,10 @@ public class APPUtil {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    public static boolean isDebugVersion() {
+        return isDebugVersion(app());
+    }
+
     private static PackageInfo packageInfo() {
         try {
             return app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
