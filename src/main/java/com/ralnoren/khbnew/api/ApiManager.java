@@ -82,7 +82,7 @@ public class ApiManager {
         HttpUrl url = HttpUrl.get(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/");
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
         logInterceptor.setLevel(APPUtil.isDebugVersion() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        SSLSocketClient ssl = new SSLSocketClient();
+        SSLSocketClient ssl = new SSLSocketClient(baseUrl);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     // 每个请求带上的公共参数

@@ -1,18 +1,45 @@
 package com.ralnoren.khbnew.api;
 
+import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
+
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 信任所有证书的 HTTPS 设置（私有服务器常用自签名证书）
+ * HTTPS 设置：内置的地区服务器用系统默认证书与主机名校验；用户自己设置的服务器（私有服务器常用自签名证书）信任其证书
  */
 public class SSLSocketClient {
+
+    private final boolean verify;
+
+    public SSLSocketClient(String baseUrl) {
+        verify = baseUrl.startsWith(CommonDataUrl.china_url) || baseUrl.startsWith(CommonDataUrl.china_tw_url);
+    }
+
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        throw new IllegalStateException("No default X509TrustManager");
+    }
 
     public X509TrustManager getTrustManager() {
         return new X509TrustManager() {
@@ -21,7 +48,10 @@ public class SSLSocketClient {
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                if (verify) {
+                    defaultTrustManager().checkServerTrusted(chain, authType);
+                }
             }
 
             @Override
@@ -42,6 +72,6 @@ public class SSLSocketClient {
     }
 
     public HostnameVerifier getHostnameVerifier() {
-        return (hostname, session) -> true;
+        return verify ? HttpsURLConnection.getDefaultHostnameVerifier() : (hostname, session) -> true;
     }
 }

@@ -123,8 +123,8 @@ public class KhbWebManager {
                 .addInterceptor(new HttpBaseParamsLoggingInterceptor())
                 .retryOnConnectionFailure(true)
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
-                .sslSocketFactory(new SSLSocketClient().getSSLSocketFactory())
-                .hostnameVerifier(new SSLSocketClient().getHostnameVerifier())
+                .sslSocketFactory(new SSLSocketClient(macUrl).getSSLSocketFactory())
+                .hostnameVerifier(new SSLSocketClient(macUrl).getHostnameVerifier())
                 .build();
         Retrofit retrofit = new Retrofit.
                 Builder()
