@@ -112,6 +112,12 @@ public class MainActivity extends BaseActivity implements UserInfoView, GetCheck
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_tab_home, R.id.tv_tab_meeting, R.id.tv_tab_contact, R.id.tv_tab_message, R.id.tv_tab_my})
     public void onViewClicked(View v) {
         for (int i = 0; i < tabs.length; i++) {

@@ -80,7 +80,7 @@ public class PadMainActivity extends BaseActivity implements UserInfoView,
         // crash reports are then tagged with that uid.
         CrashReport.setUserId(SpUtils.getUserInfo(mContext).getUid());
         // Registers this activity for unread counts; updateUnread does nothing with them, and
-        // nothing here removes the watcher.
+        // onDestroy removes the watcher.
         ConversationManagerKit.getInstance().addUnreadWatcher(this);
         mUserInfoPresenter = new UserInfoPresenter(mContext, this);
 
@@ -171,6 +171,12 @@ public class PadMainActivity extends BaseActivity implements UserInfoView,
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        super.onDestroy();
     }
 
     @OnClick({R.id.ll_meeting, R.id.ll_join_meeting, R.id.ll_contact, R.id.ll_start_meeting,

@@ -42,6 +42,8 @@ public class ConversationManagerKit implements TIMMessageListener {
         watcher.updateUnread(getUnreadTotal());
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) { watchers.remove(watcher); }
+
     public void addObserver(Runnable r) { observers.add(r); }
 
     public void removeObserver(Runnable r) { observers.remove(r); }
