@@ -126,6 +126,10 @@ public class AddContactFragment extends BaseFragment implements ContactPhoneView
             list.clear();
             tvSelectNum.setText("0");
             tvSure.setText(getString(R.string.sure_select, 0, 50));
+            for (MemberListBean bean : localContactBeanList) {
+                bean.setSelect(false);
+            }
+            addContactAdapter.notifyDataSetChanged();
             mGetLocalContactPresenter.info(SpUtils.getToken(mContext),this);
         });
         addContactAdapter = new AddContactAdapter(R.layout.item_add_contact_list, mContext);
@@ -255,8 +259,8 @@ public class AddContactFragment extends BaseFragment implements ContactPhoneView
         // isStart are only touched inside runOnUiThread.
         new Thread(() -> {
             try {
-                localContactBeanList.clear();
-                localContactBeanList.addAll(contactBean.getData());
+                // Built on a separate list so the shared one is only swapped on the main thread.
+                List<MemberListBean> localContactBeanList = new ArrayList<>(contactBean.getData());
                 // The list is sorted first so that equal first letters end up next to each other.
                 // The first-row flag below compares each row only with its previous neighbour.
                 Collections.sort(localContactBeanList);
@@ -278,6 +282,7 @@ public class AddContactFragment extends BaseFragment implements ContactPhoneView
                 // unchanged.
                 if (getActivity() != null)
                     getActivity().runOnUiThread(() -> {
+                        this.localContactBeanList = localContactBeanList;
                         this.contactBean.setData(localContactBeanList);
                         if (refreshLayout != null && refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
