@@ -217,13 +217,13 @@ public class ContactFragment extends BaseFragment implements ContactView, View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Unlike the other rows this one has no tag check and does not set tag, so on tablets
-            // every click replaces the side pane, and afterwards the header button (tag 5) can
-            // still replace it again.
+            // Unlike the other rows this one has no tag check, so on tablets every click replaces
+            // the side pane; it then sets tag 5, the same page the header button opens.
             case R.id.btn_invite:  //去添加
                 if (APPUtil.isTabletDevice(mContext)) {
                     AddMemberFragment contactsfragment = new AddMemberFragment();
                     FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), contactsfragment.getClass(), ContactAllFragment.id, null);
+                    tag = 5;
                 } else {
                     Intent intent = new Intent(mContext, NextActivity.class);
                     intent.putExtra("tag", "AddMemberFragment");
