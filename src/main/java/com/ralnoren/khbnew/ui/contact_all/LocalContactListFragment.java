@@ -163,10 +163,9 @@ public class LocalContactListFragment extends BaseFragment implements ContactPho
         // the adapter update goes back to the UI thread.
         new Thread(() -> {
             try {
-                // The shared list is cleared and refilled on this worker thread, while load-more
-                // reads it on the UI thread through getData.
-                localContactBeanList.clear();
-                localContactBeanList.addAll(contactBean.getData());
+                // A new list is built on this worker thread and swapped in on the UI thread, where
+                // load-more reads it through getData.
+                List<MemberListBean> localContactBeanList = new ArrayList<>(contactBean.getData());
                 Collections.sort(localContactBeanList);
                 for (int i = 0; i < localContactBeanList.size(); i++) {
                     if (i == 0) {
@@ -194,6 +193,7 @@ public class LocalContactListFragment extends BaseFragment implements ContactPho
                 // fresh data is dropped.
                 if(getActivity()!=null){
                     getActivity().runOnUiThread(() -> {
+                        this.localContactBeanList = localContactBeanList;
                         this.contactBean.setData(localContactBeanList);
                         if(refreshLayout!=null && refreshLayout.isRefreshing()){
                             refreshLayout.setRefreshing(false);
