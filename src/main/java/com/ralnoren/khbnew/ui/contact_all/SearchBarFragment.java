@@ -259,6 +259,7 @@ public class SearchBarFragment extends BaseSearchBarFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 phoneListCurrent.clear();
+                inviteAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(s.toString())) {
                     String etSearchContent = s.toString().trim();
                     try {
@@ -271,6 +272,7 @@ public class SearchBarFragment extends BaseSearchBarFragment {
                                 // 结果在主线程替换列表，快速输入时几次查询的结果不再叠加；离开页面后不再刷新
                                 if (getActivity() == null) return;
                                 getActivity().runOnUiThread(() -> {
+                                    if (!etSearchContent.equals(getSearchBar().getEtSearch().getText().toString().trim())) return;
                                     phoneListCurrent.clear();
                                     phoneListCurrent.addAll(inviters);
                                     inviteAdapter.notifyDataSetChanged();
@@ -319,6 +321,7 @@ public class SearchBarFragment extends BaseSearchBarFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 phoneListCurrent.clear();
+                addAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(s.toString())) {
                     String etSearchContent = s.toString().trim();
                     try {
@@ -328,6 +331,7 @@ public class SearchBarFragment extends BaseSearchBarFragment {
                                 List<MemberListBean> inviters = DataSupport.where("nickname like ?", "%" + etSearchContent + "%").find(MemberListBean.class);
                                 if (getActivity() == null) return;
                                 getActivity().runOnUiThread(() -> {
+                                    if (!etSearchContent.equals(getSearchBar().getEtSearch().getText().toString().trim())) return;
                                     phoneListCurrent.clear();
                                     phoneListCurrent.addAll(inviters);
                                     addAdapter.notifyDataSetChanged();
