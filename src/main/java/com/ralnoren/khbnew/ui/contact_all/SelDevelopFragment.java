@@ -110,13 +110,14 @@ public class SelDevelopFragment extends BaseFragment implements AddInputView {
     public void onSuccess(AddInputBean addInputBean) {
         List<AddInputPublicBean> data = new ArrayList<>();
         List<AddInputBean.DataBean.DpListBean> dpList = addInputBean.getData().getDp_list();
+        departmentId.clear();
         for (int i = 0; i < dpList.size(); i++) {
             AddInputPublicBean addInputPublicBean = new AddInputPublicBean(dpList.get(i).getName(), dpList.get(i).getId() + "");
             // Names of preselected departments are filled in here, because the arguments carry
-            // only ids. Their ids are already in departmentId from initView, so they are not added
-            // again.
+            // only ids. Their ids are added again here in server order, paired with their names.
             if (departmentId1.contains(dpList.get(i).getId() + "")) {
                 addInputPublicBean.setSelect(true);
+                departmentId.add(dpList.get(i).getId() + "");
                 departmentName.add(dpList.get(i).getName());
             }
             data.add(addInputPublicBean);
