@@ -218,6 +218,7 @@ public class VideoOneToOneReceiveActivity extends BaseActivity {
                     }
                 });
 
+                timer.cancel();
                 KhbManager.startConf(mContext, SpUtils.getUserInfo(mContext).getNickname(),
                         SpUtils.getUserInfo(mContext).getUid(), confId);
                 break;
