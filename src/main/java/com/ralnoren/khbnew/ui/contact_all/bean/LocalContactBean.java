@@ -76,8 +76,11 @@ public class LocalContactBean implements Serializable, Comparable<LocalContactBe
         char firstLatter1 = spell1.toUpperCase().charAt(0);
         char firstLatter2 = spell2.toUpperCase().charAt(0);
         // Names that do not start with A–Z are sorted after lettered names. When both sides are
-        // non-letters, this returns 1 either way, so the order among them is not consistent.
+        // non-letters, they are compared by their full spelling string.
         if (firstLatter1 < 'A' || firstLatter1 > 'Z') {//第一个字符为非A~Z的字符排到后面
+            if (firstLatter2 < 'A' || firstLatter2 > 'Z') {
+                return spell1.compareTo(spell2);
+            }
             return 1;
         } else if (firstLatter2 < 'A' || firstLatter2 > 'Z') {
             return -1;
