@@ -48,6 +48,7 @@ import com.ralnoren.khbnew.widget.Item.ChooseNormalItemView;
 import com.ralnoren.khbnew.widget.TimeOrOptionSelector.OptionsPickerView;
 import com.ralnoren.khbnew.widget.TimeOrOptionSelector.TimePickerView;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -219,6 +220,16 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
         ConfDetailBean.ConfdetailBean confDetail = (ConfDetailBean.ConfdetailBean) getArguments().getSerializable("confdetailBean");
         mCurrentCid = confDetail.getCid();
         refreshView(confDetail);
+        etMainPassword.setHint(randomMainPassword());
+    }
+
+    private static String randomMainPassword() {
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            sb.append((char) ('a' + random.nextInt(26)));
+        }
+        return sb.toString();
     }
 
 
@@ -235,7 +246,7 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
 
         etInputContent.setHint(SpUtils.getUserInfo(mContext).getNickname() + getString(R.string.conf_home_for));
 
-        etMainPassword.setHint("abcd");
+        etMainPassword.setHint(randomMainPassword());
 
         //默认时长与重复
         tvConfTime.setText(TextUtils.getHM((mConfHour * 60 + mConfMinute) * 60000L));
@@ -301,7 +312,7 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
                     createConfPresenter.create(SpUtils.getToken(mContext),
                             TextUtils.isEmpty(inputName) ? SpUtils.getUserInfo(mContext).getNickname() + getString(R.string.conf_home_for)
                                     : inputName, mDetailMsg, startTime, endTime, conferencePassword,
-                            TextUtils.isEmpty(etMainPassword.getText().toString().trim()) ? "abcd" :
+                            TextUtils.isEmpty(etMainPassword.getText().toString().trim()) ? etMainPassword.getHint().toString() :
                                     etMainPassword.getText().toString().trim(), resultTimes, open_main_voice.getmTbtn().isChecked() ? "1" : "0",
                             open_main_camera.getmTbtn().isChecked() ? "1" : "0", open_camera.getmTbtn().isChecked() ? "1" : "0",
                             open_voice.getmTbtn().isChecked() ? "1" : "0",mode,confdoc != null && confdoc.size()>0 ?new Gson().toJson(confdoc):"");
@@ -318,7 +329,7 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
                     editConfPresenter.edit(SpUtils.getToken(mContext),
                             TextUtils.isEmpty(inputName) ? SpUtils.getUserInfo(mContext).getNickname() + getString(R.string.conf_home_for)
                                     : inputName, mDetailMsg, startTime, endTime, conferencePassword,
-                            TextUtils.isEmpty(etMainPassword.getText().toString().trim()) ? "abcd" :
+                            TextUtils.isEmpty(etMainPassword.getText().toString().trim()) ? etMainPassword.getHint().toString() :
                                     etMainPassword.getText().toString().trim(), resultTimes, mCurrentCid, open_main_voice.getmTbtn().isChecked() ? "1" : "0",
                             open_main_camera.getmTbtn().isChecked() ? "1" : "0", open_camera.getmTbtn().isChecked() ? "1" : "0",
                             open_voice.getmTbtn().isChecked() ? "1" : "0",mode,confdoc != null && confdoc.size()>0 ?new Gson().toJson(confdoc):"");
