@@ -223,7 +223,7 @@ public class EditNormalConfFragment extends BaseFragment implements EditConfView
         etMainPassword.setHint(randomMainPassword());
     }
 
-    private static String randomMainPassword() {
+    static String randomMainPassword() {
         SecureRandom random = new SecureRandom();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 4; i++) {

@@ -205,8 +205,8 @@ public class EditPrivateConfInfoFragment extends BaseFragment implements EditCon
 
         etPassword.setText(mType == 0 ? confdetailBean.getNormalPassword() : confdetailBean.getNormalPassword());
 
-        // Falls back to a default host password when none is set
-        String mainPsd = TextUtils.isEmpty(mType == 0 ? confdetailBean.getMainPassword() : confdetailBean.getMainPassword()) ? "abcd" : mType == 0 ? confdetailBean.getMainPassword() : confdetailBean.getMainPassword();
+        // Falls back to a random host password when none is set
+        String mainPsd = TextUtils.isEmpty(mType == 0 ? confdetailBean.getMainPassword() : confdetailBean.getMainPassword()) ? EditNormalConfFragment.randomMainPassword() : mType == 0 ? confdetailBean.getMainPassword() : confdetailBean.getMainPassword();
         etMainPassword.setText(mainPsd);
 
         // Caps later edits at 6 characters. The filters are attached after the initial text is
