@@ -245,6 +245,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.tv_pay:
+                if ("service".equals(type) && prePayInfoData == null) break;
 
                 if ("service".equals(type)) {
                     if (prePayInfoData.getServiceType() == 2 || prePayInfoData.getServiceType() == 3) {
@@ -280,6 +281,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
             case R.id.ll_main:
                 // When the quantity choice is disabled, taps on the main row do nothing.
                 if (!select) break;
+                if ("service".equals(type) && prePayInfoData == null) break;
                 if ("service".equals(type)) {
                     if (prePayInfoData.getServiceType() == 2 || prePayInfoData.getServiceType() == 3) {
                         if ("".equals(tvNum.getText().toString().trim())) {
@@ -352,6 +354,7 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
     }
 
     private void popupNum() {
+        if (prePayInfoData == null) return;
         List<String> list = new ArrayList<>();
         // Each entry is "N  个" followed by the unit. The picker handler keeps the text before the
         // first space, so for example "8  个..." becomes "8".
