@@ -85,8 +85,8 @@ public class ShorthandDocFragment extends BaseFragment implements ShorthandConta
                 // scrolling stops with the first row visible.
                 if(newState == 0 && firstItemPosition == 0) {
                     if(haveNext){
-                        // page is increased before the request and never rolled back, so a failed
-                        // request skips that page.
+                        // page is increased before the request and rolled back in onError if the
+                        // request fails.
                         page++;
                         shorthandContactPresenter.shorthandContactAll(SpUtils.getToken(mContext),
                                 getArguments().getString("conf_id"),page,"20");
@@ -130,6 +130,9 @@ public class ShorthandDocFragment extends BaseFragment implements ShorthandConta
 
     @Override
     public void onError(String result) {
+        if(page > 0){
+            page--;
+        }
         ToastUtils.showErrorStatus(mContext,result);
     }
 
