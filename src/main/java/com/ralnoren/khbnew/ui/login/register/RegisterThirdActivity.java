@@ -116,7 +116,7 @@ public class RegisterThirdActivity extends BaseActivity implements ResetPsdView 
     protected void onDestroy() {
         super.onDestroy();
         // registerPresenter3 is not cleared here. registerPresenter2 is cleared, so onResetSuccess
-        // after destruction would throw a NullPointerException.
+        // after destruction does nothing.
         registerPresenter = null;
         registerPresenter2 = null;
         resetPsdPresenter = null;
@@ -344,6 +344,9 @@ public class RegisterThirdActivity extends BaseActivity implements ResetPsdView 
 
     @Override
     public void onResetSuccess() {
+        if (registerPresenter2 == null) {
+            return;
+        }
         registerPresenter2.login(mPhone, password1);
     }
 
