@@ -107,9 +107,10 @@ public class ChatFragment extends BaseFragment {
         mChatInfo.setChatName(chatName);
         mBaseView = inflater.inflate(R.layout.chat_fragment, container, false);
         // Registration here is balanced by unregister in onDestroy; if the view is recreated
-        // without the fragment being destroyed, register is called again on an already registered
-        // subscriber.
-        EventBus.getDefault().register(this);
+        // without the fragment being destroyed, the subscriber is already registered and is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return mBaseView;
     }
