@@ -132,9 +132,10 @@ public class ChatLayoutHelper {
 
             } else {
                 // A description is expected as "name,address": "Cafe,1 Main St" shows "Cafe" and
-                // "1 Main St". Without a comma, indexOf returns -1 and substring(0, -1) throws.
-                tv_name.setText(desc.substring(0, desc.indexOf(",")));
-                tv_address.setText(desc.substring(desc.indexOf(",") + 1));
+                // "1 Main St". Without a comma, the whole description is shown as the name.
+                int comma = desc.indexOf(",");
+                tv_name.setText(comma >= 0 ? desc.substring(0, comma) : desc);
+                tv_address.setText(comma >= 0 ? desc.substring(comma + 1) : "");
             }
 
             itemView.setOnClickListener(v -> {
