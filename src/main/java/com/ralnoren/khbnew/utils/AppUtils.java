@@ -8,6 +8,6 @@ import java.math.BigDecimal;
 public class AppUtils {
     /** 保留两位小数（四舍五入） */
     public static String pointNum(double num) {
-        return new BigDecimal(num).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(num).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }
