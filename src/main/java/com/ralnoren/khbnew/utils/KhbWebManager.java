@@ -117,7 +117,7 @@ public class KhbWebManager {
         mProgressDialog.show();
         /* 进行会议入会配置*/
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(APPUtil.isDebugVersion(context) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .addInterceptor(logInterceptor)
                 .addInterceptor(new HttpBaseParamsLoggingInterceptor())
