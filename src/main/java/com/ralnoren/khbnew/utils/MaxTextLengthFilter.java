@@ -31,7 +31,8 @@ public class MaxTextLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int destCount = dest.toString().length() + getChineseCount(dest.toString());
+        String keptDest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int destCount = keptDest.length() + getChineseCount(keptDest);
         int sourceCount = source.toString().length() + getChineseCount(source.toString());
         if ((sourceCount + destCount) > MAX_EN) {
             if (destCount < MAX_EN) {
