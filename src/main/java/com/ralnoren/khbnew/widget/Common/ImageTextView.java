@@ -28,6 +28,7 @@ public class ImageTextView extends LinearLayout {
 
     public ImageTextView(Context context) {
         super(context);
+        mTvColor = getResources().getColor(R.color.centerTextColor);
         initView(context);
     }
 
