@@ -35,6 +35,7 @@ public class ChooseNormalItemView extends FrameLayout {
 
     public ChooseNormalItemView(@NonNull Context context) {
         super(context);
+        initAttrs(context, null);
         initView(context);
     }
 
@@ -60,8 +61,8 @@ public class ChooseNormalItemView extends FrameLayout {
         mBackColor = ta.getColor(0, getResources().getColor(R.color.white));
         mTvColor = ta.getColor(5, getResources().getColor(R.color.text_black_gray_selector));
         mName = ta.getString(3);
-        // When the attribute is absent the item starts checked. Only the one-argument constructor
-        // starts unchecked, and it also leaves the background color at 0 and the text disabled.
+        // When the attribute is absent the item starts checked. The one-argument constructor has
+        // no attributes, so it gets all of these defaults.
         mChecked = ta.getBoolean(2, true);
         mCheckEnable = ta.getBoolean(1, true);
         mTextEnable = ta.getBoolean(4, true);
