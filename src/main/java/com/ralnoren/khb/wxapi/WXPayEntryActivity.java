@@ -151,7 +151,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
                 // Any other code is checked with the server using the stored order number; an
                 // extData other than "pay" or "recharge" triggers no check and leaves the screen
                 // unchanged.
-                switch (((PayResp) resp).extData) {
+                switch (type == null ? "" : type) {
                     case "pay"://订单
                         mPayPresenter.payVerify(SpUtils.getToken(this), CommonData.out_trade_no);
                         break;

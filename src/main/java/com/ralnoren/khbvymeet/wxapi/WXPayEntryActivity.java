@@ -139,9 +139,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 				tvResult.setText(R.string.file_pay);
 			} else {
 
-				// Any other code, including success, is checked with the server. A null extData
-				// would throw here, and any value other than the two cases does nothing.
-				switch (type) {
+				// Any other code, including success, is checked with the server. A null extData,
+				// like any value other than the two cases, does nothing.
+				switch (type == null ? "" : type) {
 					case "pay":
 						mPayPresenter.payVerify(SpUtils.getToken(this), CommonData.out_trade_no);
 						break;
