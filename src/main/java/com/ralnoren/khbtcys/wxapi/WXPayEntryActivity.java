@@ -136,7 +136,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 
             } else if (resp.errCode != BaseResp.ErrCode.ERR_COMM) {
                 //向服务器确认支付结果
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "pay":
                         mPayPresenter.payVerify(SpUtils.getToken(this), CommonData.out_trade_no);
                         break;
