@@ -243,14 +243,24 @@ public class MainActivity extends BasePlatformActivity implements View.OnClickLi
     }
 
     /**
-     * On disconnect only the references are dropped; listeners are not unregistered here. Every
-     * null check on these fields in this class depends on that.
+     * On disconnect the listeners are unregistered and the references dropped; on connect the
+     * light listener is registered again in auto mode. Every null check on these fields in this
+     * class depends on that.
      */
     @Override
     public void onStatusChange(boolean connected) {
         if (connected) {
             bindDevices();
+            if (AppSettings.isAutoBrightness() && lightClient != null) {
+                lightClient.registerLightLister(lightListener);
+            }
         } else {
+            if (deviceManager != null) {
+                deviceManager.unregisterDeviceListener(deviceListener);
+            }
+            if (lightClient != null) {
+                lightClient.unregisterLightListener(lightListener);
+            }
             deviceManager = null;
             lcdClient = null;
             lightClient = null;
@@ -507,7 +517,7 @@ public class MainActivity extends BasePlatformActivity implements View.OnClickLi
 
     private void refreshSettings() {
         // Pushes saved settings to the hardware. Auto mode turns on the light switch but does not
-        // register the listener; only setAutoBrightness does that.
+        // register the listener; only setAutoBrightness and onStatusChange do that.
         if (AppSettings.isAutoBrightness()) {
             brightnessValueText.setText(getString(R.string.selvovel_sdk_auto));
             if (lightClient != null) {
