@@ -71,6 +71,13 @@ public class FileUtil2
         } catch (Exception e)
         {
             e.printStackTrace();
+            try { if(is != null) is.close(); } catch (Exception ignored) {}
+            try { if(os != null) os.close(); } catch (Exception ignored) {}
+            // 删除未完整复制的文件
+            if(is != null)
+            {
+                new File(destpath).delete();
+            }
         }
     }
 
