@@ -132,9 +132,11 @@ public class CameraClient implements ICameraClient, ICameraClient2 {
                         CameraHandler.this.connected = false;
                         // Drops the frame mapping. onFrameAvailable then returns early until
                         // onFrameCreated opens a new one.
-                        if (sharedMemory != null) {
-                            sharedMemory.close();
-                            sharedMemory = null;
+                        synchronized (frameLock) {
+                            if (sharedMemory != null) {
+                                sharedMemory.close();
+                                sharedMemory = null;
+                            }
                         }
                         owner.cameraOpened = false;
                         mainHandler.post(new Runnable() {
@@ -274,7 +276,7 @@ public class CameraClient implements ICameraClient, ICameraClient2 {
         }
 
         /**
-         * Called after the remote disconnect. It keeps MSG_SELECT, MSG_CONNECT and
+         * Called before and after the remote disconnect. It keeps MSG_SELECT, MSG_CONNECT and
          * MSG_SET_PREVIEW_SIZE so that a reconnect queued meanwhile survives.
          */
         private void clearStreamingMessages() {
@@ -424,9 +426,11 @@ public class CameraClient implements ICameraClient, ICameraClient2 {
                 owner.cameraOpened = false;
                 owner.statusListener = null;
                 owner.recordListener = null;
-                if (sharedMemory != null) {
-                    sharedMemory.close();
-                    sharedMemory = null;
+                synchronized (frameLock) {
+                    if (sharedMemory != null) {
+                        sharedMemory.close();
+                        sharedMemory = null;
+                    }
                 }
                 lock.notifyAll();
             }
@@ -477,7 +481,7 @@ public class CameraClient implements ICameraClient, ICameraClient2 {
         private void disconnectDevice() {
             LogUtil.i("CameraClientThread", "handleDisconnect:");
             IUVCService service = this.owner.getService();
-            CameraHandler.this.clearAllMessages();
+            CameraHandler.this.clearStreamingMessages();
             if (service != null && service.asBinder().isBinderAlive()) {
                 if (sessionHandle != 0) {
                     try {
