@@ -245,6 +245,7 @@ public class LCDClient implements ILCDClient {
         private Handler handler = new Handler(Looper.getMainLooper());
         private IOnRequestCaptureListener listener;
         private ILCDServiceAIDL aidlService;
+        private volatile int session;
 
 
         public CaptureController(ILCDServiceAIDL aidlService) {
@@ -312,7 +313,10 @@ public class LCDClient implements ILCDClient {
          * even when the binder is dead. The listener is notified either way.
          */
         public void stopCapture() throws RemoteException {
-            releaseResources();
+            synchronized (this) {
+                session++;
+                releaseResources();
+            }
             if (aidlService != null && aidlService.asBinder().isBinderAlive()) {
                 try {
                     aidlService.stopWorkingCaptureScreen();
@@ -357,6 +361,7 @@ public class LCDClient implements ILCDClient {
          */
         private void prepareCapture(final View view, final IOnRequestCaptureListener listener) throws RemoteException {
             releaseResources();
+            final int token = ++session;
             if (aidlService != null) {
                 if (!aidlService.asBinder().isBinderAlive()) {
                     return;
@@ -378,6 +383,9 @@ public class LCDClient implements ILCDClient {
                             });
                             return;
                         }
+                        if (token != session) {
+                            return;
+                        }
                         // Success is reported before the display exists, so the listener may run
                         // while virtualDisplay is still null.
                         handler.post(new Runnable() {
@@ -390,28 +398,38 @@ public class LCDClient implements ILCDClient {
                         });
 
                         Log.d("---tag---", "prepare capture successed ,create display" );
-                        virtualDisplay = DisplayUtils.getVirtualDisplay(context, surface, listener);
+                        synchronized (CaptureController.this) {
+                            if (token != session) {
+                                return;
+                            }
+                            virtualDisplay = DisplayUtils.getVirtualDisplay(context, surface, listener);
+                        }
                         // The presentation must be built on the main thread. The service is asked
                         // to start capturing only after the presentation is showing, so its first
                         // frames contain the view.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                presentation = DisplayUtils.createPresentation(context, view, virtualDisplay);
-                                if (presentation != null) {
-                                    Log.d("---tag---", "show presentation dialog" );
-                                    presentation.show();
-                                    if (aidlService == null) {
+                                synchronized (CaptureController.this) {
+                                    if (token != session) {
                                         return;
                                     }
-                                    if (!aidlService.asBinder().isBinderAlive()) {
-                                        return;
-                                    }
-                                    Log.d("---tag---", "call lcdClient#startCaptureScreen.......end " );
-                                    try {
-                                        aidlService.startCaptureScreen(mode);
-                                    } catch (RemoteException e) {
-                                        e.printStackTrace();
+                                    presentation = DisplayUtils.createPresentation(context, view, virtualDisplay);
+                                    if (presentation != null) {
+                                        Log.d("---tag---", "show presentation dialog" );
+                                        presentation.show();
+                                        if (aidlService == null) {
+                                            return;
+                                        }
+                                        if (!aidlService.asBinder().isBinderAlive()) {
+                                            return;
+                                        }
+                                        Log.d("---tag---", "call lcdClient#startCaptureScreen.......end " );
+                                        try {
+                                            aidlService.startCaptureScreen(mode);
+                                        } catch (RemoteException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             }
