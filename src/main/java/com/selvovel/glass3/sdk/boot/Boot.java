@@ -43,6 +43,9 @@ public class Boot {
 
     public int bootInit(DeviceMonitor.DeviceInfo session) {
         int ret = -1;
+        if (usbSession != null) {
+            bootDestory();
+        }
         try {
             // The session is copied, so bootDestory closes this copy and not the caller's object.
             usbSession = session.copy();
@@ -54,6 +57,10 @@ public class Boot {
         // and returned.
         if (ret != 0) {
             LogUtil.e("Boot", "open failed:result=" + ret);
+            if (usbSession != null) {
+                usbSession.close();
+                usbSession = null;
+            }
         }
         return ret;
     }
