@@ -69,14 +69,14 @@ public class CameraFdData implements Parcelable{
 
     @Override
     public String toString() {
-        // Calls toString on each slot directly, so a null slot throws NullPointerException here
-        // even when face_num is below four.
+        // Each slot is appended by string concatenation, so a null slot is shown as "null"
+        // when face_num is below four.
         return "CameraFdData{" +
                 "face_num=" + face_num +
-                ", cameraFaceLoc0=" + cameraFaceLoc0.toString() +
-                ", cameraFaceLoc1=" + cameraFaceLoc1.toString() +
-                ", cameraFaceLoc2=" + cameraFaceLoc2.toString() +
-                ", cameraFaceLoc3=" + cameraFaceLoc3.toString() +
+                ", cameraFaceLoc0=" + cameraFaceLoc0 +
+                ", cameraFaceLoc1=" + cameraFaceLoc1 +
+                ", cameraFaceLoc2=" + cameraFaceLoc2 +
+                ", cameraFaceLoc3=" + cameraFaceLoc3 +
                 '}';
     }
 
