@@ -17,6 +17,7 @@ public class FaceDtr {
 
     private volatile AtomicBoolean opened = new AtomicBoolean(false);
     private DeviceMonitor.DeviceInfo usbDevice;
+    private int generation;
 
     private FaceDtr() {
         
@@ -46,6 +47,7 @@ public class FaceDtr {
     public synchronized int init(DeviceMonitor.DeviceInfo usbDevice) {
 
         int result;
+        generation++;
         try {
             this.usbDevice = usbDevice.copy();
             result = nativeFaceDtrInit(this.usbDevice.getVendorId(),
@@ -73,6 +75,7 @@ public class FaceDtr {
      */
     public synchronized void destroy() {
         LogUtil.w("FaceDtr", "faceDtrDestroy()#destroy usb");
+        final int destroyGeneration = generation;
 
         new Thread() {
             @Override
@@ -83,17 +86,23 @@ public class FaceDtr {
                     e.printStackTrace();
                 }
 
-                // Cleared before the native teardown so callers checking isOpened stop issuing
-                // transfers first.
-                opened.set(false);
+                synchronized (FaceDtr.this) {
+                    if (generation != destroyGeneration) {
+                        return;
+                    }
 
-                // Runs outside the monitor of init, so an init started within the delay can be
-                // undone by this thread.
-                nativeFaceDtrDestory();
+                    // Cleared before the native teardown so callers checking isOpened stop issuing
+                    // transfers first.
+                    opened.set(false);
 
-                if (usbDevice != null) {
-                    usbDevice.close();
-                    usbDevice = null;
+                    // Runs under the monitor of init and is skipped if an init started within the
+                    // delay.
+                    nativeFaceDtrDestory();
+
+                    if (usbDevice != null) {
+                        usbDevice.close();
+                        usbDevice = null;
+                    }
                 }
             }
         }.start();
