@@ -70,9 +70,12 @@ public class HID {
             handlerThread.start();
             handler = new Handler(handlerThread.getLooper());
 
-            // Only reached on a 0 result; on failure no thread is started and the sensor getters
-            // still pass the usbDevice check because the copy was already stored.
+            // Only reached on a 0 result; on failure no thread is started and the stored copy is
+            // released, so the sensor getters report not initialized.
             nativeHIDStartReport(dispatcher);
+        } else if (this.usbDevice != null) {
+            this.usbDevice.close();
+            this.usbDevice = null;
         }
         return result;
     }
