@@ -118,7 +118,7 @@ public class CaptureRecord extends HandlerThread {
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    private void processImages(ImageReader imageReader) {
+    private synchronized void processImages(ImageReader imageReader) {
         LogUtil.i("ScreenRecorder", "dequeue output buffer maxImages = " + imageReader.getMaxImages());
         try {
             // Each image is closed before the next one is acquired, so at most one is held at a
@@ -167,7 +167,7 @@ public class CaptureRecord extends HandlerThread {
      * before capture can run again.
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    private void release() {
+    private synchronized void release() {
         LogUtil.i("ScreenRecorder", "release ");
         if (imageReader != null) {
             imageReader.close();
