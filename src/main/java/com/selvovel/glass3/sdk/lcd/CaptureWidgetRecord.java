@@ -89,12 +89,14 @@ public class CaptureWidgetRecord extends HandlerThread {
         // ImageReader needs API 19. On older versions the callback is told that preparation
         // failed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (imageReader != null) {
-                // The listener is detached before closing, so no further frame callbacks reach the
-                // old reader.
-                imageReader.setOnImageAvailableListener(null, null);
-                imageReader.close();
-                imageReader = null;
+            synchronized (lock) {
+                if (imageReader != null) {
+                    // The listener is detached before closing, so no further frame callbacks reach the
+                    // old reader.
+                    imageReader.setOnImageAvailableListener(null, null);
+                    imageReader.close();
+                    imageReader = null;
+                }
             }
 
             imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
