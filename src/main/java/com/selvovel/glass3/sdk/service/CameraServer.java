@@ -100,7 +100,7 @@ public final class CameraServer extends Handler {
     /**
      * Set when a capture starts, and further capture requests are dropped while it is set. It is
      * cleared when handleResize leaves the picture size, when handleStopPreview runs, or by the
-     * one-shot callback in video mode when frame listeners exist.
+     * one-shot callback in video mode.
      */
     private boolean pictureInProgress;
 
@@ -259,11 +259,11 @@ public final class CameraServer extends Handler {
                 LogUtil.e("CameraServer", "resize# set preview size not supported width = " + width + " height = " + height);
             }
             if (glRenderer != null) {
-                glRenderer.a(width, height);
+                glRenderer.a(previewWidth, previewHeight);
             }
             // handleMessage casts obj to Surface, so glRenderer.b() must yield one. The fps range
             // travels in the bundle.
-            Message msg = this.obtainMessage(MSG_PREVIEW_RESIZE, width, height, glRenderer.b());
+            Message msg = this.obtainMessage(MSG_PREVIEW_RESIZE, previewWidth, previewHeight, glRenderer.b());
             Bundle bundle = new Bundle();
             bundle.putInt("key_min_fps", this.minFps);
             bundle.putInt("key_max_fps", this.maxFps);
@@ -920,6 +920,7 @@ public final class CameraServer extends Handler {
         private SharedMemoryDescriptor previewMemoryDescriptor;
         private SharedMemoryController captureMemory;
         private SharedMemoryDescriptor captureMemoryDescriptor;
+        private int captureMemorySize;
 
         /**
          * These locks are static, so all camera threads in the process share them. previewLock
@@ -1136,6 +1137,8 @@ public final class CameraServer extends Handler {
                     } catch (final IllegalArgumentException e) {
                         try {
                             camera.setPreviewSize(s.width, s.height, minfps, maxfps, 0, 1.0f);
+                            width = s.width;
+                            height = s.height;
                         } catch (final IllegalArgumentException e1) {
                             camera.destroy();
                             camera = null;
@@ -1170,7 +1173,7 @@ public final class CameraServer extends Handler {
                     // delayed autofocus start are only redone when entering a smaller size. For
                     // 1280x720 the buffer is 1280 * 720 * 3 / 2 = 1,382,400 bytes.
                     if (isVideoResize) {
-                        final int frameSize = width * height * 3 / 2;
+                        final int frameSize = frameFormat == 7 ? width * height * 2 : width * height * 3 / 2;
                         createFrameBuffer(frameSize);
                     }
                     if (handler != null && isVideoResize) {
@@ -1211,10 +1214,13 @@ public final class CameraServer extends Handler {
                     synchronized (previewLock) {
                         if (frameCallbacks != null) {
                             frameCallbacks.beginBroadcast();
-                            for (int i = 0; i < frameCallbacks.getRegisteredCallbackCount(); i++) {
-                                frameCallbacks.getBroadcastItem(i).onFrameAvailable();
+                            try {
+                                for (int i = 0; i < frameCallbacks.getRegisteredCallbackCount(); i++) {
+                                    frameCallbacks.getBroadcastItem(i).onFrameAvailable();
+                                }
+                            } finally {
+                                frameCallbacks.finishBroadcast();
                             }
-                            frameCallbacks.finishBroadcast();
                         }
                     }
                 } catch (final RemoteException e) {
@@ -1244,10 +1250,13 @@ public final class CameraServer extends Handler {
                     try {
                         LogUtil.i("CameraServer", "call onFrameCreated. count = " + frameCallbacks.getRegisteredCallbackCount());
                         frameCallbacks.beginBroadcast();
-                        for (int i = 0; i < frameCallbacks.getRegisteredCallbackCount(); i++) {
-                            frameCallbacks.getBroadcastItem(i).onFrameCreated(previewMemoryDescriptor);
+                        try {
+                            for (int i = 0; i < frameCallbacks.getRegisteredCallbackCount(); i++) {
+                                frameCallbacks.getBroadcastItem(i).onFrameCreated(previewMemoryDescriptor);
+                            }
+                        } finally {
+                            frameCallbacks.finishBroadcast();
                         }
-                        frameCallbacks.finishBroadcast();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1549,10 +1558,13 @@ public final class CameraServer extends Handler {
                         try {
                             LogUtil.i("CameraServer", "call onFrameCreated. count = " + frameCallbacks.getRegisteredCallbackCount());
                             frameCallbacks.beginBroadcast();
-                            for (int i = 0; i < frameCallbacks.getRegisteredCallbackCount(); i++) {
-                                frameCallbacks.getBroadcastItem(i).onFrameCreated(previewMemoryDescriptor);
+                            try {
+                                for (int i = 0; i < frameCallbacks.getRegisteredCallbackCount(); i++) {
+                                    frameCallbacks.getBroadcastItem(i).onFrameCreated(previewMemoryDescriptor);
+                                }
+                            } finally {
+                                frameCallbacks.finishBroadcast();
                             }
-                            frameCallbacks.finishBroadcast();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1573,16 +1585,21 @@ public final class CameraServer extends Handler {
 
         /**
          * Needs an open camera and a live client binder. The capture buffer is created on first
-         * use at width * height * 3 / 2 bytes. Later captures reuse it, whatever their width and
-         * height, until handleStopPreview closes it.
+         * use at width * height * 3 / 2 bytes. Later captures reuse it while that size still
+         * matches, until handleStopPreview closes it.
          */
         private void takePicture(final int width, final int height, final IUVCServicePictureCallback pictureCallback) {
             if (camera != null && pictureCallback != null && pictureCallback.asBinder().isBinderAlive()) {
                 synchronized (captureLock) {
+                    int frameSize = width * height * 3 / 2;
+                    if (captureMemory != null && captureMemorySize != frameSize) {
+                        captureMemory.close();
+                        captureMemory = null;
+                    }
                     if (captureMemory == null) {
-                        int frameSize = width * height * 3 / 2;
                         captureMemory = new SharedMemoryController(context, "camera_frame_capture", frameSize);
                         captureMemoryDescriptor = captureMemory.getSharedMemoryDescriptor();
+                        captureMemorySize = frameSize;
                     }
 
                     try {
@@ -1635,11 +1652,11 @@ public final class CameraServer extends Handler {
                                                 });
                                             }
                                         }
+                                        if (isVideoMode && handler != null) {
+                                            handler.pictureInProgress = false;
+                                        }
                                         if (isVideoMode && frameCallbacks != null && frameCallbacks.getRegisteredCallbackCount() > 0) {
-                                            if (handler != null) {
-                                                handler.pictureInProgress = false;
-                                            }
-                                            camera.setFrameCallback(frameCallback, 5);
+                                            camera.setFrameCallback(frameCallback, frameFormat);
                                         } else {
                                             camera.setFrameCallback(null, 5);
                                         }
