@@ -588,8 +588,7 @@ public class SelvoVelPlatformService extends BaseService {
         if (lcd != null) {
             lcd.lcdDestory();
             // lcd and hid are nulled here, and only onStartCommand restores them. Until then
-            // setIndicatorLight2, setSystemReset2 and getProductInfo2 dereference them directly.
-            // getMoviLastState2 is the only one that checks for null.
+            // the HID accessors below check for null and report failure.
             lcd = null;
         }
         if (hid != null) {
@@ -929,8 +928,10 @@ public class SelvoVelPlatformService extends BaseService {
      * @return 是否成功
      */
     public boolean setIndicatorLight2(int leds){
-        // Returns true only for a HID result of 0. It assumes hid is non-null, which holds only
-        // between onStartCommand and release2.
+        // Returns true only for a HID result of 0. Returns false when HID has been released.
+        if (hid == null) {
+            return false;
+        }
         return hid.setIndicatorLight(leds) == 0;
     }
 
@@ -939,6 +940,9 @@ public class SelvoVelPlatformService extends BaseService {
      * @return 是否成功
      */
     public boolean setSystemReset2(){
+        if (hid == null) {
+            return false;
+        }
         return hid.setSystemReset() == 0;
     }
 
@@ -961,6 +965,9 @@ public class SelvoVelPlatformService extends BaseService {
      * @return 产品信息
      */
     public ProductInfo getProductInfo2(){
+        if (hid == null) {
+            return null;
+        }
         return hid.getProductInfo();
     }
 
