@@ -169,6 +169,10 @@ public class UVCService extends BaseService {
                     service = cameraServers.get(id);
                     if (service == null) {
                         if (DEBUG) LogUtil.e(TAG, "failed to open USB device(has no permission)");
+                        mRunningAppPackageNames.unregister(cb);
+                        mCallback = null;
+                        mCurrentDevice = null;
+                        return 0;
                     }
                 }
             }
