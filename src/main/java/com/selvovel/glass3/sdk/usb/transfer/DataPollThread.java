@@ -70,8 +70,8 @@ public class DataPollThread extends Thread {
                                 sharedMemory.write(stream, 0, 0, frameSize);
 
                                 if (listeners != null) {
-                                    listeners.beginBroadcast();
-                                    for (int i = 0; i < listeners.getRegisteredCallbackCount(); i++) {
+                                    int count = listeners.beginBroadcast();
+                                    for (int i = 0; i < count; i++) {
                                         try {
                                             // running is rechecked for each listener so a stop
                                             // during broadcast skips the remaining callbacks.

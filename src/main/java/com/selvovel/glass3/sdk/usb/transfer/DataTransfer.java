@@ -317,17 +317,20 @@ public class DataTransfer {
 
                 SharedMemoryDescriptor smd = sharedMemory.getSharedMemoryDescriptor();
                 listeners.beginBroadcast();
-                for (int i = 0; i < listeners.getRegisteredCallbackCount(); i++) {
-                    if (listeners.getBroadcastItem(i) != null) {
-                        listeners.getBroadcastItem(i).onFrameCreated(smd, frameSize);
-                        // frameSize ends up reflecting the last broadcast entry; a null entry sets
-                        // it to 0, which the next poll thread then uses.
-                        this.frameSize = frameSize;
-                    } else {
-                        this.frameSize = 0;
+                try {
+                    for (int i = 0; i < listeners.getRegisteredCallbackCount(); i++) {
+                        if (listeners.getBroadcastItem(i) != null) {
+                            listeners.getBroadcastItem(i).onFrameCreated(smd, frameSize);
+                            // frameSize ends up reflecting the last broadcast entry; a null entry sets
+                            // it to 0, which the next poll thread then uses.
+                            this.frameSize = frameSize;
+                        } else {
+                            this.frameSize = 0;
+                        }
                     }
+                } finally {
+                    listeners.finishBroadcast();
                 }
-                listeners.finishBroadcast();
                 return 0;
             } catch (RemoteException e) {
                 LogUtil.e(e.getMessage());
