@@ -102,11 +102,11 @@ public class DataTransfer {
                                     // the bytes sent so far are the offset of the next chunk
                                     System.arraycopy(data, count, buffer, 0, length);
                                     ret = faceDtr.sendStream(buffer, timeout);
-                                    count += ret;
-                                    // A negative return from sendStream drives the running total
-                                    // below zero and ends the loop; the total then no longer
+                                    count = ret < 0 ? ret : count + ret;
+                                    // A negative return from sendStream replaces the running total
+                                    // and ends the loop; the total then no longer
                                     // equals the length, so no result frame is read.
-                                    if (count < 0) {
+                                    if (ret < 0) {
                                         break;
                                     }
                                 }
