@@ -61,7 +61,7 @@ class Roomv32(options: RoomOptions? = null,
     }
 
     // RoomOptions.
-    var _settings = RoomOptions()
+    var _settings = options ?: RoomOptions()
 
     fun state() = _state
 
@@ -171,7 +171,7 @@ class Roomv32(options: RoomOptions? = null,
             .flatMap {
                 val joinOrder = MediasoupRequest( method = "join")
                 var data = HashMap<String, Any?>()
-                data["spy"] = false
+                data["spy"] = _settings.spy
                 data["appData"] = peerAppData
                 // rtpCapabilities is sent only when the device has a value after load. If it is
                 // null, the key is left out of the join data.
@@ -273,7 +273,7 @@ class Roomv32(options: RoomOptions? = null,
                 val request = MediasoupRequest("pauseConsumer")
                 request.data = data
                 logger.debug("pauseConsumerRequest1111")
-                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> error.printStackTrace() })
+                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> (errback as (Any) -> Any)(error) })
             }
         }
         consumer.on("@resume") {
@@ -286,7 +286,7 @@ class Roomv32(options: RoomOptions? = null,
                 val request = MediasoupRequest("resumeConsumer")
                 request.data = data
                 logger.debug("resumeConsumerRequest1111")
-                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> error.printStackTrace() })
+                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> (errback as (Any) -> Any)(error) })
             }
         }
         // Only the map entry is removed here. Unlike a producer close, no request goes to the
@@ -320,7 +320,7 @@ class Roomv32(options: RoomOptions? = null,
                 val request = MediasoupRequest("pauseProducer")
                 request.data = data
                 logger.debug("pauseProducerRequest1111")
-                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> error.printStackTrace() })
+                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> (errback as (Any) -> Any)(error) })
             }
         }
         producer.on("@resume") {
@@ -333,7 +333,7 @@ class Roomv32(options: RoomOptions? = null,
                 val request = MediasoupRequest("resumeProducer")
                 request.data = data
                 logger.debug("resumeProducerRequest1111")
-                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> error.printStackTrace() })
+                _sendRequest(request).subscribe({ response -> callback(response) }, { error -> (errback as (Any) -> Any)(error) })
             }
         }
         // Closing a producer removes it from the map and also tells the server with

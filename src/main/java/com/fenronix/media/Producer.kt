@@ -459,7 +459,7 @@ class Producer (
             .subscribe({ }, { it.printStackTrace() })
         }.subscribe({
             logger.debug("pause() Observable result = " + it)
-        })
+        }, { logger.error("pause() failed: $it") })
          // Always true here because locallyPaused was just set.
          return paused()
     }
@@ -512,7 +512,7 @@ class Producer (
                  if (this.track != null && !this.remotelyPaused)
                      this.track?.setEnabled(true)
                 logger.debug("resume() Observable result = " + it)
-         })
+         }, { logger.error("resume() failed: $it") })
         // Evaluated before that callback, so it is false while still remotely paused even though
         // the local resume succeeded.
         return !paused()
