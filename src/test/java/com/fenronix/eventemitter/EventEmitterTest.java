@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -33,6 +34,20 @@ public class EventEmitterTest {
         emitter.emit("produce", "x");
         assertEquals(3, calls.size());
         assertFalse(emitter.emit("unknown"));
+    }
+
+    @Test
+    public void aListenerMayAddAnotherWhileBeingEmitted() throws Exception {
+        EventEmitter emitter = new EventEmitter();
+        List<String> calls = new ArrayList<>();
+        emitter.once("e", args -> {
+            calls.add("first");
+            emitter.addListener("e", more -> { calls.add("added"); return Unit.INSTANCE; }, false);
+            return Unit.INSTANCE;
+        });
+        emitter.emit("e");
+        emitter.emit("e");
+        assertEquals(Arrays.asList("first", "added"), calls);
     }
 
     @Test
