@@ -85,6 +85,15 @@ class Appv32RoomTest {
     }
 
     @Test
+    fun joinWithAnUnparsableServerAddressDoesNotThrow() {
+        val app = Appv32(RuntimeEnvironment.getApplication()).also { peers.add(it) }
+        app.server("http://bad host")
+        app.room("room1")
+        app.peerID("carol")
+        app.join()
+    }
+
+    @Test
     fun twoPeersMeetSeeEachOthersMediaChatAndLeave() {
         val a = Events()
         val b = Events()
