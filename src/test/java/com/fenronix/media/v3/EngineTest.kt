@@ -75,6 +75,16 @@ class EngineTest {
     }
 
     @Test
+    fun simulcastOfVideoWithoutRtxAddsNoRtxStreams() {
+        val video = SdpTransform().parse(listOf("v=0", "o=- 1 2 IN IP4 127.0.0.1", "s=-", "t=0 0",
+            "m=video 9 UDP/TLS/RTP/SAVPF 96", "a=mid:0", "a=sendonly", "a=rtpmap:96 VP8/90000",
+            "a=ssrc:1001 cname:cn", "a=ssrc:1001 msid:stream track-v").joinToString("\r\n", postfix = "\r\n")).media[0]
+        UnifiedPlanUtils.addLegacySimulcast(video, 3)
+        assertEquals(listOf(1001L to null, 1002L to null, 1003L to null),
+            UnifiedPlanUtils.getRtpEncodings(video).map { it.ssrc to it.rtx })
+    }
+
+    @Test
     fun remoteSdpIsIceLiteOnlyWhenTheServerSaysSo() {
         val dtls = RTCDtlsParameters(listOf(RTCDtlsFingerprint("sha-256", "AB:CD")), "auto")
         fun sdpFor(iceLite: Boolean) = RemoteSdp(RTCIceParameters("u", "p", iceLite), ArrayList(), dtls).getSdp()
