@@ -300,6 +300,20 @@ class MeetingJobsTest {
         await("releasing it pauses the microphone") { !activity.isOpenMic && bob.got("notification", "consumerPaused") && false in speaking }
     }
 
+    /** C20: a press taken over by a parent (cancel instead of release) also pauses the microphone. */
+    @Test
+    fun intercomPushToTalkCancelledPausesTheMicrophone() {
+        val (activity, bob) = open(ConfExtraData.CONF_MODE_INTERCOM, cam = false, mic = false)
+        val talk = activity.supportFragmentManager.findFragmentByTag("DialogSafeMode")!!.view!!.findViewById<View>(R.id.flPressSpeakGroup)
+        talk.performLongClick()
+        await("holding the button sends my voice", idle = false) { activity.mLAudioProducer != null && bob.got("request", "newConsumer", "audio") }
+        fun touch(action: Int) = talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        touch(android.view.MotionEvent.ACTION_CANCEL)
+        // released in the end, so a failing run stops the button's endless animation and the screen can close
+        try { await("the cancelled press pauses the microphone", idle = false) { !activity.isOpenMic && bob.got("notification", "consumerPaused") } }
+        finally { touch(android.view.MotionEvent.ACTION_UP) }
+    }
+
     /** C8: the whiteboard from the share menu; my drawing goes to the others through the page's bridge. */
     @Test
     fun whiteboardShareSendsMyDrawing() {
