@@ -134,6 +134,41 @@ class KHBActivityTest {
         }
     }
 
+    /** C4: with my own video swapped into the large view, a share that opens and closes gives the other's video back to the small view. */
+    @Test
+    fun theOthersSmallVideoComesBackAfterAShare() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val server = RoomServer("127.0.0.1", 0).start()
+        try {
+            val activity = open(ConfExtraData.CONF_MODE_FREE, cam = true, mic = false, server = "http://127.0.0.1:${server.port}")
+            await("own camera is sent") { activity.mLVideoProducer != null }
+            val bob = Appv32(app).also {
+                it.server("http://127.0.0.1:${server.port}")
+                it.room("8001")
+                it.peerID("bob")
+                it.nickname("Bob")
+                it.isProduce(true, false)
+                it.setVideoConfig(VideoUtils.instance.RS540)
+                it.join()
+            }
+            val large = activity.findViewById<CLVideoView11>(R.id.focusVideoView)
+            await("bob's camera is in my large view") { (large.getContent() as? Consumer)?.peerId == "bob" }
+            val bobsVideo = large.getContent()
+            val small = activity.findViewById<CLVideoView11>(R.id.bottomVideoView)
+            small.performClick()
+            assertTrue(small.getContent() === bobsVideo)
+            activity.mVideoModeManager.openShare(false, "webpage", null)
+            activity.mVideoModeManager.closeShare()
+            shadowOf(activity.mainLooper).idle()
+            assertTrue("bob's camera is back in the small view", small.getContent() === bobsVideo)
+            bob.leave()
+        } finally {
+            server.stop()
+        }
+    }
+
     @Test
     fun menuFollowsCameraMicAndSoundAndEndAsksFirst() {
         val activity = open(ConfExtraData.CONF_MODE_FREE, cam = false, mic = true)
