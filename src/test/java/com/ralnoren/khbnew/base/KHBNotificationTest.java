@@ -73,6 +73,17 @@ public class KHBNotificationTest {
     }
 
     @Test
+    public void aLaterMeetingsPushOpensThatMeeting() throws Exception {
+        im.post("im_group_join", "group", "8001", "user", "alice");
+        im.post("im_group_join", "group", "8002", "user", "alice");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        im.send("bob", "8001", true, ImPeer.text("开会了"));
+        waitFor(() -> shadowOf(nm).size() == 1);
+        im.send("bob", "8002", true, ImPeer.text("开会了"));
+        waitFor(() -> "8002".equals(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("duijiang_roomId")));
+    }
+
+    @Test
     public void withNotificationsOffNothingIsPostedAndWithSoundOffItIsSilent() throws Exception {
         List<TIMMessage> arrived = new CopyOnWriteArrayList<>();
         TIMManager.getInstance().addMessageListener(msgs -> {
