@@ -69,6 +69,18 @@ public class AddContactFragmentTest {
     }
 
     @Test
+    public void aRefreshDropsTheChoiceSoTheNextTapChoosesAgain() throws Exception {
+        AddContactFragment picker = picker();
+        picker.recycleList.findViewHolderForAdapterPosition(row(picker, "新人") + 1).itemView.performClick();
+        java.lang.reflect.Field listener = picker.refreshLayout.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(picker.refreshLayout)).onRefresh();
+        picker.recycleList.layout(0, 0, 1080, 1920);
+        picker.recycleList.findViewHolderForAdapterPosition(row(picker, "新人") + 1).itemView.performClick(); // before the reload has answered
+        assertEquals("1", picker.tvSelectNum.getText().toString());
+    }
+
+    @Test
     public void theSearchScreensCapEventOnlySetsTheCount() throws Exception {
         AddContactFragment picker = picker();
         Failures failures = new Failures();
