@@ -41,4 +41,14 @@ public class OrderOverviewFragmentTest {
         order.findViewById(R.id.tv_pay).performClick();
         HomeBackend.waitFor(() -> CommonData.out_trade_no != null && !CommonData.out_trade_no.isEmpty());
     }
+
+    @Test
+    public void payAndCountTappedWithoutTheServiceDetailDoNothing() {
+        FragmentActivity order = HomeBackend.open("OrderOverviewFragment", new Intent().putExtra("type", "service")
+                .putExtra("id", "99").putExtra("orderType", "2").putExtra("select", true));
+        order.findViewById(R.id.tv_pay).performClick();
+        HomeBackend.idle();
+        order.findViewById(R.id.tv_num).performClick();
+        HomeBackend.idle(); // ButterKnife takes the next test's click once the looper has run
+    }
 }
