@@ -130,6 +130,15 @@ public class ChatFragmentTest {
         assertEquals("请先安装地图APP", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aReceivedLocationWithoutACommaShowsItAsTheName() throws Exception {
+        ChatLayout chat = open("bob", false);
+        im.send("bob", "alice", false, "{\"elems\":[{\"type\":\"location\",\"lat\":39.9,\"lng\":116.4,\"desc\":\"Cafe\"}]}");
+        waitFor(() -> chat.getMessageLayout().getChildCount() == 1);
+        View card = chat.getMessageLayout().getChildAt(0).findViewById(R.id.itemView);
+        assertEquals("Cafe", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     private String inbox(String user) {
         try {
             return im.post("im_poll", "user", user, "after", "0");
