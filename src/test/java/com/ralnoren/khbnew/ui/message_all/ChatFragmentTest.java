@@ -139,6 +139,17 @@ public class ChatFragmentTest {
         assertEquals("Cafe", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void aChatReturnedToFromTheBackStackStillSends() throws Exception {
+        open("bob", false);
+        android.support.v4.app.FragmentManager fm = opened.get(0).get().getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.frame_next, new android.support.v4.app.Fragment()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
+        type(opened.get(0).get().findViewById(R.id.chat_layout), "back again");
+        waitFor(() -> inbox("bob").contains("back again"));
+    }
+
     private String inbox(String user) {
         try {
             return im.post("im_poll", "user", user, "after", "0");
