@@ -101,6 +101,24 @@ public class CameraClientTest {
     }
 
     @Test
+    public void aSecondPictureCanBeTakenAfterTheFirst() throws Exception {
+        List<byte[]> yuv = new CopyOnWriteArrayList<>();
+        camera.takePicture(null, yuv::add, null);
+        GlassesHost.await(() -> !yuv.isEmpty());
+        GlassesHost.await(() -> { // the user presses the shutter again until it answers
+            camera.takePicture(null, yuv::add, null);
+            return yuv.size() > 1;
+        });
+    }
+
+    @Test
+    public void aConnectRightAfterADisconnectOpensTheCameraAgain() throws Exception {
+        camera.disconnect();
+        camera.connect();
+        GlassesHost.await(() -> events.contains("disconnected") && events.lastIndexOf("connected") > events.indexOf("disconnected"));
+    }
+
+    @Test
     public void recordingWritesTheVideoFile() throws Exception {
         File file = new File(app.getCacheDir(), "video.mp4");
         camera.startRecording(file.getPath(), new RecordStatusListener() {
