@@ -56,19 +56,19 @@ public class DeviceManager {
     }
 
     /**
-     * Returns 0 (CONNECT_STATUS_NONE) when the service is missing, dead or throws, never an
+     * Returns CONNECT_STATUS_NONE when the service is missing, dead or throws, never an
      * exception.
      */
     public int getConnectStatus() {
         if (platformService == null || !platformService.asBinder().isBinderAlive()) {
-            return 0;
+            return CONNECT_STATUS_NONE;
         }
         try {
             return platformService.getConnectStatus();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 0;
+        return CONNECT_STATUS_NONE;
     }
 
     /**

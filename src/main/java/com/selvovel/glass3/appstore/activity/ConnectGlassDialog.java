@@ -200,12 +200,11 @@ public class ConnectGlassDialog extends BaseActivity implements ConnectionStatus
         {
             deviceManager = SelvoVelGlass3SDK.getInstance().getDeviceManger();
             LogUtil.i(TAG, "initServer connect status = " + deviceManager.getConnectStatus());
-            // 6: connected, 1: booting
-            if(deviceManager.getConnectStatus() == 6)
+            if(deviceManager.getConnectStatus() == DeviceManager.CONNECT_STATUS_GLXSS_CONNECTED)
             {
                 Toast.makeText(this, R.string.selvovel_sdk_glxss_device_attach, Toast.LENGTH_LONG).show();
                 dismissAndFinish();
-            } else if(deviceManager.getConnectStatus() == 1)
+            } else if(deviceManager.getConnectStatus() == DeviceManager.CONNECT_STATUS_BOOT_START)
             {
                 if(progressDialog != null && !progressDialog.isShowing())
                 {
