@@ -103,7 +103,7 @@ public class KeyEventService extends BaseService {
             LogUtil.i(TAG, "KeyEventService#onConnect:");
             // Only this vendor and product pair re-attaches the HID listener; other devices
             // passing the filter are ignored.
-            if (device.getVendorId() == 0x2E09 && device.getProductId() == 0x30) {
+            if (device.getVendorId() == SelvoVelPlatformService.LLV_VID && device.getProductId() == SelvoVelPlatformService.LLV_PID) {
                 synchronized (hidLock) {
                     // onCreate has already added the same listener, so a connect may add it a
                     // second time depending on how HID handles duplicates.
@@ -115,7 +115,7 @@ public class KeyEventService extends BaseService {
         @Override
         public void onDisconnect(UsbDevice device, DeviceMonitor.DeviceInfo info) {
             LogUtil.i(TAG, "KeyEventService#onDisconnect:");
-            if (device.getVendorId() == 0x2E09 && device.getProductId() == 0x30) {
+            if (device.getVendorId() == SelvoVelPlatformService.LLV_VID && device.getProductId() == SelvoVelPlatformService.LLV_PID) {
                 synchronized (hidLock) {
                     hid.removeHIDInfoListener(hidListener);
                 }

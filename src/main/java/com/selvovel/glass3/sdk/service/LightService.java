@@ -112,7 +112,7 @@ public class LightService extends BaseService {
             LogUtil.d(TAG, "LightService#onConnect:");
             // Only this vendor and product pair re-adds the HID listener on connect and removes it
             // on disconnect.
-            if (device.getVendorId() == 0x2E09 && device.getProductId() == 0x30) {
+            if (device.getVendorId() == SelvoVelPlatformService.LLV_VID && device.getProductId() == SelvoVelPlatformService.LLV_PID) {
                 synchronized (hidLock) {
                     // The listener was already added in onCreate, so a connect may add it again
                     // depending on how HID handles duplicates.
@@ -124,7 +124,7 @@ public class LightService extends BaseService {
         @Override
         public void onDisconnect(UsbDevice device, DeviceMonitor.DeviceInfo info) {
             LogUtil.d(TAG, "LightService#onDisconnect:");
-            if (device.getVendorId() == 0x2E09 && device.getProductId() == 0x30) {
+            if (device.getVendorId() == SelvoVelPlatformService.LLV_VID && device.getProductId() == SelvoVelPlatformService.LLV_PID) {
                 synchronized (hidLock) {
                     hid.removeHIDInfoListener(hidListener);
                 }

@@ -254,8 +254,8 @@ public class SensorService extends BaseService {
 		@Override
 		public void onConnect(UsbDevice device, DeviceMonitor.DeviceInfo deviceInfo, boolean createNew) {
 			LogUtil.i(TAG, "SensorService#onConnect: " + device.getVendorId() + " " + device.getProductId());
-			// only the glasses' HID device (vendor 11785, product 48)
-			if (device.getVendorId() == 11785 && device.getProductId() == 48) {
+			// only the glasses' HID device
+			if (device.getVendorId() == SelvoVelPlatformService.LLV_VID && device.getProductId() == SelvoVelPlatformService.LLV_PID) {
 				synchronized (hidLock) {
 					hid.addHIDInfoListener(hidInfoListener);
 				}
@@ -270,7 +270,7 @@ public class SensorService extends BaseService {
 		@Override
 		public void onDisconnect(UsbDevice device, DeviceMonitor.DeviceInfo deviceInfo) {
 			LogUtil.i(TAG, "SensorService#onDisconnect: " + device.getVendorId() + " " + device.getProductId());
-			if (device.getVendorId() == 11785 && device.getProductId() == 48) {
+			if (device.getVendorId() == SelvoVelPlatformService.LLV_VID && device.getProductId() == SelvoVelPlatformService.LLV_PID) {
 				synchronized (hidLock) {
 					hid.removeHIDInfoListener(hidInfoListener);
 				}

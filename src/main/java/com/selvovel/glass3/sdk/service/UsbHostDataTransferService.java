@@ -188,7 +188,7 @@ public class UsbHostDataTransferService extends BaseService {
                     if (usbList != null && usbList.size() > 0) {
                         // 按厂商 ID 和产品 ID 查找要连接的设备
                         for (UsbDevice usbDevice : usbList) {
-                            if (usbDevice.getVendorId() == 0x2e09 && usbDevice.getProductId() == 0x30) {
+                            if (usbDevice.getVendorId() == SelvoVelPlatformService.LLV_VID && usbDevice.getProductId() == SelvoVelPlatformService.LLV_PID) {
                                 needConnectDevice = usbDevice;
                             }
                         }
