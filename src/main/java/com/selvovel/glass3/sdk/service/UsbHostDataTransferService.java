@@ -159,8 +159,7 @@ public class UsbHostDataTransferService extends BaseService {
         @Override
         public int setControlParams(int flags, int id, int request, int value, String data, int index, int length) throws RemoteException {
             Command control = new Command(flags, id, request, value, data, index, length);
-            int ret = transferController.executeCommand(control);
-            return ret;
+            return transferController.executeCommand(control);
         }
 
         @Override
@@ -209,8 +208,7 @@ public class UsbHostDataTransferService extends BaseService {
             }
 
             Command control = new Command(flags, id, request, value, null, index, length);
-            String ret = transferController.receiveControllerResult(control);
-            return ret;
+            return transferController.receiveControllerResult(control);
         }
 
         @Override
