@@ -23,7 +23,7 @@ internal class Roomv32JoinStep(private val room: Roomv32) : Function<String, Obs
             room.logger.debug("recvTransport is connected!");
             // Argument order follows the note above: index 0 is the DTLS parameters, 1 the success
             // callback, 2 the error callback.
-            val dtlsParameters = args[0] as Any?;
+            val dtlsParameters = args[0];
             val callback = args[1] as (Any) -> Unit;
             val errback = args[2] as (Throwable) -> Unit;
             val reqParams = MediasoupRequest("connectWebRtcTransport", "");

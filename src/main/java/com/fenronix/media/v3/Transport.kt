@@ -219,7 +219,7 @@ class Transport(
                             rtpPam = tsr.second
                             // 成功消息
                             val cb = { data:Any->
-                                val result = JSONUtils.getInstance().fromJson(data as String, ProduceNetResult::class.java) as ProduceNetResult
+                                val result = JSONUtils.getInstance().fromJson(data as String, ProduceNetResult::class.java)
                                 result.localId = tsr.first
                                 emitter.onNext(result)
                             }

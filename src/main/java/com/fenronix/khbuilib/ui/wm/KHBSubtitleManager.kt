@@ -183,7 +183,7 @@ class KHBSubtitleManager(context: Context, viewStub: ViewStub) {
         }
         var string = ""
         if (line != 0) {
-            string = list[list.size - line] as String
+            string = list[list.size - line]
         }
         return string
     }
