@@ -94,13 +94,13 @@ class ConfUserListAdapter(datas: List<IUser>) :
         // An empty suffix builds "()" (from the '(' added when no local/owner label was appended,
         // followed by ")"), so any "()" means no role and the suffix is dropped. Example: an owner
         // who is not local and not host gives "(Owner )".
-        val valueOf = if (nickname.toString().contains("()")) {
+        val roleSuffix = if (nickname.toString().contains("()")) {
             ""
         }  else {
             nickname
         }
         ivHead?.text = getFirstLabel(item?.iNickname)
-        tvNickname?.text = "${item?.iNickname}$valueOf"
+        tvNickname?.text = "${item?.iNickname}$roleSuffix"
         if (item?.isShare()!!) {
             ivShare?.visibility = View.VISIBLE
         } else {
@@ -143,18 +143,18 @@ class ConfUserListAdapter(datas: List<IUser>) :
                 }
             }
 
-            val rly = RelativeLayout(mContext)
-            val lLParam = LinearLayout.LayoutParams(
+            val row = RelativeLayout(mContext)
+            val rowParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-           val rLParm = RelativeLayout.LayoutParams(
+           val statusIconParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-            rLParm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-            rLParm.topMargin = dip2px(mContext,2f)
-            rLParm.bottomMargin = dip2px(mContext,2f)
+            statusIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+            statusIconParams.topMargin = dip2px(mContext,2f)
+            statusIconParams.bottomMargin = dip2px(mContext,2f)
 
             ivStatus.setBackgroundColor(0xFF0099)
             ivStatus.setPadding(
@@ -165,25 +165,25 @@ class ConfUserListAdapter(datas: List<IUser>) :
             )
 
             //dev name
-            val rlponsesss = RelativeLayout.LayoutParams(
+            val deviceNameParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-            rlponsesss.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-            rlponsesss.addRule(RelativeLayout.CENTER_VERTICAL)
+            deviceNameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            deviceNameParams.addRule(RelativeLayout.CENTER_VERTICAL)
             val tvDeviceName = TextView(mContext)
             val appData = content.getContentAppData()
             val contentDeviceName = appData?.deviceName ?: ""
             tvDeviceName.text = contentDeviceName
             tvDeviceName.setTextColor(Color.parseColor("#000000"))
 
-            rly.addView(tvDeviceName,rlponsesss)
-            rly.addView(ivStatus, rLParm)
-            llExtrasDevs?.addView(rly, lLParam)
+            row.addView(tvDeviceName,deviceNameParams)
+            row.addView(ivStatus, statusIconParams)
+            llExtrasDevs?.addView(row, rowParams)
             // The content is stored on the row so the click handler reads the content of this row,
             // not the loop variable at click time.
-            rly.tag = content
-            rly.setOnClickListener{ view ->
+            row.tag = content
+            row.setOnClickListener{ view ->
                 val tag = view.tag
                 if (tag is IContent) {
                     userItemClickListener?.onClick(tag, "")

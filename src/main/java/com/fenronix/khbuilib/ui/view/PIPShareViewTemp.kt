@@ -145,8 +145,8 @@ class PIPShareViewTemp(private var isBack: Boolean, context: Context) : KHBVideo
                     val content = extras.getScreen()
                     logger.debug("contents id = ${content?.getID()} trackId = ${content?.mediaTrack?.id()}")
                     if (content is IContent) {
-                        val trackAude = content.mediaTrack
-                        if (trackAude is VideoTrack) {
+                        val mediaTrack = content.mediaTrack
+                        if (mediaTrack is VideoTrack) {
                             // A paused content is resumed with its own app data before it is
                             // bound, so the surface gets frames.
                             if (content.paused()) {
@@ -158,7 +158,7 @@ class PIPShareViewTemp(private var isBack: Boolean, context: Context) : KHBVideo
                             if (content != mRootView.findViewById<CLVideoView>(R.id.screenView).content) {
                                 mRootView.findViewById<CLVideoView>(R.id.screenView).content = content
                                 mRootView.findViewById<CLVideoView>(R.id.screenView).videoTrack =
-                                    trackAude
+                                    mediaTrack
                             }
                         }
                     }

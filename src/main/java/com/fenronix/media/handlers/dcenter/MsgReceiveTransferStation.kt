@@ -197,12 +197,12 @@ class MsgReceiveTransferStation private constructor():MsgTransferStation{
         }data.name == "all_mute" -> {//全体禁麦
             RxBus.send(PubMsgEventData("all_mute",data))
         }data.name == "chat" -> {//聊天
-            val messsage =
+            val chatMessage =
                 ChatMessage(data.body?.type?:"message", data.body?.text?:"", data.body?.time?:0L, data.body?.name?:"")
-            messsage.picture = data.body?.picture
-            messsage.sender = data.body?.sender?:""
+            chatMessage.picture = data.body?.picture
+            chatMessage.sender = data.body?.sender?:""
             // An id that is not a String, such as a number Gson read as Double, becomes "".
-            val chatEvent = ChatEventData(data.to, data.id as? String ?:"", data.save, messsage)
+            val chatEvent = ChatEventData(data.to, data.id as? String ?:"", data.save, chatMessage)
             chatEvent.from = data.from?:""
             chatEvent.ts = data.ts
             RxBus.send(chatEvent);

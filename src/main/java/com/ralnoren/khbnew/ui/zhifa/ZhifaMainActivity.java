@@ -124,13 +124,13 @@ public class ZhifaMainActivity extends BaseActivity implements UserInfoView {
                             Log.e("IM_success", "modifySelfProfile success");
                         }
                     });
-                    TIMOfflinePushSettings offfset = new TIMOfflinePushSettings();
-                    offfset.setEnabled(true);//设置打开
+                    TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
+                    settings.setEnabled(true);//设置打开
                     // Null reminder sounds mean no custom sound file is set for c2c or group
                     // messages.
-                    offfset.setC2cMsgRemindSound(null);//c2c消息提示音
-                    offfset.setGroupMsgRemindSound(null);//群消息提示音
-                    TIMManager.getInstance().setOfflinePushSettings(offfset);
+                    settings.setC2cMsgRemindSound(null);//c2c消息提示音
+                    settings.setGroupMsgRemindSound(null);//群消息提示音
+                    TIMManager.getInstance().setOfflinePushSettings(settings);
                 }
 
                 @Override
