@@ -65,101 +65,101 @@ public interface IDeviceListener extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i1) throws RemoteException {
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 case TRANSACTION_onBootStart:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     this.onBootStart();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onBootSuccess:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     this.onBootSuccess();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onBootFail:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     this.onBootFail();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onAttach:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     UsbDevice usbDevice;
                     // A leading int marks whether a device follows: 0 means null, and anything
                     // else means a UsbDevice comes next. This must mirror the Proxy writes.
-                    if(0 != parcel.readInt()){
-                        usbDevice = UsbDevice.CREATOR.createFromParcel(parcel);
+                    if(0 != data.readInt()){
+                        usbDevice = UsbDevice.CREATOR.createFromParcel(data);
                     } else{
                         usbDevice = null;
                     }
                     this.onAttach(usbDevice);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onDettach:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     UsbDevice usbDevice1;
-                    if(0 != parcel.readInt()){
-                        usbDevice1 = UsbDevice.CREATOR.createFromParcel(parcel);
+                    if(0 != data.readInt()){
+                        usbDevice1 = UsbDevice.CREATOR.createFromParcel(data);
                     }else{
                         usbDevice1 = null;
                     }
                     this.onDettach(usbDevice1);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onConnect:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     UsbDevice usbDevice2;
-                    if(0 != parcel.readInt()){
-                        usbDevice2 = UsbDevice.CREATOR.createFromParcel(parcel);
+                    if(0 != data.readInt()){
+                        usbDevice2 = UsbDevice.CREATOR.createFromParcel(data);
                     }else{
                         usbDevice2 = null;
                     }
                     this.onConnect(usbDevice2);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onDisconnect:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     UsbDevice usbDevice3;
-                    if(0 != parcel.readInt()){
-                        usbDevice3 = UsbDevice.CREATOR.createFromParcel(parcel);
+                    if(0 != data.readInt()){
+                        usbDevice3 = UsbDevice.CREATOR.createFromParcel(data);
                     }else{
                         usbDevice3 = null;
                     }
                     this.onDisconnect(usbDevice3);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onCancel:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     UsbDevice usbDevice4;
-                    if(0 != parcel.readInt()){
-                        usbDevice4 = UsbDevice.CREATOR.createFromParcel(parcel);
+                    if(0 != data.readInt()){
+                        usbDevice4 = UsbDevice.CREATOR.createFromParcel(data);
                     }else{
                         usbDevice4 = null;
                     }
                     this.onCancel(usbDevice4);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onFail:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     UsbDevice usbDevice5;
-                    if(0 != parcel.readInt()){
-                        usbDevice5 = UsbDevice.CREATOR.createFromParcel(parcel);
+                    if(0 != data.readInt()){
+                        usbDevice5 = UsbDevice.CREATOR.createFromParcel(data);
                     }else{
                         usbDevice5 = null;
                     }
                     // The device is read before the int code, matching the order the Proxy writes
                     // them in. Swapping them would corrupt both values.
-                    this.onFail(usbDevice5, parcel.readInt());
-                    parcel2.writeNoException();
+                    this.onFail(usbDevice5, data.readInt());
+                    reply.writeNoException();
                     return true;
                 // Answers interface queries with the descriptor, without any token check.
                 case INTERFACE_TRANSACTION:
-                    parcel2.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     // Unknown codes go to Binder, which handles system transactions or returns
                     // false.
-                    return super.onTransact(i, parcel, parcel2, i1);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
