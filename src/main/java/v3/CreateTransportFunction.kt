@@ -31,55 +31,55 @@ internal class CreateTransportFunction(val room: Roomv32) : Function<String, Obs
         // order.
         room.sendTransport?.on("connect") {
                 room.logger.debug("sendProducer is connected!")
-                val cb0 = it[0]
-                val cb1 = Ref.ObjectRef<(Any?) -> Unit>()
-                cb1.element = it[1] as((Any?) -> Unit)
-                val cb2 = Ref.ObjectRef<(Throwable) -> Unit>()
-                cb2.element = it[2] as ((Throwable) -> Unit)
+                val dtlsParameters = it[0]
+                val callback = Ref.ObjectRef<(Any?) -> Unit>()
+                callback.element = it[1] as((Any?) -> Unit)
+                val errback = Ref.ObjectRef<(Throwable) -> Unit>()
+                errback.element = it[2] as ((Throwable) -> Unit)
 
                 val connWebRtcReq = MediasoupRequest("connectWebRtcTransport", "")
                 val mData = HashMap<String, Any?>()
                 // When the id is null the error callback runs and the request still goes out with
                 // Unit as transportId.
-                mData["transportId"] = room.sendTransport?.id ?: cb2.element.invoke(Throwable("transportID must not is null!"))
-                mData["dtlsParameters"] = cb0
+                mData["transportId"] = room.sendTransport?.id ?: errback.element.invoke(Throwable("transportID must not is null!"))
+                mData["dtlsParameters"] = dtlsParameters
                 connWebRtcReq.data = mData
                 room._sendRequest(connWebRtcReq)
                     .subscribe(
-                        ConnectSuccess(cb1),
-                        ConnectFailure(cb2)
+                        ConnectSuccess(callback),
+                        ConnectFailure(errback)
                     )
             }
         // Arguments are the produce request, then success and error callbacks.
         room.sendTransport?.on("produce") {
                 room.logger.debug("sendProducer is produce!")
-                val action = it[0] as CreateProducerRequest
-                val cb1 = Ref.ObjectRef<(Any?) -> Unit>()
-                cb1.element = it[1] as ((Any?) -> Unit)
-                val cb2 = Ref.ObjectRef<(Throwable) -> Unit>()
-                cb2.element = it[2] as ((Throwable) -> Unit)
+                val produceRequest = it[0] as CreateProducerRequest
+                val callback = Ref.ObjectRef<(Any?) -> Unit>()
+                callback.element = it[1] as ((Any?) -> Unit)
+                val errback = Ref.ObjectRef<(Throwable) -> Unit>()
+                errback.element = it[2] as ((Throwable) -> Unit)
 
                 val mData = HashMap<String, Any?>()
-                mData["transportId"] = action.transportId
-                mData["kind"] = action.kind
-                mData["codecOptions"] = action.codecOptions
-                mData["appData"] = action.appData
-                mData["paused"] = action.paused
+                mData["transportId"] = produceRequest.transportId
+                mData["kind"] = produceRequest.kind
+                mData["codecOptions"] = produceRequest.codecOptions
+                mData["appData"] = produceRequest.appData
+                mData["paused"] = produceRequest.paused
 
                 val params = HashMap<String, Any?>()
-                params["codecs"] = action.rtpParameters?.codecs
-                params["headerExtensions"] = action.rtpParameters?.headerExtensions
-                params["rtcp"] = action.rtpParameters?.rtcp
-                params["mid"]  = action.rtpParameters?.mid
+                params["codecs"] = produceRequest.rtpParameters?.codecs
+                params["headerExtensions"] = produceRequest.rtpParameters?.headerExtensions
+                params["rtcp"] = produceRequest.rtpParameters?.rtcp
+                params["mid"]  = produceRequest.rtpParameters?.mid
                 mData["rtpParameters"] = params
-                params["encodings"]= action.rtpParameters
+                params["encodings"]= produceRequest.rtpParameters
                     ?.encodings
                 val produceReq = MediasoupRequest("produce", "")
                 produceReq.data = mData
                 room._sendRequest(produceReq)
                     .subscribe(
-                        ProduceSuccess(cb1),
-                        ProduceFailure(cb2)
+                        ProduceSuccess(callback),
+                        ProduceFailure(errback)
                     )
             }
         room.sendTransport?.on("connectionstatechange") {

@@ -8,26 +8,26 @@ class HttpAsync(private val call: NetCallBack?) : AsyncTask<Any, Void, Any?>() {
     private var srcContent = ""
     private var extras: HashMap<String, String>? = null
 
-    override fun doInBackground(vararg p0: Any?): Any? {
+    override fun doInBackground(vararg params: Any?): Any? {
         // Params are positional: method, URL, body, extras map, optional headers. Index 3 is read
         // for every method, so at least four params are required.
-        extras = p0[3] as HashMap<String, String>
-        srcContent = p0[2] as String
+        extras = params[3] as HashMap<String, String>
+        srcContent = params[2] as String
         var result: Any?
-        if (p0[0] == "GET") {
+        if (params[0] == "GET") {
             flag = true
-            result = getUtils.getStr(p0[1] as String)
-        } else if (p0[0] == "POST") {
+            result = getUtils.getStr(params[1] as String)
+        } else if (params[0] == "POST") {
             flag = true
-            result = if (p0.size == 5) {
-                postUtils.PostStr(p0[1] as String, p0[2] as String, p0[4] as HashMap<String, String>)
+            result = if (params.size == 5) {
+                postUtils.PostStr(params[1] as String, params[2] as String, params[4] as HashMap<String, String>)
             } else {
-                postUtils.PostStr(p0[1] as String, p0[2] as String, null)
+                postUtils.PostStr(params[1] as String, params[2] as String, null)
             }
         } else {
             // Any method other than "GET" or "POST" is treated as an image download.
             flag = false
-            result = bitmapUtils.downBitmap(p0[1] as String)
+            result = bitmapUtils.downBitmap(params[1] as String)
         }
         return result
     }
