@@ -125,7 +125,7 @@ public class MainActivity extends BasePlatformActivity implements View.OnClickLi
 
             // Status code 6 is treated as connected here and in the About check; any other value
             // greys the controls.
-            updateConnectionState(deviceManager.getConnectStatus() == 6);
+            updateConnectionState(deviceManager.getConnectStatus() == DeviceManager.CONNECT_STATUS_GLXSS_CONNECTED);
 
             // Registered after the client fields are set so the connect callbacks find them in
             // place. Any exception above skips registration and leaves later fields null.
@@ -392,7 +392,7 @@ public class MainActivity extends BasePlatformActivity implements View.OnClickLi
                 startActivity(intent);
             } else if (v == aboutGlassLayout) {
                 // About opens only with a live manager that reports status 6.
-                if ((deviceManager == null) || deviceManager.getConnectStatus() != 6) {
+                if ((deviceManager == null) || deviceManager.getConnectStatus() != DeviceManager.CONNECT_STATUS_GLXSS_CONNECTED) {
                     Toast.makeText(this, R.string.selvovel_sdk_prompt_glaxss_disconnect,
                             Toast.LENGTH_LONG).show();
                     return;

@@ -108,7 +108,7 @@ public class UVCService extends BaseService {
             final List<UsbDevice> devices = usbMonitor.getDeviceList();
             if (devices != null && devices.size() > 0) {
                 for (UsbDevice device : devices) {
-                    if (device.getVendorId() == 0x2e09 && device.getProductId() == 0x30) {
+                    if (device.getVendorId() == SelvoVelPlatformService.LLV_VID && device.getProductId() == SelvoVelPlatformService.LLV_PID) {
                         selectedDevice = device;
                     }
                 }
