@@ -127,10 +127,10 @@ public class OrderOverviewFragment extends BaseFragment implements WeChatPayView
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_overview, container, false);
         ButterKnife.bind(this, view);
-        type = (String) getArguments().getString("type");
-        id = (String) getArguments().getString("id");
-        orderType = (String) getArguments().getString("orderType");
-        select = (boolean) getArguments().getBoolean("select");
+        type = getArguments().getString("type");
+        id = getArguments().getString("id");
+        orderType = getArguments().getString("orderType");
+        select = getArguments().getBoolean("select");
         mPayPresenter = new PayPresenter(mContext, this);
         detailPresenter = new PayPresenter(mContext, this);
         initView();

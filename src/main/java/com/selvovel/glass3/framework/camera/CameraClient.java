@@ -255,8 +255,7 @@ public class CameraClient implements ICameraClient, ICameraClient2 {
             Log.i("CameraClientThread", "createmHandler");
             HandlerThread thread = new HandlerThread("CameraClientThread");
             thread.start();
-            CameraHandler cameraHandler = new CameraHandler(thread, owner, context);
-            return cameraHandler;
+            return new CameraHandler(thread, owner, context);
         }
 
         private void clearAllMessages() {

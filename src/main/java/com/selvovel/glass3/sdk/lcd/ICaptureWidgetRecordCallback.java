@@ -41,8 +41,7 @@ public interface ICaptureWidgetRecordCallback extends IInterface{
             if(obj == null) return null;
             IInterface iInterface = obj.queryLocalInterface(DESCRIPTOR);
             if ((iInterface!=null)  && (iInterface instanceof ICaptureWidgetRecordCallback)){
-                ICaptureWidgetRecordCallback icallback = (ICaptureWidgetRecordCallback) iInterface;
-                return icallback;
+                return (ICaptureWidgetRecordCallback) iInterface;
             }
             return new ICaptureWidgetRecordCallback.Stub.Proxy(obj);
         }
