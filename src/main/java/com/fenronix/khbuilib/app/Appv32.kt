@@ -545,12 +545,12 @@ class Appv32(val context: Context) {
             produceVideo(videoPause)
         } else {
             openCameraRx().subscribe(Consumer<MediaStream> {
-                val getVideoTracks = it.videoTracks[0]
-                val getAudioTracks = it.audioTracks[0]
-                videoTrackId = getVideoTracks.id()
-                audioTrackId = getAudioTracks.id()
-                getVideoTracks.setEnabled(false)
-                getAudioTracks.setEnabled(false)
+                val videoTrack = it.videoTracks[0]
+                val audioTrack = it.audioTracks[0]
+                videoTrackId = videoTrack.id()
+                audioTrackId = audioTrack.id()
+                videoTrack.setEnabled(false)
+                audioTrack.setEnabled(false)
                 this.mMediaStream = it
                 produceAudio(it, audioPause)
                 produceVideo(it, videoPause)
@@ -637,12 +637,12 @@ class Appv32(val context: Context) {
                 // one audio track.
                 if (it is MediaStream) {
                     if (it !== mMediaStream) {
-                        val getVideoTracks = it.videoTracks[0]
-                        val getAudioTracks = it.audioTracks[0]
-                        videoTrackId = getVideoTracks.id()
-                        audioTrackId = getAudioTracks.id()
-                        getVideoTracks.setEnabled(false)
-                        getAudioTracks.setEnabled(false)
+                        val videoTrack = it.videoTracks[0]
+                        val audioTrack = it.audioTracks[0]
+                        videoTrackId = videoTrack.id()
+                        audioTrackId = audioTrack.id()
+                        videoTrack.setEnabled(false)
+                        audioTrack.setEnabled(false)
                         this.mMediaStream = it
                     }
                     Observable.create(joinRoomStreamObservable(it))
@@ -716,12 +716,12 @@ class Appv32(val context: Context) {
             // joinRoom. The producer success callback switches the track back on.
             openCameraRx().subscribe(Consumer<MediaStream> {
                 if (it!=null) {
-                    val getVideoTracks = it.videoTracks[0]
-                    val getAudioTracks = it.audioTracks[0]
-                    videoTrackId = getVideoTracks.id()
-                    audioTrackId = getAudioTracks.id()
-                    getVideoTracks.setEnabled(false)
-                    getAudioTracks.setEnabled(false)
+                    val videoTrack = it.videoTracks[0]
+                    val audioTrack = it.audioTracks[0]
+                    videoTrackId = videoTrack.id()
+                    audioTrackId = audioTrack.id()
+                    videoTrack.setEnabled(false)
+                    audioTrack.setEnabled(false)
                     this.mMediaStream = it
                 }
                 produceAudio(it,isAudioPause)
@@ -736,12 +736,12 @@ class Appv32(val context: Context) {
         } else {
             openCameraRx().subscribe(Consumer<MediaStream> {
                 if (it!=null) {
-                    val getVideoTracks = it.videoTracks[0]
-                    val getAudioTracks = it.audioTracks[0]
-                    videoTrackId = getVideoTracks.id()
-                    audioTrackId = getAudioTracks.id()
-                    getVideoTracks.setEnabled(false)
-                    getAudioTracks.setEnabled(false)
+                    val videoTrack = it.videoTracks[0]
+                    val audioTrack = it.audioTracks[0]
+                    videoTrackId = videoTrack.id()
+                    audioTrackId = audioTrack.id()
+                    videoTrack.setEnabled(false)
+                    audioTrack.setEnabled(false)
                     this.mMediaStream = it
                 }
                 produceVideo(it,isVideoPause)
@@ -760,13 +760,13 @@ class Appv32(val context: Context) {
                 mCLVideoModule.mediaStreamTrackStop(this.mMediaStream!!.audioTracks[0].id())
                 this.mMediaStream = null
             }
-            val getProducers = ArrayList<Producer>()
+            val producers = ArrayList<Producer>()
             this.mlPeer?.producers()?.let {
                 it.forEach {
-                    getProducers.add(it)
+                    producers.add(it)
                 }
             }
-            getProducers.forEach {
+            producers.forEach {
                 it.close()
             }
         }
