@@ -30,7 +30,7 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
         RxBus.rxBus.ofType(EventEncodingsChange::class.java).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     logger.debug("EventEncodingsChange ${it.videoConfig.maxBitrate}")
-                    val videType = it.videoConfig
+                    val videoConfig = it.videoConfig
                     val senders = rtcPeerConnection.senders
                     if(senders.isEmpty()){
                         return@subscribe
@@ -47,27 +47,27 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
                     val bitRates = ArrayList<Int>()
                     // Each resolution preset lists three per-layer caps in bps, low to high. Only
                     // the top layer grows with the resolution.
-                    if(videType == VideoUtils.instance.r1080){
+                    if(videoConfig == VideoUtils.instance.r1080){
                         bitRates.add(100000)
                         bitRates.add(300000)
                         bitRates.add(1920000)
-                    }else if(videType == VideoUtils.instance.r720){
+                    }else if(videoConfig == VideoUtils.instance.r720){
                         bitRates.add(100000)
                         bitRates.add(300000)
                         bitRates.add(1280000)
-                    }else if(videType == VideoUtils.instance.r540){
+                    }else if(videoConfig == VideoUtils.instance.r540){
                         bitRates.add(100000)
                         bitRates.add(300000)
                         bitRates.add(960000)
-                    }else if(videType == VideoUtils.instance.r360){
+                    }else if(videoConfig == VideoUtils.instance.r360){
                         bitRates.add(100000)
                         bitRates.add(300000)
                         bitRates.add(640000)
-                    }else if(videType == VideoUtils.instance.r180){
+                    }else if(videoConfig == VideoUtils.instance.r180){
                         bitRates.add(100000)
                         bitRates.add(300000)
                         bitRates.add(320000)
-                    }else if(videType == VideoUtils.instance.r90){
+                    }else if(videoConfig == VideoUtils.instance.r90){
                         bitRates.add(100000)
                         bitRates.add(100000)
                         bitRates.add(160000)
@@ -166,8 +166,8 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
 
             rtcPeerConnection.setLocalDescription_2(localOffer!!)
         }.flatMap {
-            val ret_1 = remoteSdp?.getNextMediaSectionIdx()
-            var replaced = ret_1?.second ?: ""
+            val nextMediaSection = remoteSdp?.getNextMediaSectionIdx()
+            var replaced = nextMediaSection?.second ?: ""
 
             mid =transceiver!!.mid
              sendingRtpParameters!!.mid = mid
@@ -175,7 +175,7 @@ class SendHandler constructor(iceParameters: RTCIceParameters, iceCandidates : L
             // The SDP is parsed again from the applied local description, because that is the one
             // the transceiver mid and the SSRCs are assigned from.
             localSdpObj = SdpTransform().parse(rtcPeerConnection.localDescription.description)
-            val offerMediaObject = localSdpObj!!.media[ret_1?.first ?: 0]
+            val offerMediaObject = localSdpObj!!.media[nextMediaSection?.first ?: 0]
 
             // Set RTCP CNAME.
             sendingRtpParameters!!.rtcp!!.cname = CommonUtils.getCname(offerMediaObject)

@@ -194,7 +194,7 @@ public class ChatFragment extends BaseFragment {
         // sending.
         if (!event.isStop()) {
 
-            KHBEngine.Companion.getInstance().startRecordAudio(Environment.getExternalStorageDirectory().getAbsolutePath() + "/", "khbSaveAudio" + System.currentTimeMillis(), AudioFileExtension.AMR, (audioFilePath, extensionrr, duration) -> {
+            KHBEngine.Companion.getInstance().startRecordAudio(Environment.getExternalStorageDirectory().getAbsolutePath() + "/", "khbSaveAudio" + System.currentTimeMillis(), AudioFileExtension.AMR, (audioFilePath, extension, duration) -> {
 
                 File file = new File(audioFilePath);
                 // The audio message is sent only if the recorded file actually exists; the
