@@ -38,7 +38,7 @@ public class CaptureWidgetRecord extends HandlerThread {
     private boolean capturing;
 
     /**
-     * Set by release3. A frame callback queued before release3 can still run afterwards with the
+     * Set by release. A frame callback queued before release can still run afterwards with the
      * closed reader, and this flag stops it from acquiring from that reader.
      */
     private boolean imageReaderClosed;
@@ -128,7 +128,7 @@ public class CaptureWidgetRecord extends HandlerThread {
                     }, handler);
                 } catch (Exception e) {
                     LogUtil.e(TAG, "CaptureRecord Thead Exception ", e);
-                    release3();
+                    release();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -155,11 +155,11 @@ public class CaptureWidgetRecord extends HandlerThread {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void stopTransfer() {
-        release3();
+        release();
     }
 
     /**
-     * True from prepareTransfer until release3, even before startTransfer has been called.
+     * True from prepareTransfer until release, even before startTransfer has been called.
      */
     public boolean isRunning() {
         return imageReader != null;
@@ -167,7 +167,7 @@ public class CaptureWidgetRecord extends HandlerThread {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private void processImages(ImageReader imageReader) {
-        // Holding the lock keeps release3 from closing the reader in the middle of a drain.
+        // Holding the lock keeps release from closing the reader in the middle of a drain.
         synchronized (lock) {
             if (null != imageReader) {
                 try {
@@ -213,7 +213,7 @@ public class CaptureWidgetRecord extends HandlerThread {
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    private void release3() {
+    private void release() {
         synchronized (lock) {
             // Clearing capturing means startTransfer is needed again after the next
             // prepareTransfer.

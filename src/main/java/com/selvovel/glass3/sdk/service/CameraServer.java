@@ -209,7 +209,7 @@ public final class CameraServer extends Handler {
      * preview and is ignored entirely while recording. An unsupported size leaves the stored
      * values unchanged.
      */
-    public void setPreviewSize3(int width, int height, int minFps, int maxFps) {
+    public void setPreviewSize(int width, int height, int minFps, int maxFps) {
         LogUtil.i("CameraServer", String.format("setPreviewSize(%d,%d), fps(%d,%d)", width, height, minFps, maxFps));
         if (!isRecording()) {
             boolean isPreviewSize = false;
@@ -235,10 +235,10 @@ public final class CameraServer extends Handler {
     }
 
     /**
-     * Works like setPreviewSize3, but also restarts a connected preview through
+     * Works like setPreviewSize, but also restarts a connected preview through
      * MSG_PREVIEW_RESIZE. Ignored when not connected or while recording.
      */
-    public void resize3(int width, int height, int minFps, int maxFps) {
+    public void resize(int width, int height, int minFps, int maxFps) {
         LogUtil.i("CameraServer", String.format("resize(%d,%d), fps(%d,%d)", width, height, minFps, maxFps));
 
         if (isConnected() && !isRecording()) {

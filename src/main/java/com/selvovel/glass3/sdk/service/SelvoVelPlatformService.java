@@ -363,7 +363,7 @@ public class SelvoVelPlatformService extends BaseService {
 
         @Override
         public void registerDeviceListener(IDeviceListener callback) throws RemoteException {
-            // Registrations that arrive before onCreate, or after release2 has killed the list,
+            // Registrations that arrive before onCreate, or after release has killed the list,
             // are dropped without error.
             if (callbackList != null) {
                 callbackList.register(callback);
@@ -480,7 +480,7 @@ public class SelvoVelPlatformService extends BaseService {
         }
 
         // The flag prevents registering the shutdown receiver twice across repeated start
-        // commands. release2 clears it so that unregistering happens only once.
+        // commands. release clears it so that unregistering happens only once.
         if (!shutdownReceiverRegistered) {
             shutdownReceiverRegistered = true;
             IntentFilter intentFilter = new IntentFilter();
@@ -488,7 +488,7 @@ public class SelvoVelPlatformService extends BaseService {
             registerReceiver(shutdownReceiver, intentFilter);
         }
 
-        // The monitor is created once and reused by later start commands until release2 destroys
+        // The monitor is created once and reused by later start commands until release destroys
         // it.
         if (usbHelper == null) {
             usbHelper = new DeviceMonitor(this, usbListener);
@@ -541,7 +541,7 @@ public class SelvoVelPlatformService extends BaseService {
         if (hid != null) {
             hid.setSystemReset();
         }
-        release2();
+        release();
     }
 
     @Override
@@ -556,13 +556,13 @@ public class SelvoVelPlatformService extends BaseService {
             }
             screenOnReceiver = null;
         }
-        release2();
+        release();
     }
 
     /**
      * 释放资源
      */
-    private void release2() {
+    private void release() {
         LogUtil.w("********LLvisionPlatformService#release()********");
         // The state is reset before teardown. Any callback that arrives later starts again from
         // NONE.

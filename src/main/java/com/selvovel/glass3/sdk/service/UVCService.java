@@ -240,7 +240,7 @@ public class UVCService extends BaseService {
                 LogUtil.e(TAG, "invalid serviceId");
                 return;
             }
-            service.setPreviewSize3(width, height, min_fps, max_fps);
+            service.setPreviewSize(width, height, min_fps, max_fps);
         }
 
         @Override
@@ -251,7 +251,7 @@ public class UVCService extends BaseService {
                 LogUtil.e(TAG, "invalid serviceId");
                 return;
             }
-            service.resize3(width, height, mode, rotation);
+            service.resize(width, height, mode, rotation);
         }
 
         @Override
