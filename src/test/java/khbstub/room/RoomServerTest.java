@@ -127,7 +127,7 @@ public class RoomServerTest {
         assertEquals("b", left.getJSONObject("data").getString("peerId"));
     }
 
-    /** C13: applying for host is checked against the host password the backend holds for the room; success demotes the host. */
+    /** Applying for host is checked against the host password the backend holds for the room; success demotes the host. */
     @Test
     public void applyingForHostNeedsTheRoomsHostPasswordAndDemotesTheCurrentHost() throws Exception {
         room = "100000001"; // a seeded personal room of the backend, host password "abcd"

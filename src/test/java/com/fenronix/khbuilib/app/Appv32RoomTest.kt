@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 
-/** D2, D3, D5, D7, D8, D11: two Appv32 peers meet in one room of the room server stand-in (127.0.0.1, port 0). */
+/** Two Appv32 peers meet in one room of the room server stand-in (127.0.0.1, port 0). */
 @RunWith(RobolectricTestRunner::class)
 class Appv32RoomTest {
     private lateinit var server: RoomServer

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C1/C3: the app configures the engine and starts the meeting the way KhbManager does; the meeting screen opens. G9: the encoding choice. */
+/** The app configures the engine and starts the meeting the way KhbManager does; the meeting screen opens. The encoding choice. */
 @RunWith(RobolectricTestRunner::class)
 class KHBEngineStartConfTest {
 

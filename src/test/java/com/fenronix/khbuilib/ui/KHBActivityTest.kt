@@ -88,7 +88,7 @@ class KHBActivityTest {
         }
     }
 
-    /** C4, D5, C6, D7: the other's camera, sent by his own Appv32, shows in my large view and in the gallery, his screen in the share area. */
+    /** The other's camera, sent by his own Appv32, shows in my large view and in the gallery, his screen in the share area. */
     @Test
     fun theOthersCameraShowsInMyLargeViewAndGallery() {
         val app = RuntimeEnvironment.getApplication()
@@ -122,7 +122,7 @@ class KHBActivityTest {
                 activity.findViewById<View>(R.id.vsvViewPager).computeScroll()
                 (activity.findViewById<RecyclerView>(R.id.vmgRLVVideo).adapter as GalleryVideoAdapter).data.any { it.iContent === large.getContent() }
             }
-            // C6, D7: bob shares his screen (his share goes out through the process's one message station)
+            // Bob shares his screen (his share goes out through the process's one message station)
             bob.startScreen(Intent())
             MsgSendTransferStation.getInstance().shareWhiteboardMsg("application", "bob", "")
             await("bob's screen is in my share area") {
@@ -134,7 +134,7 @@ class KHBActivityTest {
         }
     }
 
-    /** C4: with my own video swapped into the large view, a share that opens and closes gives the other's video back to the small view. */
+    /** With my own video swapped into the large view, a share that opens and closes gives the other's video back to the small view. */
     @Test
     fun theOthersSmallVideoComesBackAfterAShare() {
         val app = RuntimeEnvironment.getApplication()

@@ -162,7 +162,7 @@ class MeetingJobsTest {
         shadowOf(activity.mainLooper).idle()
     }
 
-    /** C13, C11, C12: apply for host with the room's host password (a wrong one is refused), then act on another participant
+    /** Apply for host with the room's host password (a wrong one is refused), then act on another participant
      *  and on the room from the user list. */
     @Test
     fun hostAppliesWithPasswordThenMutesRemovesAndManagesTheRoom() {
@@ -199,7 +199,7 @@ class MeetingJobsTest {
         await("bob is removed and leaves the screen") { bob.got("cl-closed", "remove-peer") && !activity.mJoinUsers.containsKey("bob") }
     }
 
-    /** C12 (received), C5, C15, C6, C22: what the host and the others send changes this screen. */
+    /** What the host and the others send changes this screen. */
     @Test
     fun messagesFromTheRoomChangeTheScreen() {
         val (activity, bob) = open()
@@ -235,7 +235,7 @@ class MeetingJobsTest {
         await("the host ending the meeting closes the screen") { activity.isFinishing }
     }
 
-    /** C9, C7: mic pause reaches the other peer; sharing my screen after the system's consent sends the screen to bob. */
+    /** Mic pause reaches the other peer; sharing my screen after the system's consent sends the screen to bob. */
     @Test
     fun micPauseAndScreenShareReachTheOtherPeer() {
         val (activity, bob) = open()
@@ -243,7 +243,7 @@ class MeetingJobsTest {
         menu(activity, IKHBMenu.MENU_SPEAK)
         await("bob sees the microphone paused") { bob.got("notification", "consumerPaused") }
 
-        // C14, C10: "More" opens the meeting settings and adds a meeting document to the share area
+        // "More" opens the meeting settings and adds a meeting document to the share area
         menu(activity, IKHBMenu.MENU_MORE)
         tap("会议设置")
         assertEquals(MeetingSetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -268,7 +268,7 @@ class MeetingJobsTest {
         assertEquals("共享", shareTab())
     }
 
-    /** C12: the host's unlock (deleting the saved lock) reaches this screen, and a newcomer gets in again. */
+    /** The host's unlock (deleting the saved lock) reaches this screen, and a newcomer gets in again. */
     @Test
     fun unlockReachesTheScreenAndLetsANewcomerIn() {
         val (activity, bob) = open()
@@ -280,7 +280,7 @@ class MeetingJobsTest {
         await("a newcomer gets in") { activity.mJoinUsers.containsKey("carol") }
     }
 
-    /** C20: push-to-talk in intercom mode resumes and pauses the microphone and tells the app when I speak. */
+    /** Push-to-talk in intercom mode resumes and pauses the microphone and tells the app when I speak. */
     @Test
     fun intercomPushToTalkSpeaksThroughTheMicrophone() {
         val speaking = Collections.synchronizedList(ArrayList<Boolean>())
@@ -300,7 +300,7 @@ class MeetingJobsTest {
         await("releasing it pauses the microphone") { !activity.isOpenMic && bob.got("notification", "consumerPaused") && false in speaking }
     }
 
-    /** C20: a press taken over by a parent (cancel instead of release) also pauses the microphone. */
+    /** A press taken over by a parent (cancel instead of release) also pauses the microphone. */
     @Test
     fun intercomPushToTalkCancelledPausesTheMicrophone() {
         val (activity, bob) = open(ConfExtraData.CONF_MODE_INTERCOM, cam = false, mic = false)
@@ -314,7 +314,7 @@ class MeetingJobsTest {
         finally { touch(android.view.MotionEvent.ACTION_UP) }
     }
 
-    /** C8: the whiteboard from the share menu; my drawing goes to the others through the page's bridge. */
+    /** The whiteboard from the share menu; my drawing goes to the others through the page's bridge. */
     @Test
     fun whiteboardShareSendsMyDrawing() {
         val (activity, bob) = open(function = ConfFunction.KEY_WHITEBOARD_SHARE)
@@ -334,7 +334,7 @@ class MeetingJobsTest {
         await("the board's history goes to the newcomer only") { carol.got("pub-msg", "draw", "history") && !bob.got("history") }
     }
 
-    /** C21, C22: in voice-call mode the mic button pauses my microphone; hanging up leaves the room. */
+    /** In voice-call mode the mic button pauses my microphone; hanging up leaves the room. */
     @Test
     fun voiceCallMicAndHangUpLeaveTheRoom() {
         val (activity, bob) = open(ConfExtraData.CONF_MODE_VOICE_CALL, cam = false)
@@ -348,7 +348,7 @@ class MeetingJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** C4, C5, C22: the host in main mode switches to the gallery and imposes it on everyone, then ends the meeting for all. */
+    /** The host in main mode switches to the gallery and imposes it on everyone, then ends the meeting for all. */
     @Test
     fun hostImposesTheLayoutAndEndsTheMeetingForEveryone() {
         val (activity, bob) = open(ConfExtraData.CONF_MODE_MAIN)
@@ -371,7 +371,7 @@ class MeetingJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** C12 (received): the host's focus on a participant puts him in this screen's large view. */
+    /** The host's focus on a participant puts him in this screen's large view. */
     @Test
     fun theHostsFocusPutsTheUserInTheLargeView() {
         val (activity, bob) = open()
@@ -379,7 +379,7 @@ class MeetingJobsTest {
         await("bob is in the large view") { activity.findViewById<TextView>(R.id.mLargeNickname).text.startsWith("BOB-") }
     }
 
-    /** C15, C20: my chat goes to the room; safe mode's chat button opens the app's group chat of the meeting. */
+    /** My chat goes to the room; safe mode's chat button opens the app's group chat of the meeting. */
     @Test
     fun chatGoesToTheRoomAndSafeModeOpensTheMeetingsGroupChat() {
         val (activity, bob) = open(ConfExtraData.CONF_MODE_INTERCOM, cam = false, mic = false)
@@ -394,7 +394,7 @@ class MeetingJobsTest {
         assertTrue(chat.getBooleanExtra("isGroup", false) && chat.getBooleanExtra("isFromConf", false))
     }
 
-    /** D9 from the screen: the switch-camera tab, the definition picked in the meeting settings and the zoom reach the camera. */
+    /** From the screen: the switch-camera tab, the definition picked in the meeting settings and the zoom reach the camera. */
     @Test
     fun switchCameraDefinitionAndZoomReachTheCamera() {
         val (activity, _) = open()

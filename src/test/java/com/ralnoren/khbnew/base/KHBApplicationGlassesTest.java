@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I1: 1 s after the app starts it brings the glasses SDK up and follows the glasses through its device listener. */
+/** 1 s after the app starts it brings the glasses SDK up and follows the glasses through its device listener. */
 @RunWith(RobolectricTestRunner.class)
 public class KHBApplicationGlassesTest {
     private final Application app = RuntimeEnvironment.getApplication();

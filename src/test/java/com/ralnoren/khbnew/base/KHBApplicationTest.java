@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A14: signed in elsewhere, the app is forced offline: the server session ends, the token is cleared, login opens. */
+/** Signed in elsewhere, the app is forced offline: the server session ends, the token is cleared, login opens. */
 @RunWith(RobolectricTestRunner.class)
 public class KHBApplicationTest {
     private final StartTestSupport support = new StartTestSupport();

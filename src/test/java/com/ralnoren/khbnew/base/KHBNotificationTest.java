@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** F6: a meeting group's message that arrives in the background is the app's notification; opening it enters that meeting. G10: the switches. */
+/** A meeting group's message that arrives in the background is the app's notification; opening it enters that meeting. The switches. */
 @RunWith(RobolectricTestRunner.class)
 public class KHBNotificationTest {
     private ImPeer im;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A12 and A13: entering Main (a new owner names himself, a starter's tab, the update check). */
+/** Entering Main (a new owner names himself, a starter's tab, the update check). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final StartTestSupport support = new StartTestSupport();

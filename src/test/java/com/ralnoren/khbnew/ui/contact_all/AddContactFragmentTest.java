@@ -24,7 +24,7 @@ import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
-/** E6 from the phone book: the add-member hub opens the picker; chosen contacts join the company. */
+/** From the phone book: the add-member hub opens the picker; chosen contacts join the company. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactFragmentTest {
     private ContactsBackend backend;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** E6 by hand: name, mobile, a role from the server's list, departments picked on their own screen, then saved. */
+/** Name, mobile, a role from the server's list, departments picked on their own screen, then saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AddInputFragmentTest {
     private ContactsBackend backend;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** E1: the contacts tab (ContactAllFragment hosting ContactFragment) lists the company with its counters; header rows open their screens. */
+/** The contacts tab (ContactAllFragment hosting ContactFragment) lists the company with its counters; header rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
     private ContactsBackend backend;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E7: a friend's details offer call, chat and video call; the video call rings him with his bean. */
+/** A friend's details offer call, chat and video call; the video call rings him with his bean. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUserListDetailsFragmentTest {
     private ContactsBackend backend;

@@ -26,7 +26,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** E5: the phone book is read from the device once the user allows it, marked by the server; a registered non-friend is added as a friend from his row. */
+/** The phone book is read from the device once the user allows it, marked by the server; a registered non-friend is added as a friend from his row. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalContactListFragmentTest {
     private ContactsBackend backend;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
-/** E3, E4: my friends, and a friend added by phone number (a number that isn't 11 digits is refused). */
+/** My friends, and a friend added by phone number (a number that isn't 11 digits is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendFragmentTest {
     private ContactsBackend backend;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E2: the top of the tree lists the departments; a department opens its sub-departments and members. */
+/** The top of the tree lists the departments; a department opens its sub-departments and members. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationFragmentTest {
     private ContactsBackend backend;

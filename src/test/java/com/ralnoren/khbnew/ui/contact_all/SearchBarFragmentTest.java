@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E8: typing in the contact search asks the server; a result opens the member's details. */
+/** Typing in the contact search asks the server; a result opens the member's details. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBarFragmentTest {
     private ContactsBackend backend;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** B16, B17, B20: the documents hub lists its tiles and the server's spaces; a space lists its buttons and items; minutes open as a transcript. */
+/** The documents hub lists its tiles and the server's spaces; a space lists its buttons and items; minutes open as a transcript. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsHubTest {
     private HomeBackend backend;

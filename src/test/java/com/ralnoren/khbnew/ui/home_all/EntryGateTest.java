@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C2: joining a room whose owner's plan has lapsed (a time plan: its wallet has run dry) opens the gate the config answer
+/** Joining a room whose owner's plan has lapsed (a time plan: its wallet has run dry) opens the gate the config answer
  *  names; the server-built prompt (free plan) shows its title and buttons; the notify-owner page sends the renewal request. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryGateTest {

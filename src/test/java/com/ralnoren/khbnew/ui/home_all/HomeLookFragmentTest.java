@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F5: the news feed lists what the server holds and links to the plans. */
+/** The news feed lists what the server holds and links to the plans. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLookFragmentTest {
     private ImPeer im;

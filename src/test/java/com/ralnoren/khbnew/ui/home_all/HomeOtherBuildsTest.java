@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home of the builds without ISWEIHAI: B4 on the public home (a scanned meeting code joins that room, a result
+/** The home of the builds without ISWEIHAI: on the public home (a scanned meeting code joins that room, a result
  *  without a code only hints), and the private home's plan entry, which on a tablet opens again once its pane was closed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOtherBuildsTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1 and the meetings tab: the main screen's home tab shows the WeiHai tiles the switches allow and opens them; the meetings tab shows my room. */
+/** The main screen's home tab shows the WeiHai tiles the switches allow and opens them; the meetings tab shows my room. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private HomeBackend backend;

@@ -24,7 +24,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertTrue;
 
-/** B12: a company contact picked on the invite page gets the meeting's link as an IM message. */
+/** A company contact picked on the invite page gets the meeting's link as an IM message. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteByImTest {
     private HomeBackend backend;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B3 → C1: join by number (too short refused), into the meeting screen, remembered in the recent rooms. */
+/** Join by number (too short refused), into the meeting screen, remembered in the recent rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinConfFragmentTest {
     private HomeBackend backend;

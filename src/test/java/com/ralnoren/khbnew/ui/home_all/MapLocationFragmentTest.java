@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B15: the map page opens, and the card of my location starts my room. */
+/** The map page opens, and the card of my location starts my room. */
 @RunWith(RobolectricTestRunner.class)
 public class MapLocationFragmentTest {
     private HomeBackend backend;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H5 for a service sold by the month only: its one period can be chosen and the order placed (unpaid, as billing answers). */
+/** A service sold by the month only: its one period can be chosen and the order placed (unpaid, as billing answers). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderOverviewFragmentTest {
     private HomeBackend backend;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** B10 and B13: my room's edit is saved and the start page reloads it; its QR code is drawn. */
+/** My room's edit is saved and the start page reloads it; its QR code is drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRoomTest {
     private HomeBackend backend;

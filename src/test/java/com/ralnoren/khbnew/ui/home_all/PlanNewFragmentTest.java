@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** The plans page (gate target of C2) lists plans in its own tab pane, and comes back from the back stack. */
+/** The plans page (a target of the entry gate) lists plans in its own tab pane, and comes back from the back stack. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanNewFragmentTest {
     private HomeBackend backend;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B6 (with mode and documents, B19; without a default mode from the server) → B8 → B7 → B9: schedule a meeting, its details open, it is listed; a zero duration is refused and a picked start is whole minutes; editing keeps its length; deleting drops it from the list. */
+/** With mode and documents, and without a default mode from the server: schedule a meeting, its details open, it is listed; a zero duration is refused and a picked start is whole minutes; editing keeps its length; deleting drops it from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMeetingTest {
     private HomeBackend backend;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B11 and B14: a meeting invitation goes out by SMS and by copy with its join link; the app's link is shared the same way. */
+/** A meeting invitation goes out by SMS and by copy with its join link; the app's link is shared the same way. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private HomeBackend backend;

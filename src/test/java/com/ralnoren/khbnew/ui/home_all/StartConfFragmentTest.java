@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** B2 → C1: my personal room is shown and "start" takes it through KhbManager and the engine to the meeting screen. */
+/** My personal room is shown and "start" takes it through KhbManager and the engine to the meeting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartConfFragmentTest {
     private HomeBackend backend;

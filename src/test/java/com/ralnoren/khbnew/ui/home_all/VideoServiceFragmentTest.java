@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B5: the online trial joins the fixed room 888888888, which is kept out of the recent rooms. */
+/** The online trial joins the fixed room 888888888, which is kept out of the recent rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoServiceFragmentTest {
     private HomeBackend backend;

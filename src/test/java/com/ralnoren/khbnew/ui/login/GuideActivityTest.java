@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** A2: the welcome hub opens the public-cloud login (tabs, QQ, WeChat) or the private server's password login, joining and settings. */
+/** The welcome hub opens the public-cloud login (tabs, QQ, WeChat) or the private server's password login, joining and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

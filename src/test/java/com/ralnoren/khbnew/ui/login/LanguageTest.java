@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** G8 and A4: the chosen language shows on the app's screens, and a new process starts in the saved one. */
+/** The chosen language shows on the app's screens, and a new process starts in the saved one. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** A5 and A11: password login against the backend stand-in, then company choice or Main. */
+/** Password login against the backend stand-in, then company choice or Main. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final StartTestSupport support = new StartTestSupport();

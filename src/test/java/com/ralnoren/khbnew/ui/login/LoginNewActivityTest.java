@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6, A7, A8: SMS-code login (an unknown number finishes registering), QQ and WeChat sign-in, binding a phone to them. */
+/** SMS-code login (an unknown number finishes registering), QQ and WeChat sign-in, binding a phone to them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
     private final StartTestSupport support = new StartTestSupport();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** A9 and A10: register in three steps; reset a forgotten password and log in with it. */
+/** Register in three steps; reset a forgotten password and log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowTest {
     private final StartTestSupport support = new StartTestSupport();

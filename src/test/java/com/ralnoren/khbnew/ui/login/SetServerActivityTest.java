@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** A3: a server set on SetServerActivity is stored and used; "restore default" goes back to default_url. */
+/** A server set on SetServerActivity is stored and used; "restore default" goes back to default_url. */
 @RunWith(RobolectricTestRunner.class)
 public class SetServerActivityTest {
     private final StartTestSupport support = new StartTestSupport();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the launcher routes by stored server and token (the app is started as the host starts it). */
+/** The launcher routes by stored server and token (the app is started as the host starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class ShowActivityTest {
     private final StartTestSupport support = new StartTestSupport();

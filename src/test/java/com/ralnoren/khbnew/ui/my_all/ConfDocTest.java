@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** B18: a document picked by the system picker is uploaded, listed, opened in the asset viewer and found by search. */
+/** A document picked by the system picker is uploaded, listed, opened in the asset viewer and found by search. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfDocTest {
     private ImPeer peer;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1/A12/F1/A13 on the tablet launcher (ISPAD): start-up refresh and IM login, tiles by switch, each tile's screen, update check. */
+/** On the tablet launcher (ISPAD): start-up refresh and IM login, tiles by switch, each tile's screen, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class PadMainActivityTest {
     private final StartTestSupport support = new StartTestSupport();

@@ -19,7 +19,7 @@ import static com.ralnoren.khbnew.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2 in the ZHIFA build: the conversation screen lists a chat someone started, and a tap opens it. */
+/** In the ZHIFA build: the conversation screen lists a chat someone started, and a tap opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
     private ImPeer im;

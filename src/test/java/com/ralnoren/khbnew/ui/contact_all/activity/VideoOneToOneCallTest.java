@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E9, E10: 张三 (khb10001, room 100000001) video-calls 李四 (khb10002) over the IM relay. Each test runs one side in the app,
+ * 张三 (khb10001, room 100000001) video-calls 李四 (khb10002) over the IM relay. Each test runs one side in the app,
  * the other side talks to the relay directly. Both sides end in the caller's room; a decline closes the caller's screen.
  */
 @RunWith(RobolectricTestRunner.class)
