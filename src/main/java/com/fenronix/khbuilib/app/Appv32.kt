@@ -535,6 +535,20 @@ class Appv32(val context: Context) {
     }
 
     /**
+     * Keeps a newly opened stream as mMediaStream with both its tracks disabled; each track is
+     * switched on only after its producer succeeds.
+     */
+    private fun holdNewStream(stream: MediaStream) {
+        val videoTrack = stream.videoTracks[0]
+        val audioTrack = stream.audioTracks[0]
+        videoTrackId = videoTrack.id()
+        audioTrackId = audioTrack.id()
+        videoTrack.setEnabled(false)
+        audioTrack.setEnabled(false)
+        this.mMediaStream = stream
+    }
+
+    /**
      * videoPause	Boolean	否（默认false）	是否需要先暂停视频，后续重新启用。
      * audioPause	Boolean	否（默认false）	是否需要先暂停音频，后续重新启用。
      */
@@ -545,13 +559,7 @@ class Appv32(val context: Context) {
             produceVideo(videoPause)
         } else {
             openCameraRx().subscribe(Consumer<MediaStream> {
-                val videoTrack = it.videoTracks[0]
-                val audioTrack = it.audioTracks[0]
-                videoTrackId = videoTrack.id()
-                audioTrackId = audioTrack.id()
-                videoTrack.setEnabled(false)
-                audioTrack.setEnabled(false)
-                this.mMediaStream = it
+                holdNewStream(it)
                 produceAudio(it, audioPause)
                 produceVideo(it, videoPause)
             }, produceAudioOpenCameraErrorHandler)
@@ -637,13 +645,7 @@ class Appv32(val context: Context) {
                 // one audio track.
                 if (it is MediaStream) {
                     if (it !== mMediaStream) {
-                        val videoTrack = it.videoTracks[0]
-                        val audioTrack = it.audioTracks[0]
-                        videoTrackId = videoTrack.id()
-                        audioTrackId = audioTrack.id()
-                        videoTrack.setEnabled(false)
-                        audioTrack.setEnabled(false)
-                        this.mMediaStream = it
+                        holdNewStream(it)
                     }
                     Observable.create(joinRoomStreamObservable(it))
                 } else {
@@ -716,13 +718,7 @@ class Appv32(val context: Context) {
             // joinRoom. The producer success callback switches the track back on.
             openCameraRx().subscribe(Consumer<MediaStream> {
                 if (it!=null) {
-                    val videoTrack = it.videoTracks[0]
-                    val audioTrack = it.audioTracks[0]
-                    videoTrackId = videoTrack.id()
-                    audioTrackId = audioTrack.id()
-                    videoTrack.setEnabled(false)
-                    audioTrack.setEnabled(false)
-                    this.mMediaStream = it
+                    holdNewStream(it)
                 }
                 produceAudio(it,isAudioPause)
             }, produceAudioOpenCameraErrorHandler)
@@ -736,13 +732,7 @@ class Appv32(val context: Context) {
         } else {
             openCameraRx().subscribe(Consumer<MediaStream> {
                 if (it!=null) {
-                    val videoTrack = it.videoTracks[0]
-                    val audioTrack = it.audioTracks[0]
-                    videoTrackId = videoTrack.id()
-                    audioTrackId = audioTrack.id()
-                    videoTrack.setEnabled(false)
-                    audioTrack.setEnabled(false)
-                    this.mMediaStream = it
+                    holdNewStream(it)
                 }
                 produceVideo(it,isVideoPause)
             }, produceVideoOpenCameraErrorHandler)
