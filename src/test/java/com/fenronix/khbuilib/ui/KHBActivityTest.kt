@@ -1,6 +1,7 @@
 package com.fenronix.khbuilib.ui
 
 import android.Manifest
+import android.app.Application
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -68,15 +69,7 @@ class KHBActivityTest {
             assertTrue(activity.mJoinUsers.containsKey("u1-1"))
             assertEquals("u1-1", ConfRoom.getInstance().getLocalUser()!!.getID())
 
-            val bob = Appv32(app).also {
-                it.server("http://127.0.0.1:${server.port}")
-                it.room("8001")
-                it.peerID("bob")
-                it.nickname("Bob")
-                it.isProduce(true, true)
-                it.setVideoConfig(VideoUtils.instance.RS540)
-                it.join()
-            }
+            val bob = joinBob(app, server, audio = true)
             await("bob is listed") { activity.mJoinUsers.containsKey("bob") }
             activity.onMenuAction(null, IKHBMenu.MENU_USER, IKHBMenu.ACTION_CLICK)
             shadowOf(activity.mainLooper).idle()
@@ -98,15 +91,7 @@ class KHBActivityTest {
         try {
             val activity = open(ConfExtraData.CONF_MODE_FREE, cam = true, mic = false, server = "http://127.0.0.1:${server.port}")
             await("own camera is sent") { activity.mLVideoProducer != null }
-            val bob = Appv32(app).also {
-                it.server("http://127.0.0.1:${server.port}")
-                it.room("8001")
-                it.peerID("bob")
-                it.nickname("Bob")
-                it.isProduce(true, false)
-                it.setVideoConfig(VideoUtils.instance.RS540)
-                it.join()
-            }
+            val bob = joinBob(app, server, audio = false)
             val large = activity.findViewById<CLVideoView11>(R.id.focusVideoView)
             await("bob's camera is in my large view") {
                 (large.getContent() as? Consumer)?.let { it.peerId == "bob" && it.kind == "video" } == true
@@ -144,15 +129,7 @@ class KHBActivityTest {
         try {
             val activity = open(ConfExtraData.CONF_MODE_FREE, cam = true, mic = false, server = "http://127.0.0.1:${server.port}")
             await("own camera is sent") { activity.mLVideoProducer != null }
-            val bob = Appv32(app).also {
-                it.server("http://127.0.0.1:${server.port}")
-                it.room("8001")
-                it.peerID("bob")
-                it.nickname("Bob")
-                it.isProduce(true, false)
-                it.setVideoConfig(VideoUtils.instance.RS540)
-                it.join()
-            }
+            val bob = joinBob(app, server, audio = false)
             val large = activity.findViewById<CLVideoView11>(R.id.focusVideoView)
             await("bob's camera is in my large view") { (large.getContent() as? Consumer)?.peerId == "bob" }
             val bobsVideo = large.getContent()
@@ -167,6 +144,17 @@ class KHBActivityTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** Bob joins room 8001 with his own Appv32 and sends his camera, and his microphone when asked. */
+    private fun joinBob(app: Application, server: RoomServer, audio: Boolean) = Appv32(app).also {
+        it.server("http://127.0.0.1:${server.port}")
+        it.room("8001")
+        it.peerID("bob")
+        it.nickname("Bob")
+        it.isProduce(true, audio)
+        it.setVideoConfig(VideoUtils.instance.RS540)
+        it.join()
     }
 
     @Test
