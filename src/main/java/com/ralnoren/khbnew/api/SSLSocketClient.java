@@ -4,7 +4,6 @@ import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -42,16 +41,16 @@ public class SSLSocketClient {
     }
 
     public X509TrustManager getTrustManager() {
+        if (verify) {
+            return defaultTrustManager();
+        }
         return new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                if (verify) {
-                    defaultTrustManager().checkServerTrusted(chain, authType);
-                }
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
             }
 
             @Override
