@@ -92,10 +92,9 @@ public class TIMManager {
 
     private boolean current(String user, String mySession) { return user.equals(loginUser) && mySession.equals(session); }
 
-    /** The first answer is the history (read, all shown); later ones are new messages. */
+    /** Messages sent before this login (up to its marker, mySeq) are the history (read, all shown); later ones are new. */
     private void poll(String user, String mySession, long mySeq) {
         long after = 0;
-        boolean history = true;
         while (current(user, mySession)) {
             try {
                 JSONArray list = (JSONArray) Relay.post("im_poll", "user", user, "after", String.valueOf(after));
@@ -114,6 +113,7 @@ public class TIMManager {
                         continue;
                     }
                     boolean self = from.equals(user);
+                    boolean history = seq <= mySeq;
                     if (self && !history) continue; // this client saw its own send already
                     boolean group = "1".equals(o.optString("group")) || o.optBoolean("group");
                     TIMMessage m = TIMMessage.fromJson(elem.toString());
@@ -126,7 +126,6 @@ public class TIMManager {
                     msgs.add(m);
                 }
                 if (!msgs.isEmpty()) dispatch(msgs);
-                history = false;
                 Thread.sleep(300);
             } catch (InterruptedException e) {
                 return;
