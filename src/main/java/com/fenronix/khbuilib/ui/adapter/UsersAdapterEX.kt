@@ -13,10 +13,14 @@ import com.fenronix.media.Consumer
 import com.google.gson.JsonObject
 
 /**
- * No addItemType calls here, so layouts for TYPE_USER and TYPE_PROPERTY must be registered before
- * binding.
+ * The user list with the same two row types and layouts as UsersAdapter.
  */
 class UsersAdapterEX(datas: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(datas) {
+
+    init {
+        addItemType(TYPE_USER, R.layout.item_user_list_user)
+        addItemType(TYPE_PROPERTY, R.layout.item_user_list_property)
+    }
 
     companion object {
         public const val TYPE_USER: Int = 0
