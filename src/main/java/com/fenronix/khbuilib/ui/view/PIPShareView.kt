@@ -173,8 +173,8 @@ class PIPShareView(isBack: Boolean, context: Context) : KHBVideoView {
         mVideoAdapter.notifyDataSetChanged()
     }
 
-    // Rebuilds the list from datas only; users is unused, and the adapter is notified once per
-    // content.
+    // Rebuilds the list from datas only; users is unused, and the adapter is notified once, also
+    // when datas is empty.
     override fun switch(users: java.util.HashMap<String, IUser>, datas: ArrayList<IContent>) {
         mVideoDatas.clear()
         datas.forEach { content ->
@@ -185,8 +185,8 @@ class PIPShareView(isBack: Boolean, context: Context) : KHBVideoView {
                     mVideoDatas.add(VideoItem(content))
                 }
             }
-            mVideoAdapter.notifyDataSetChanged()
         }
+        mVideoAdapter.notifyDataSetChanged()
     }
 
 

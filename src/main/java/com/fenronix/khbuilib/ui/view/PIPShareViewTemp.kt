@@ -300,8 +300,8 @@ class PIPShareViewTemp(private var isBack: Boolean, context: Context) : KHBVideo
                 }
 
             }
-            mVideoAdapter.notifyDataSetChanged()
         }
+        mVideoAdapter.notifyDataSetChanged()
     }
 
 
