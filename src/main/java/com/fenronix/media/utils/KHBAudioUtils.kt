@@ -20,9 +20,9 @@ class KHBAudioUtils {
      */
     fun setSpeekModle(context: Context, open:Boolean) {
         val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        // The volume is read again on every call, before the speaker state is changed.
-        currVolume = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
         if(!am.isSpeakerphoneOn && open){
+            // The call volume is kept before it is raised, so closing the speaker restores it.
+            currVolume = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
             am.isSpeakerphoneOn = true
             // Turning the speaker on raises call volume to the stream maximum; flag 0 shows no
             // volume UI.
