@@ -20,7 +20,18 @@ public class PeerConnection {
   public enum RtcpMuxPolicy { NEGOTIATE, REQUIRE }
   public enum SdpSemantics { PLAN_B, UNIFIED_PLAN }
 
-  public static class IceServer {}
+  public static class IceServer {
+    public final List<String> urls; public final String username, password;
+    private IceServer(List<String> urls, String username, String password) { this.urls = urls; this.username = username; this.password = password; }
+    public static Builder builder(List<String> urls) { return new Builder(urls); }
+    public static class Builder {
+      private final List<String> urls; private String username = "", password = "";
+      private Builder(List<String> urls) { this.urls = urls; }
+      public Builder setUsername(String username) { this.username = username; return this; }
+      public Builder setPassword(String password) { this.password = password; return this; }
+      public IceServer createIceServer() { return new IceServer(urls, username, password); }
+    }
+  }
 
   public static class RTCConfiguration {
     public List<IceServer> iceServers;

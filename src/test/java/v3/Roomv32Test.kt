@@ -8,6 +8,7 @@ import com.fenronix.media.handlers.webRtc.CLVideoModule
 import com.fenronix.media.handlers.webRtc.RTCPeerConnection
 import com.fenronix.media.v3.Handler
 import com.fenronix.media.v3.RTCIceParameters
+import com.fenronix.media.v3.RTCIceServer
 import com.fenronix.media.v3.MediasoupNotify
 import com.fenronix.media.v3.MediasoupRequest
 import com.fenronix.media.v3.QueryRoomResponse
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.webrtc.MediaStream
+import org.webrtc.RTCStats
 
 /** The room driven by a fake signalling server that answers like the room server (media.md §6). */
 @RunWith(RobolectricTestRunner::class)
@@ -214,5 +216,20 @@ class Roomv32Test {
         val before = iceUfrag()
         room.sendTransport!!.restartIce(RTCIceParameters("uf-new", "pw-new")).subscribe()
         assertNotEquals("the restart offer asks for new ICE credentials", before, iceUfrag())
+    }
+
+    @Test
+    fun producerStatsAndNewIceServersGoThroughTheTransport() {
+        join()
+        var producer: Producer? = null
+        room.produce(localMedia().audioTracks[0]).subscribe { producer = it as Producer }
+        var stats: List<*>? = null
+        producer!!.getStatsAsync().subscribe({ stats = it as List<*> }, { throw it })
+        assertTrue(stats!!.isNotEmpty() && stats!!.all { it is RTCStats })
+
+        var updated = false
+        room.sendTransport!!.updateIceServers(arrayOf(RTCIceServer(listOf("stun:127.0.0.1:3478"), "u", "p")))
+            .subscribe({ updated = true }, { throw it })
+        assertTrue(updated)
     }
 }

@@ -91,7 +91,9 @@ class Transport(
         try {
             when (command.method) {
                 "updateIceServers" -> {
-                    promise = execUpdateIce(command.data as MutableList<PeerConnection.IceServer>)
+                    promise = execUpdateIce((command.data as Array<RTCIceServer>).mapTo(ArrayList()) {
+                        PeerConnection.IceServer.builder(it.urls).setUsername(it.username ?: "").setPassword(it.credential ?: "").createIceServer()
+                    })
                 }
                 "restartIce" -> {
                     promise = execRestartIce(command.data as RTCIceParameters)
@@ -124,6 +126,9 @@ class Transport(
                 "stopReceiving" -> {
                     val stopReceivingArgs = command.data as Array<Any>
                     promise = stopReceiving(stopReceivingArgs[0] as String, stopReceivingArgs[1] as String)
+                }
+                "getStats" -> {
+                    promise = getSenderStats(command.data as String)?.toList()?.toObservable() as Observable<Any>?
                 }
                 else -> {
                     promise = Observable.create { emitter ->
@@ -182,6 +187,7 @@ class Transport(
             // 将统计报告中的各项逐一发出
             handler?.getStats(RTCStatsCollectorCallback { report ->
                 report.statsMap.values.forEach { stats -> emitter.onNext(stats) }
+                emitter.onComplete()
             })
         }
     }
@@ -276,7 +282,8 @@ class Transport(
 
         consumer.on("@getStats") { args ->
             if (args.isNotEmpty()) {
-                _commandQueue.push("getStats", args)
+                _commandQueue.push("getStats", consumer.localId)
+                    .subscribe({ (args[0] as (Any) -> Unit)(it) }, { (args[1] as (Any) -> Unit)(it) })
             }
         }
     }
@@ -317,10 +324,12 @@ class Transport(
             }
         }
 
+        // The args are [callback, errback]; the callback gets the stats of the report as a list.
         producer.on("@getStats") { args ->
             logger.debug("")
             if (args.isNotEmpty()) {
-                _commandQueue.push("getStats", args)
+                _commandQueue.push("getStats", producer.localId)
+                    .subscribe({ (args[0] as (Any) -> Unit)(it) }, { (args[1] as (Any) -> Unit)(it) })
             }
         }
     }
