@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,6 +20,7 @@ import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.khbuilib.ui.view.JavaScriptMethods
 import com.fenronix.khbuilib.ui.view.WhiteboardWebView
 import android.widget.ListView
+import com.fenronix.khbuilib.ui.view.DialogItem
 import com.fenronix.khbuilib.ui.view.TabItem
 import com.fenronix.khbuilib.ui.wm.IKHBMenu
 import com.fenronix.khbuilib.ui.wm.VideoModeManager
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -416,5 +419,14 @@ class MeetingJobsTest {
         KHBEngine.instance.app!!.changeZoom(4)
         KHBEngine.instance.app!!.changeZoom(11)
         assertEquals(4, camera.zoom)
+    }
+
+    /** A definition row's text size is scaled once: 16sp on a 3x screen is 48 px. */
+    @Test @Config(qualifiers = "+xxhdpi")
+    fun definitionRowsKeepTheirTextSizeOnADenseScreen() {
+        val row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.dialog_set_definition, null)
+            .findViewById<DialogItem>(R.id.item_5)
+        val title = (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().single()
+        assertEquals(16 * row.resources.displayMetrics.scaledDensity, title.textSize, 0.01f)
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.support.annotation.AttrRes
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -16,13 +17,13 @@ class DialogItem : RelativeLayout {
     private val mTvTitle : TextView by lazy { TextView(context) }
     private var mDefaultImage = 0
     /**
-     * The alpha byte is zero, so the title is fully transparent unless text_color is supplied.
+     * Opaque white unless text_color is supplied.
      */
-    private var mDefaultTextColor = 0x00ffffff
+    private var mDefaultTextColor = 0xffffffff.toInt()
     private var mDefaultText = ""
     private  var mIsSelect =false
     private var elementMargin = 15
-    private var mDefaultTextSize = 17f
+    private var mDefaultTextSize = 17f * resources.displayMetrics.scaledDensity // px, as text_size is read
     constructor(context: Context) : super(context) {
         initView()
     }
@@ -82,7 +83,7 @@ class DialogItem : RelativeLayout {
         mIvSelect.visibility = View.INVISIBLE
 
         mTvTitle.text = mDefaultText
-        mTvTitle.textSize = mDefaultTextSize
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize)
         mTvTitle.setTextColor(mDefaultTextColor)
     }
 

@@ -37,10 +37,10 @@ class TabItem : LinearLayoutCompat {
     var mIsDefault = true //默认为默认状态
 
     /**
-     * 0xffffff has a zero alpha byte, so the fallback colour is fully transparent.
+     * Opaque white unless the colours are supplied.
      */
-    private var mDefaultTextColor: Int = 0xffffff
-    private var mStatusTextColor: Int = 0xffffff
+    private var mDefaultTextColor: Int = 0xffffffff.toInt()
+    private var mStatusTextColor: Int = 0xffffffff.toInt()
 
     private var mIsAutoChange: Boolean = false
 
