@@ -66,11 +66,15 @@ class CLZoomVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
                     moveDist = spacing(event)
                     val space = moveDist - oldDist
                     logger.debug("space = $space  moveDist = $moveDist")
-                    // This reduces to space < SCALE_MIN: setScale(SCALE_MIN) runs when the fingers
-                    // have spread by less than 1 pixel since the second finger landed.
-                    if(!(space > SCALE_MIN && space < SCALE_MAX || !(space < SCALE_MIN))){
+                    // The spread since the last move, as a share of the width, grows or shrinks the
+                    // scale within SCALE_MIN..SCALE_MAX; below SCALE_MIN it stays at SCALE_MIN.
+                    val scale = (scaleX + space / width).toFloat()
+                    if (scale > SCALE_MIN && scale < SCALE_MAX) {
+                        setScale(scale)
+                    } else if (scale < SCALE_MIN) {
                         setScale(SCALE_MIN)
                     }
+                    oldDist = moveDist
                 }
             MotionEvent.ACTION_UP -> {
                 point_num = 0
@@ -79,8 +83,8 @@ class CLZoomVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
-                // The baseline distance is taken as the second finger lands; later two-finger
-                // moves are measured against it.
+                // The baseline distance is taken as the second finger lands; each two-finger move
+                // is measured against the one before.
                 oldDist =  spacing(event)
                 point_num++
             }
@@ -92,7 +96,8 @@ class CLZoomVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun setScale(scale: Float) {
         logger.debug("scale = $scale")
-
+        scaleX = scale
+        scaleY = scale
     }
 
 }
