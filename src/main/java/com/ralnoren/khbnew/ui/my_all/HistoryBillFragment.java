@@ -58,7 +58,7 @@ public class HistoryBillFragment extends BaseFragment implements OrderListNewVie
     private PayPresenter orderPresenter;
     private HistoryBillAdapter mHistoryBillAdapter;
     /**
-     * Current status filter sent to the server: "all", "1" success, "0" fail, "2" cancelled, as
+     * Current status filter sent to the server: "all", "1" success, "0" fail, "3" cancelled, as
      * set by the tab clicks below.
      */
     private String payStatus="all";
