@@ -96,7 +96,8 @@ public class LoginNewActivityTest {
         View page = code.getView();
         ((EditText) page.findViewById(R.id.et_account)).setText("13800000002");
         code.onViewClicked(page.findViewById(R.id.tv_getCode));
-        StartTestSupport.waitFor(() -> support.lastCode != null);
+        // the send's own toast has shown (its countdown has started) before the wrong code's toast is awaited
+        StartTestSupport.waitFor(() -> support.lastCode != null && !page.findViewById(R.id.tv_getCode).isClickable());
         ((EditText) page.findViewById(R.id.et_password)).setText(support.lastCode + "0");
         code.onViewClicked(page.findViewById(R.id.btn_login));
         StartTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
